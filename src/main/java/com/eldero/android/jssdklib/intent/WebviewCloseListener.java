@@ -1,0 +1,14 @@
+package com.eldero.android.jssdklib.intent;
+
+import android.view.View;
+
+class WebviewCloseListener implements View.OnClickListener {
+    final WebviewActivity activity;
+    WebviewCloseListener(WebviewActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}

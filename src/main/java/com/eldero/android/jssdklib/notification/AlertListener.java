@@ -1,0 +1,29 @@
+package com.eldero.android.jssdklib.notification;
+
+import com.bigkoo.alertview.OnItemClickListener;
+
+import org.apache.cordova.CallbackContext;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AlertListener implements OnItemClickListener {
+    final CallbackContext callback;
+    final NotificationPlugin plugin;
+
+    AlertListener(NotificationPlugin plugin, CallbackContext callback) {
+        this.plugin = plugin;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onItemClick(Object o, int position) {
+        // The tapped button is sent back as a JSON string such as {"buttonIndex":0}.
+        JSONObject json = new JSONObject();
+        try {
+            json.put("buttonIndex", position);
+            this.callback.success(json.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

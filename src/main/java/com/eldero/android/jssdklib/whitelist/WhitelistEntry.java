@@ -1,0 +1,7 @@
+package com.eldero.android.jssdklib.whitelist;
+
+/**
+ * Has no fields or methods.
+ */
+class WhitelistEntry {
+}

@@ -1,0 +1,212 @@
+package com.eldero.android.product.application.column.ui.fragment;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.norlario.android.utilslibrary.ToastUtils;
+import com.eldero.android.platform.base.BaseFragment;
+import com.eldero.android.product.R;
+import com.eldero.android.product.application.xian.my.mvp.CardInfoEntity;
+import com.eldero.android.product.application.xian.my.mvp.CardInfoPresenter;
+import com.eldero.android.product.application.xian.my.mvp.CardInfoPresenterImpl;
+import com.eldero.android.product.application.xian.my.mvp.CardInfoView;
+
+import java.util.List;
+
+import org.xutils.view.annotation.ViewInject;
+
+/**
+ * Shows one driver's licence for the ID number passed to newInstance. Card data arrives through
+ * showRemovedCards, and the photo through showError and then showCards.
+ */
+public class DriverLicenseFragment extends BaseFragment<CardInfoPresenter> implements CardInfoView {
+  @ViewInject(R.id.name) private TextView name;
+  @ViewInject(R.id.sex) private TextView sex;
+  @ViewInject(R.id.born) private TextView born;
+  @ViewInject(R.id.adress) private TextView adress;
+  @ViewInject(R.id.lingzheng) private TextView lingzheng;
+  @ViewInject(R.id.carmode) private TextView carmode;
+  @ViewInject(R.id.card_rl) private RelativeLayout card_rl;
+  @ViewInject(R.id.jiashi_youxiaoqi) private TextView jiashi_youxiaoqi;
+  @ViewInject(R.id.jiazaizhong) private RelativeLayout jiazaizhong;
+  @ViewInject(R.id.nodata_rl) private RelativeLayout nodata_rl;
+  @ViewInject(R.id.user_img) ImageView imageView;
+
+  /**
+   * Holds the first entry of the last non-empty list given to showRemovedCards.
+   */
+  private CardInfoEntity.ResourceEntity cardBean;
+  private String idCard = "";
+  private String imageUrl;
+  /**
+   * Set from showError. It is appended to the photo URL as tokenId, so it must be set before
+   * showCards builds that URL.
+   */
+  private String token = "";
+
+  /**
+   * Written by the photo handler, not by this class.
+   */
+  Bitmap photo;
+  /**
+   * Assigned by the download task on its own thread; read when message 123 is handled.
+   */
+  Bitmap bitmap;
+
+  @SuppressLint("HandlerLeak")
+  private Handler handler = new DriverLicensePhotoHandler(this);
+
+  /**
+   * The ID number travels in the arguments under "idcard", so it survives the fragment being
+   * recreated.
+   */
+  public static DriverLicenseFragment newInstance(String idcard) {
+    Bundle bundle = new Bundle();
+    bundle.putString("idcard", idcard);
+    DriverLicenseFragment driverLicenseFragment = new DriverLicenseFragment();
+    driverLicenseFragment.setArguments(bundle);
+    return driverLicenseFragment;
+  }
+
+  @Override
+  public void setPresenter() {
+    presenter = new CardInfoPresenterImpl();
+  }
+
+  @Override
+  protected int getLayoutId() {
+    return R.layout.jiashi_layout;
+  }
+
+  @Override
+  protected void initView() {
+    LinearLayout.LayoutParams layoutParams =
+        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+    // Values are in pixels, not dp, so the gap scales with screen density.
+    layoutParams.setMargins(20, 20, 20, 0);
+    card_rl.setLayoutParams(layoutParams);
+    Bundle bundle = getArguments();
+    if (bundle != null) {
+      // Falls back to "" when the key is absent, so idCard is never null.
+      idCard = bundle.getString("idcard", "");
+      presenter.hideLoading();
+    }
+  }
+
+  @Override
+  protected void initData() {
+
+    // The card stays hidden and the loading view stays shown until showRemovedCards replaces them.
+    card_rl.setVisibility(View.GONE);
+    jiazaizhong.setVisibility(View.VISIBLE);
+    // Starts the photo chain: a non-empty result through showError triggers showSuccess, which
+    // leads on to showCards.
+    presenter.showImageUrl(idCard);
+  }
+
+  @Override
+  public void showNewCards(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
+  }
+
+
+
+  /**
+   * Only the first entry is shown. Fields equal to "" keep whatever text the layout already has.
+   */
+  @Override
+  public void showRemovedCards(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
+    jiazaizhong.setVisibility(View.GONE);
+    // On an empty list, the no-data view and a toast replace the card.
+    if (cardBeanList.size() > 0) {
+      cardBean = cardBeanList.get(0);
+      card_rl.setVisibility(View.VISIBLE);
+      name.setText(cardBean.getName());
+      if (!"".equals(cardBean.getSex())) {
+        sex.setText(cardBean.getSex());
+      }
+      if (!"".equals(cardBean.getCsrq())) {
+        born.setText(cardBean.getCsrq());
+      }
+      if (!"".equals(cardBean.getAddress())) {
+        adress.setText(cardBean.getAddress());
+      }
+      if (!"".equals(cardBean.getLingzhengRQ())) {
+        lingzheng.setText(cardBean.getLingzhengRQ());
+      }
+      if (!"".equals(cardBean.getZjcx())) {
+        carmode.setText(cardBean.getZjcx());
+      }
+      if (!"".equals(cardBean.getYouxiaoqi_s())) {
+        jiashi_youxiaoqi.setText(cardBean.getYouxiaoqi_s());
+      }
+    } else {
+      nodata_rl.setVisibility(View.VISIBLE);
+      card_rl.setVisibility(View.GONE);
+      ToastUtils.showToast("未查询到您的驾驶证信息");
+    }
+  }
+
+  @Override
+  public void showPendingCards(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
+
+  }
+
+  @Override
+  public void showExpiredCards(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
+
+  }
+
+  @Override
+  public void showTransferCards(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
+
+  }
+
+  @Override
+  public void showRenewedCards(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
+
+  }
+
+  @Override
+  public void showError(final String cardBeans) {
+    // The string passed in is treated as a token. An empty one stops the photo request.
+    token = cardBeans;
+    if (!token.equals("")) {
+      presenter.showSuccess(idCard);
+    }
+
+  }
+
+  /**
+   * The task fills bitmap on a new thread. The value returned is whatever bitmap held when the
+   * thread started.
+   */
+  public Bitmap downloadBitmap(String urlString) {
+    new Thread(new CardDetailBitmapTask(this, urlString)).start();
+    return bitmap;
+  }
+
+  @Override
+  public void showCards(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
+    if (cardBeanList.size() > 0) {
+      CardInfoEntity.ResourceEntity cardBean = cardBeanList.get(0);
+      String outerurl = cardBean.getOuterurl();
+      imageUrl = "";
+      if (!outerurl.equals("")) {
+        // Example: outerurl "x?id=1" with token "t" gives "x?id=1&tokenId=t&type=show". So
+        // outerurl must already carry a query string.
+        imageUrl = outerurl + "&tokenId=" + token + "&type=show";
+        bitmap = downloadBitmap(imageUrl);
+        // Message 123 asks the handler to show bitmap after one second, whether or not the
+        // download has finished by then.
+        handler.sendEmptyMessageDelayed(123, 1000);
+      }
+    }
+  }
+}

@@ -1,0 +1,49 @@
+package com.eldero.android.product.application.column.ui.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Downloads the photo on a worker thread and writes it into the fragment's bitmap field.
+ */
+class MedicalInsuranceImageTask implements Runnable {
+    final MedicalInsuranceFragment fragment;
+    final String urlString;
+
+    MedicalInsuranceImageTask(MedicalInsuranceFragment socialSecurityFragment, String str) {
+        this.fragment = socialSecurityFragment;
+        this.urlString = str;
+    }
+
+    @Override
+    public void run() {
+        Bitmap bitmap = null;
+        URL fileUrl = null;
+        try {
+            // A malformed URL leaves fileUrl null.
+            fileUrl = new URL(this.urlString);
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        }
+        try {
+            HttpURLConnection conn = (HttpURLConnection) fileUrl.openConnection();
+            conn.setDoInput(true);
+            conn.connect();
+            InputStream is = conn.getInputStream();
+            // decodeStream returns null for data that is not an image, so bitmap may be set to
+            // null.
+            bitmap = BitmapFactory.decodeStream(is);
+            // Written off the main thread and read later by the handler on the main thread.
+            this.fragment.bitmap = bitmap;
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

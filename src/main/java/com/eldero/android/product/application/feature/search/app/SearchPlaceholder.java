@@ -1,0 +1,7 @@
+package com.eldero.android.product.application.feature.search.app;
+
+/**
+ * Empty class with no members.
+ */
+class SearchPlaceholder {
+}

@@ -1,0 +1,35 @@
+package com.eldero.android.product.application.xian.authuser;
+
+import android.annotation.SuppressLint;
+import android.widget.Toast;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Retrofit callback for the ticket request; a response is passed to the plugin's callback context,
+ * a transport failure only shows a toast.
+ */
+class TicketCallback implements Callback<String> {
+
+    final LoginPlugin loginPlugin;
+
+    TicketCallback(LoginPlugin loginPlugin) {
+        this.loginPlugin = loginPlugin;
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onFailure(Call<String> call, Throwable t) {
+        Toast.makeText(loginPlugin.cordova.getActivity(), "请求票据接口失败",0).show();
+    }
+
+    @Override
+    public void onResponse(Call<String> call, Response<String> response) {
+        // body() is null for non-2xx responses, so the success callback can receive null rather
+        // than an error.
+        String body = response.body();
+        loginPlugin.callbackContext.success(body);
+    }
+}

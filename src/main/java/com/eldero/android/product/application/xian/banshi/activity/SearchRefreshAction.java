@@ -1,0 +1,21 @@
+package com.eldero.android.product.application.xian.banshi.activity;
+
+import com.eldero.android.platform.event.BusEvent;
+
+import e.b.b_2;
+
+/**
+ * Bus event handler that redraws the result list with the latest user info.
+ */
+class SearchRefreshAction implements b_2<BusEvent>{
+    final Xa_SearchInfoActivity activity;
+    SearchRefreshAction(Xa_SearchInfoActivity activity){
+        this.activity = activity;
+    }
+
+    public void call(BusEvent event) {
+        activity.userInfo = activity.userHelper.getUserInfo();
+        // Reuses the loaded results; nothing is fetched again.
+        activity.listsAdapter.notifyRefresh(activity.arrayList,activity.userInfo);
+    }
+}

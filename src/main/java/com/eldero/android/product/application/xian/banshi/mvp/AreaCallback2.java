@@ -1,0 +1,40 @@
+package com.eldero.android.product.application.xian.banshi.mvp;
+
+import com.eldero.android.product.base.infolist.mvp.InfoListEntity;
+
+import java.util.List;
+
+/**
+ * Routes the area list to showArea. Unlike onError, onAreaList does not check for a detached view,
+ * so a late reply after detach throws NullPointerException.
+ */
+class AreaCallback2 implements BanshiCallback {
+
+    final BanshiPresenterImpl presenter;
+
+    AreaCallback2(BanshiPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onAreaList(List<AreaEntity> infoList) {
+        ((BanshiView) presenter.view).showArea(infoList);
+    }
+
+    @Override
+    public void onInfoList(List<InfoListEntity.InfoEntity> infoList) {
+        // not used
+    }
+
+    @Override
+    public void onError(String error) {
+        if (presenter.view != null) {
+            ((BanshiView) presenter.view).showRefreshError();
+        }
+    }
+
+    @Override
+    public void onCountChanged(String count) {
+        // not used
+    }
+}

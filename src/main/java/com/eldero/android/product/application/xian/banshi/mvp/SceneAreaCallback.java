@@ -1,0 +1,42 @@
+package com.eldero.android.product.application.xian.banshi.mvp;
+
+import java.util.List;
+
+import org.xutils.common.Callback;
+
+/**
+ * Parses the department-theme reply with the area parser and reports it through onAreaList.
+ */
+class SceneAreaCallback implements Callback.CommonCallback<String> {
+    final BanshiModel model;
+    final BanshiCallback callback;
+
+    SceneAreaCallback(BanshiModel model, BanshiCallback callback) {
+        this.model = model;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+        callback.onError("服务器异常，请求失败！");
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        //解析数据
+        BanshiJsonParser parser = new BanshiJsonParser();
+        List<AreaEntity> entityList = parser.parseAreaList(result);
+        // Theme data comes back through the area callback.
+        callback.onAreaList(entityList);
+    }
+
+    @Override
+    public void onCancelled(Callback.CancelledException cex) {
+
+    }
+
+    @Override
+    public void onFinished() {
+
+    }
+}

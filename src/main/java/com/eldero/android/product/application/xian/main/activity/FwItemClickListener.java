@@ -1,0 +1,52 @@
+package com.eldero.android.product.application.xian.main.activity;
+
+import android.view.View;
+
+import com.norlario.android.utilslibrary.n;
+import com.norlario.android.utilslibrary.p;
+import com.norlario.android.utilslibrary.r;
+import com.eldero.android.product.base.column.mvp.ColumnEntity;
+
+/**
+ * Opens the link stored as the second "{!!!}" part of the row's spec, or shows a toast when there
+ * is none.
+ */
+class FwItemClickListener implements View.OnClickListener {
+  final FwAllActiviy.FwAllResourceAdapter adapter;
+  final int position;
+
+  FwItemClickListener(FwAllActiviy.FwAllResourceAdapter adapter, int position) {
+    this.adapter = adapter;
+    this.position = position;
+  }
+
+  public void onClick(View view) {
+    if (!p.b(((ColumnEntity.ResourceEntity)this.adapter.outer.displayList.get(this.position)).getSpec())) {
+      this.adapter.outer.spec = ((ColumnEntity.ResourceEntity)this.adapter.outer.displayList.get(this.position)).getSpec();
+      String[] parts = this.adapter.outer.spec.split("\\{!!!\\}");
+      // With "title{!!!}link" parts[1] is "link"; a spec with no separator yields an empty url.
+      if (parts.length >= 2) {
+        this.adapter.outer.url = parts[1];
+      } else {
+        this.adapter.outer.url = "";
+      }
+
+      if (!p.b(this.adapter.outer.url)) {
+        // Names containing 婚姻 or 民政 get the area code added as a query parameter; all others open
+        // the link unchanged.
+        if (!((ColumnEntity.ResourceEntity)this.adapter.outer.displayList.get(this.position)).getResourceName().contains("婚姻") && !((ColumnEntity.ResourceEntity)this.adapter.outer.displayList.get(this.position)).getResourceName().contains("民政")) {
+          ShareWebViewActivity.intentActivity(this.adapter.outer, this.adapter.outer.url, ((ColumnEntity.ResourceEntity)this.adapter.outer.displayList.get(this.position)).getResourceName(), "0", "0", "1");
+        } else {
+          // The area code comes from the stored "area_code" value, with 610100000000 as the
+          // default.
+          ShareWebViewActivity.intentActivity(this.adapter.outer, this.adapter.outer.url + "?areacode=" + n.b().a("area_code", "610100000000"), ((ColumnEntity.ResourceEntity)this.adapter.outer.displayList.get(this.position)).getResourceName(), "0", "0", "1");
+        }
+      } else {
+        r.a("暂无地址");
+      }
+    } else {
+      r.a("暂无地址");
+    }
+
+  }
+}

@@ -1,0 +1,7 @@
+package com.eldero.android.product.application.xian.main.activity;
+
+/**
+ * Declares no members.
+ */
+class PlaceholderE {
+}

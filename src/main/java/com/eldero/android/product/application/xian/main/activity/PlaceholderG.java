@@ -1,0 +1,8 @@
+package com.eldero.android.product.application.xian.main.activity;
+
+/**
+ * Declares no members.
+ */
+class PlaceholderG {
+
+}

@@ -1,0 +1,4 @@
+package com.eldero.android.product.application.xian.work.activity;
+
+class ActivityStub {
+}

@@ -1,0 +1,7 @@
+package com.eldero.android.product.base.info.adapter;
+
+/**
+ * Has no members.
+ */
+class OfflineItemHolder {
+}

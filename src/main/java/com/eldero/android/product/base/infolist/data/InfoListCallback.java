@@ -1,0 +1,71 @@
+package com.eldero.android.product.base.infolist.data;
+
+import com.norlario.android.utilslibrary.AppContextHolder;
+import com.norlario.android.utilslibrary.SpUtils;
+import com.eldero.android.product.R;
+import com.eldero.android.product.base.infolist.mvp.InfoListEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xutils.common.Callback;
+import org.xutils.db.sqlite.WhereBuilder;
+import org.xutils.ex.DbException;
+
+/**
+ * Handles the HTTP response for one list request; loadType 1 is a refresh, 2 is load more.
+ */
+class InfoListCallback implements Callback.CommonCallback<String> {
+   final int loadType;
+   final RequestListener2 callback;
+   final InfoListModel model;
+
+   InfoListCallback(InfoListModel model, int i, RequestListener2 requestListener2) {
+      this.model = model;
+      this.loadType = i;
+      this.callback = requestListener2;
+   }
+
+   @Override public void onSuccess(String s) {
+      InfoListParser parser = new InfoListParser();
+      List<InfoListEntity> entities = parser.parseInfoList(s);
+      // An empty parse result leaves the listener uncalled, so the view gets neither a list nor an
+      // error.
+      if (entities != null && entities.size() > 0) {
+         //存储本次获取的消息id
+         SpUtils.getDefaultInstance().put("message", (Object) entities.get(0).getLastId());
+         List<InfoListEntity.InfoEntity> infoList = new ArrayList<>();
+         for (InfoListEntity entity : entities) {
+            List<InfoListEntity.InfoEntity> infos = entity.getInfoList();
+            // Only a refresh replaces the local cache; load-more pages are shown but never stored.
+            if (infos.size() > 0 && loadType==1) {
+               try {
+
+                  // Deleting every row marked "m" before saving keeps the cache to the latest
+                  // refresh; with several resources, each save follows its own delete, so only the
+                  // last non-empty one remains.
+                  model.db.delete(InfoListEntity.InfoEntity.class, WhereBuilder.b("mack", "=", "m"));
+                  model.db.save(infos);
+               } catch (DbException e) {
+                  e.printStackTrace();
+               }
+            }
+            infoList.addAll(infos);
+         }
+         // Items from all resources are merged in response order.
+         callback.onSuccess2(infoList);
+      }
+   }
+
+   @Override public void onError(Throwable throwable, boolean isOnCallback) {
+      callback.onFailure(AppContextHolder.getAppContext().getString(R.string.server_error));
+   }
+
+   @Override public void onCancelled(Callback.CancelledException cex) {
+
+   }
+
+   @Override public void onFinished() {
+
+   }
+}

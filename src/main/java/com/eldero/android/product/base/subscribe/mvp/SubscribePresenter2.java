@@ -1,0 +1,57 @@
+package com.eldero.android.product.base.subscribe.mvp;
+
+import com.eldero.android.platform.base.BasePresenter;
+
+/**
+ * Presenter that routes each view request to one SubscribeModel call, with a callback object
+ * carrying this presenter so results reach the view.
+ */
+public class SubscribePresenter2 extends BasePresenter<SubscribeView> implements SubscribePresenter {
+
+    private SubscribeModel model = new SubscribeModel();
+
+    @Override
+    public void moveToTop(String classId) {
+        // Loads the same class resources as loadClassResources but through MyListViewCallback, so
+        // only the result handling differs.
+        model.loadResourcesByClass(classId, new MyListViewCallback(this));
+    }
+
+    @Override
+    public void loadClassResources(String classId) {
+        model.loadResourcesByClass(classId, new ResourceListViewCallback(this));
+    }
+
+    @Override
+    public void setTop(String classId, boolean isSet) {
+        model.setTop(classId, isSet);
+    }
+
+    @Override
+    public void updateSubscription(String classId, String classType, int position, int from) {
+        // The callback keeps from and position so the result can be matched to the list item that
+        // started the update.
+        model.updateSubscription(classId, classType, position, new ItemUpdateViewCallback(this, from, position));
+    }
+
+    @Override
+    public void loadClasses() {
+        model.fetchClasses(new ClassLoadViewCallback(this));
+    }
+
+    @Override
+    public void loadResources(String classId) {
+        model.fetchResources(new SearchResourceViewCallback(this, classId));
+    }
+
+    @Override
+    public void loadMySubscriptions() {
+        // Uses the same fetch as loadClasses; only the callback decides how the result is shown.
+        model.fetchClasses(new ClassListViewCallback(this));
+    }
+
+    @Override
+    public void refreshList() {
+        model.fetchResources(new MySubscribeViewCallback(this));
+    }
+}

@@ -1,0 +1,19 @@
+package com.eldero.android.product.base.user.mvp;
+
+class CodeVerifyCallback implements UserLoginCallback {
+
+    final UserPresenter2 presenter;
+    CodeVerifyCallback(UserPresenter2 presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onUserLoaded(UserInfoEntity entity) {
+        presenter.view.showCode("");
+    }
+
+    @Override
+    public void onFailed(String msg) {
+        presenter.view.showCode(msg);
+    }
+}

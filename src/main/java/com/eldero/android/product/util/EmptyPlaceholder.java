@@ -1,0 +1,8 @@
+package com.eldero.android.product.util;
+
+/**
+ * Has no members.
+ */
+public class EmptyPlaceholder {
+
+}

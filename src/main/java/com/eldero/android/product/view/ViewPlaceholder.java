@@ -1,0 +1,7 @@
+package com.eldero.android.product.view;
+
+/**
+ * Has no members.
+ */
+class ViewPlaceholder {
+}
