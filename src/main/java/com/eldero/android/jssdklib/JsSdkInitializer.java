@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import sdk.core.base.app.net.ApiClientFactory;
-import sdk.core.base.app.net.ValidityApi;
+import app.network.api.ApiClientFactory;
+import app.network.api.AppInfoApi;
 import sdk.core.base.app.ApiConstants;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -80,13 +80,13 @@ public class JsSdkInitializer {
      *
      * */
     private static void requestValidation(String k,String s,String p,int t){
-        ValidityApi validityApi = ApiClientFactory.intance.cerate(ValidityApi.class);
+        AppInfoApi validityApi = ApiClientFactory.intance.cerate(AppInfoApi.class);
 
         String deviceId = "863654024080715";
         long ts = System.currentTimeMillis();
         // The signature covers the same timestamp that is sent, so both must come from the one ts
         // value.
-        Call<String> validity = validityApi.checkValidity(ApiConstants.sdkKey,k,s,p,t,deviceId,String.valueOf(ts),SignUtils.sign(ts+"YOUR_SIGN_SECRET"));
+        Call<String> validity = validityApi.getAppInfo(ApiConstants.sdkKey,k,s,p,t,deviceId,String.valueOf(ts),SignUtils.sign(ts+"YOUR_SIGN_SECRET"));
 
         validity.enqueue(new ValidityCallback());
     }

@@ -3,7 +3,7 @@ package com.norlario.android.utilslibrary;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.v4.content.m;
+import android.support.v4.content.SharedPreferencesCompat;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -18,7 +18,7 @@ public class SpUtils {
     /**
      * Each write goes through this helper right away, so chained puts each persist on their own.
      */
-    private static m commitCompat = m.a();
+    private static SharedPreferencesCompat.EditorCompat commitCompat = SharedPreferencesCompat.EditorCompat.getInstance();
     private static String spName = "utils_sp";
     private static final Set<String> emptyKeys = new HashSet<>(0);
     private static SpUtils instance;
@@ -58,7 +58,7 @@ public class SpUtils {
 
     public SpUtils putInt(String key, int i) {
         editor.putInt(key, i);
-        commitCompat.a(editor);
+        commitCompat.apply(editor);
         return this;
     }
 
@@ -81,26 +81,26 @@ public class SpUtils {
             editor.putString(key, o.toString());
         }
 
-        commitCompat.a(editor);
+        commitCompat.apply(editor);
         // Returns the shared static instance, not this.
         return instance;
     }
 
     public SpUtils putString(String key, String v) {
         editor.putString(key, v);
-        commitCompat.a(editor);
+        commitCompat.apply(editor);
         return instance;
     }
 
     public SpUtils putBoolean(String key, boolean v) {
         editor.putBoolean(key, v);
-        commitCompat.a(editor);
+        commitCompat.apply(editor);
         return instance;
     }
 
     public SpUtils remove(String key) {
         editor.remove(key);
-        commitCompat.a(editor);
+        commitCompat.apply(editor);
         return instance;
     }
 
@@ -125,7 +125,7 @@ public class SpUtils {
 
     public SpUtils clear() {
         editor.clear();
-        commitCompat.a(editor);
+        commitCompat.apply(editor);
         return instance;
     }
 }

@@ -25,6 +25,15 @@ public class StorageUtils {
     }
 
     /**
+     * 获取公共目录path（如音乐、图片），目录不存在时创建
+     */
+    public static String getPublicDirectoryPath(String type) {
+        File dir = Environment.getExternalStoragePublicDirectory(type);
+        dir.mkdirs();
+        return dir.getPath();
+    }
+
+    /**
      * 获取外部缓存目录或指定类型的文件目录
      *
      * @param type 子目录类型（缓存文件夹下可以建立子目录以分类区分文件）

@@ -8,10 +8,10 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import sdk.platform.core.util.ApiConstants;
-import sdk.platform.core.util.UriFileUtils;
-import sdk.platform.core.util.http.ApiClientFactory;
-import sdk.platform.core.util.http.UploadApi;
-import sdk.platform.core.widget.ImagePicker;
+import app.network.api.ApiClientFactory;
+import app.network.api.UploadApi;
+import app.platform.core.base.UriFileUtils;
+import app.ui.chooser.ChooseImageDialog;
 import sdk.platform.core.widget.util.FileNameUtils;
 
 import com.norlario.android.utilslibrary.BitmapUtils;
@@ -54,25 +54,25 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
     private void openPicker(double sizeLimit) {
         maxSizeKb = sizeLimit;
         //打开 拍照 相册
-        picker = new ImagePicker(cordova.getActivity(), this, cordova, false);
+        picker = new ChooseImageDialog(cordova.getActivity(), this, cordova, false);
         picker.show();
     }
 
     private void openVideoAndPicPicker() {
         //打开 视频 拍摄
-        picker = new ImagePicker(cordova.getActivity(), this, cordova,true);
+        picker = new ChooseImageDialog(cordova.getActivity(), this, cordova,true);
         picker.show();
     }
 
 
     private ArrayList<File> compressedFiles;
-    private ImagePicker picker;
+    private ChooseImageDialog picker;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == ImagePicker.REQUEST_PICK_IMAGES) {
+            if (requestCode == ChooseImageDialog.albumRequestCode) {
                 ArrayList<String> results = data.getStringArrayListExtra("select_result");
                 compressedFiles = new ArrayList<>();
                 for (String path : results) {
@@ -94,26 +94,26 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
                     }
                 }
                 uploadWhenOnline();
-            } else if (requestCode == ImagePicker.REQUEST_CAMERA) {
-                if (ImagePicker.cameraFile != null) {
+            } else if (requestCode == ChooseImageDialog.photoRequestCode) {
+                if (ChooseImageDialog.photoFile != null) {
                     compressedFiles = new ArrayList<>();
                     try {
-                        Bitmap bitmap = BitmapUtils.decodeBitmap(ImagePicker.cameraFile.getAbsolutePath(), 480, 800);
-                        FileOutputStream fos = new FileOutputStream(ImagePicker.cameraFile);
+                        Bitmap bitmap = BitmapUtils.decodeBitmap(ChooseImageDialog.photoFile.getAbsolutePath(), 480, 800);
+                        FileOutputStream fos = new FileOutputStream(ChooseImageDialog.photoFile);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
-                        if (FileUtils.getFileSize(ImagePicker.cameraFile) / 1024 > maxSizeKb)
+                        if (FileUtils.getFileSize(ChooseImageDialog.photoFile) / 1024 > maxSizeKb)
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fos);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    compressedFiles.add(ImagePicker.cameraFile);
+                    compressedFiles.add(ChooseImageDialog.photoFile);
                     uploadWhenOnline();
                 }
-            }else if (requestCode == ImagePicker.REQUEST_PICK_FILE) {
+            }else if (requestCode == ChooseImageDialog.videoRequestCode) {
                 compressedFiles = new ArrayList<>();
                 Uri uri = data.getData();
                 if (uri != null) {
-                    File file = UriFileUtils.uriToFile(cordova.getActivity(), uri);
+                    File file = UriFileUtils.getFileFromUri(cordova.getActivity(), uri);
                     compressedFiles.add(file);
                     uploadWhenOnline();
                 }
@@ -144,13 +144,13 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
         }
         switch (requestCode) {
             case 1:
-                picker.openCamera();
+                picker.takePhoto();
                 break;
             case 2:
-                picker.openGallery();
+                picker.openAlbum();
                 break;
             case 4:
-                picker.openVideoCamera();
+                picker.recordVideo();
             default:
                 break;
         }
@@ -195,7 +195,7 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
                 params.put("picfile" + i + "\"; filename=\"" + compressedFiles.get(i).getName(), requestBody);
             }
         }
-        uploadApi.upload(ApiConstants.APP_KEY, "MDID_PLACEHOLDER", String.valueOf(time), sign, params)
+        uploadApi.uploadFiles(ApiConstants.APP_KEY, "MDID_PLACEHOLDER", String.valueOf(time), sign, params)
                 .enqueue(new UploadCallback(this));
     }
 

@@ -128,6 +128,8 @@ public class WebviewActivity extends CordovaActivity {
     }
 
     class PageWebViewClient extends SystemWebViewClient{
+
+        final WebviewActivity activity = WebviewActivity.this;
         PageWebViewClient(SystemWebViewEngine parentEngine) {
             super(parentEngine);
         }
@@ -185,10 +187,10 @@ public class WebviewActivity extends CordovaActivity {
                     ||urlStr.endsWith("")
                     ||urlStr.endsWith(".zip")){
                 AlertDialog.Builder dialog = new AlertDialog.Builder(WebviewActivity.this);
-                dialog.b("是否下载此附件？");
-                dialog.b("", new WebviewOpenUrlListener(this, urlStr));
-                dialog.a("", new WebviewDismissListener(this));
-                dialog.c();
+                dialog.setMessage("是否下载此附件？");
+                dialog.setPositiveButton("", new WebviewOpenUrlListener(this, urlStr));
+                dialog.setNegativeButton("", new WebviewDismissListener(this));
+                dialog.show();
             }else if(urlStr.endsWith("jpg")
                     || urlStr.endsWith("png")) {
                 return true;

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import stats.count.sdk.core.ApiConstants;
 import stats.count.sdk.core.CountUtils;
-import stats.count.sdk.core.LocationHelper;
+import sdk.platform.core.util.LocationClient;
 
 import com.norlario.android.utilslibrary.EncryptUtils;
 import com.norlario.android.utilslibrary.FileUtils;
@@ -67,7 +67,7 @@ public class WebviewCountActivity extends CordovaActivity {
     String key,secret,deviceId,clientVersion;
     String uniqueId = "",startTime = "";
     private int pageCount = 1;
-    LocationHelper locationClient ;
+    LocationClient locationClient ;
     private boolean httpErrorReported = false;
     private boolean reported404 = false;
     private boolean reported500 = false;
@@ -78,8 +78,8 @@ public class WebviewCountActivity extends CordovaActivity {
 
     private void startTimer(){
 
-        locationClient = new LocationHelper(handlerlocation);
-        locationClient.startLocation();
+        locationClient = new LocationClient(handlerlocation);
+        locationClient.start();
 
         timer = new Timer();
         timer.schedule(new CountTimerTask(this), 5000);
@@ -191,7 +191,7 @@ public class WebviewCountActivity extends CordovaActivity {
         }
 
         if(locationClient != null){
-            locationClient.stopLocation();
+            locationClient.release();
         }
         if (key != null && !"".equals(key)) {
             StatisticsReporter.report(getApplicationContext(),
@@ -275,6 +275,8 @@ public class WebviewCountActivity extends CordovaActivity {
     }
 
     class CountWebViewClient extends SystemWebViewClient{
+
+        final WebviewCountActivity activity = WebviewCountActivity.this;
         CountWebViewClient(SystemWebViewEngine parentEngine) {
             super(parentEngine);
         }
@@ -385,10 +387,10 @@ public class WebviewCountActivity extends CordovaActivity {
                     ||urlStr.endsWith("")
                     ||urlStr.endsWith(".zip")){
                 AlertDialog.Builder dialog = new AlertDialog.Builder(WebviewCountActivity.this);
-                dialog.b("是否下载此附件？");
-                dialog.b("", new CountOpenUrlListener(this, urlStr));
-                dialog.a("", new CountDismissListener(this));
-                dialog.c();
+                dialog.setMessage("是否下载此附件？");
+                dialog.setPositiveButton("", new CountOpenUrlListener(this, urlStr));
+                dialog.setNegativeButton("", new CountDismissListener(this));
+                dialog.show();
             }else if(urlStr.endsWith("jpg")
                     || urlStr.endsWith("png")) {
                 return true;

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import lib.common.core.base.net.ApiClientFactory;
-import lib.common.core.base.net.ApiService;
+import app.network.api.ApiClientFactory;
+import app.network.api.ApiService;
 import lib.common.core.base.ApiConstants;
 import lib.common.core.base.UserHelper;
 
@@ -196,7 +196,7 @@ public class LoginPlugin extends BaseCordovaPlugin{
         if (userInfo != null && !"".equals(userInfo)) {
             Map<String, String> userinfoMap = parseUserInfo(userInfo);
             Call<String> call = ApiClientFactory.intance.cerate(ApiService.class)
-                    .getTicket(ApiConstants.TICKET_URL, userinfoMap,"YOUR_APP_ID",String.valueOf(sn),token);
+                    .queryDeviceInfo(ApiConstants.TICKET_URL, userinfoMap,"YOUR_APP_ID",String.valueOf(sn),token);
             call.enqueue(new TicketCallback(this));
         }
     }

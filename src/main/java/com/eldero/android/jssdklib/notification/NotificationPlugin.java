@@ -11,7 +11,7 @@ import com.norlario.android.utilslibrary.JLog;
 import com.norlario.android.utilslibrary.KeyboardUtils;
 import com.eldero.android.jssdklib.R;
 
-import lib.common.core.widget.LoadingDialog;
+import app.ui.chooser.PreloaderDialog;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
@@ -28,7 +28,7 @@ public class NotificationPlugin extends CordovaPlugin implements OnDismissListen
      * it.
      */
     AlertView alertView;
-    LoadingDialog loadingDialog;
+    PreloaderDialog loadingDialog;
 
     EditText input;
 
@@ -91,7 +91,7 @@ public class NotificationPlugin extends CordovaPlugin implements OnDismissListen
 
     final void showPreloader(JSONArray args, CallbackContext callbackContext) {
         String message = args.optString(0);
-        loadingDialog = new LoadingDialog(cordova.getActivity(), message);
+        loadingDialog = new PreloaderDialog(cordova.getActivity(), message);
         // A second showPreloader replaces the field, and the earlier dialog can then no longer be
         // hidden.
         loadingDialog.show();

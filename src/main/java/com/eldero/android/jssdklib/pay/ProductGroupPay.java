@@ -49,8 +49,8 @@ public class ProductGroupPay extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().e(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         thirdLayout = (RelativeLayout) findViewById(R.id.third);
         fourLayout = (RelativeLayout) findViewById(R.id.four);

@@ -1,7 +1,7 @@
 package com.eldero.android.jssdklib.request;
 
 import app.platform.core.base.http.RequestService;
-import app.platform.core.base.http.RetrofitClient;
+import app.network.api.ApiClientFactory;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -37,7 +37,7 @@ public class RequestPlugin extends CordovaPlugin {
             e.printStackTrace();
         }
 
-        RequestService developerRetrofit = RetrofitClient.intance.cerate(RequestService.class);
+        RequestService developerRetrofit = ApiClientFactory.intance.cerate(RequestService.class);
 
         Call<String> call;
 

@@ -8,9 +8,9 @@ import android.widget.Toast;
 
 import app.platform.core.base.AppConfig;
 import app.platform.core.base.UriFileUtils;
-import app.platform.core.base.http.RetrofitClient;
-import app.platform.core.base.http.UploadService;
-import app.platform.core.widget.VideoPickerDialog;
+import app.network.api.ApiClientFactory;
+import app.network.api.UploadApi;
+import app.ui.chooser.ChooseVideoDialog;
 
 import com.norlario.android.utilslibrary.EncryptUtils;
 import com.norlario.android.utilslibrary.NetworkUtils;
@@ -31,7 +31,7 @@ import retrofit2.Call;
 
 public class VideoPlugin extends BaseCordovaPlugin {
 
-    private VideoPickerDialog pickerDialog;
+    private ChooseVideoDialog pickerDialog;
     private File videoFile;
     JSONObject resultObject = new JSONObject();
 
@@ -39,7 +39,7 @@ public class VideoPlugin extends BaseCordovaPlugin {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == VideoPickerDialog.REQUEST_CODE_ALBUM) {
+            if (requestCode == ChooseVideoDialog.chooseVideoRequestCode) {
                 Uri videoUri = data.getData();
                 if (videoUri != null) {
                     if (Build.VERSION.SDK_INT >= 19) {
@@ -49,7 +49,7 @@ public class VideoPlugin extends BaseCordovaPlugin {
                     }
                 }
                 startUploadIfOnline();
-            } else if (requestCode == VideoPickerDialog.REQUEST_CODE_CAMERA) {
+            } else if (requestCode == ChooseVideoDialog.captureVideoRequestCode) {
                 Uri videoUri = data.getData();
                 if (videoUri != null) {
                     videoFile = UriFileUtils.getFileFromUri(cordova.getActivity(), videoUri);
@@ -89,7 +89,7 @@ public class VideoPlugin extends BaseCordovaPlugin {
             }
         }
         if (requestCode == 1) {
-            pickerDialog.onPermissionGranted();
+            pickerDialog.captureVideo();
         }
     }
 
@@ -97,7 +97,7 @@ public class VideoPlugin extends BaseCordovaPlugin {
         String key = "YOUR_SIGN_KEY";
         long time = System.currentTimeMillis();
         String signvalue = EncryptUtils.md5(time + key);
-        UploadService uploadservice = RetrofitClient.intance.cerate(UploadService.class);
+        UploadApi uploadservice = ApiClientFactory.intance.cerate(UploadApi.class);
 
         Map<String, RequestBody> maps = new HashMap<>();
 
@@ -107,7 +107,7 @@ public class VideoPlugin extends BaseCordovaPlugin {
             // The file name is carried inside the part name of the multipart body
             maps.put("videofile\"; filename=\"" + videoFile.getName(), requestFile);
         }
-        Call<String> call = uploadservice.upload(AppConfig.UPLOAD_URL, "YOUR_APP_UUID", String.valueOf(time), signvalue, maps);
+        Call<String> call = uploadservice.uploadFiles(AppConfig.UPLOAD_URL, "YOUR_APP_UUID", String.valueOf(time), signvalue, maps);
         call.enqueue(new VideoUploadCallback(this));
     }
 
@@ -121,7 +121,7 @@ public class VideoPlugin extends BaseCordovaPlugin {
     }
 
     private void openVideoChooser() {
-        pickerDialog = new VideoPickerDialog(cordova.getActivity(), this, cordova);
+        pickerDialog = new ChooseVideoDialog(cordova.getActivity(), this, cordova);
         pickerDialog.show();
     }
 

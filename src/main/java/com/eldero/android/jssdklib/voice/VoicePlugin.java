@@ -13,8 +13,8 @@ import com.eldero.android.jssdklib.BaseCordovaPlugin;
 import core.common.base.media.util.AudioUtils;
 import core.common.base.media.util.PlayerHolder;
 import core.common.base.net.ApiConfig;
-import core.common.base.net.api.RetrofitClient;
-import core.common.base.net.api.VoiceUploadApi;
+import app.network.api.ApiClientFactory;
+import app.network.api.UploadApi;
 
 import java.io.File;
 import java.io.IOException;
@@ -61,7 +61,7 @@ public class VoicePlugin extends BaseCordovaPlugin {
         long currentTime = System.currentTimeMillis();
         // 注意这个顺序
         String str = EncryptUtils.encrypt(currentTime + "YOUR_SIGN_KEY" + "YOUR_DEVICE_ID");
-        VoiceUploadApi voiceUpload = RetrofitClient.intance.cerate(VoiceUploadApi.class);
+        UploadApi voiceUpload = ApiClientFactory.intance.cerate(UploadApi.class);
         Map<String, RequestBody> params = new HashMap<>();
         if (recordFile != null && recordFile.exists()) {
             RequestBody body1 = RequestBody.create(MediaType.parse("multipart/form-data"), recordFile);
@@ -69,7 +69,7 @@ public class VoicePlugin extends BaseCordovaPlugin {
             // part is named audiofile with the recorded file's name.
             params.put("audiofile\"; filename=\"" + recordFile.getName(), body1);
         }
-        Call<String> call = voiceUpload.uploadVoice(ApiConfig.VOICE_UPLOAD_URL, "YOUR_DEVICE_ID", String.valueOf(currentTime), str, params);
+        Call<String> call = voiceUpload.uploadFiles(ApiConfig.VOICE_UPLOAD_URL, "YOUR_DEVICE_ID", String.valueOf(currentTime), str, params);
         call.enqueue(new UploadCallback(this));
     }
 

@@ -12,7 +12,7 @@ import org.xutils.x;
  * Views are injected and the presenter attached in onViewCreated, so they are not ready in
  * onCreateView. Nothing detaches the presenter here.
  */
-public  abstract class BaseFragment<T extends Presenter> extends com.trello.rxlifecycle.components.support.a_2 implements BaseView {
+public  abstract class BaseFragment<T extends Presenter> extends com.trello.rxlifecycle.components.support.RxFragment implements BaseView {
     public T presenter;
     @Nullable
     @Override

@@ -12,7 +12,7 @@ import org.xutils.x;
  * 懒加载
  */
 
-public abstract class BaseLazyFragment<T extends Presenter> extends com.trello.rxlifecycle.components.support.a_2 implements BaseView {
+public abstract class BaseLazyFragment<T extends Presenter> extends com.trello.rxlifecycle.components.support.RxFragment implements BaseView {
     /**
      * The view is created once and kept across onCreateView calls, so initView and the presenter
      * attach run only once.

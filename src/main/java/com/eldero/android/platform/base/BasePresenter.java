@@ -8,15 +8,15 @@ public abstract class BasePresenter<T extends BaseView> implements Presenter<T> 
     /**
      * This is null before attach and after detach, so callers must check it before use.
      */
-    public T mvpView;
+    public T view;
 
     @Override
     public void attach(T mvpView) {
-        this.mvpView = mvpView;
+        this.view = mvpView;
     }
 
     @Override
     public void detach() {
-        this.mvpView = null;
+        this.view = null;
     }
 }

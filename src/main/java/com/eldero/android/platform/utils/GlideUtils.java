@@ -71,6 +71,10 @@ public class GlideUtils {
         }
 
 
+        public void load() {
+            load2();
+        }
+
         /**
          * A missing view, a null URL or an empty URL returns silently, so the placeholder is never
          * shown in those cases.

@@ -287,6 +287,10 @@ public class UrlBuilder {
     }
 
 
+    public String getUserInfoUrl(String userId) {
+        return urls.userInfoUrl + "?userid=" + userId;
+    }
+
     public String buildAppLoginUrl(String username, String password, String usertype) {
         String url = urls.appLoginUrl + "?username=" + username + "&password=" + password + "&usertype=" + usertype;
         return url;

@@ -1,11 +1,11 @@
 package com.eldero.android.product.api;
 
+import com.norlario.android.utilslibrary.StorageUtils;
+import com.norlario.android.utilslibrary.AppContextHolder;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import com.norlario.android.utilslibrary.m;
-import com.norlario.android.utilslibrary.s;
 import com.eldero.android.product.application.MyApplication;
 
 public class UrlConstants {
@@ -32,6 +32,7 @@ public class UrlConstants {
     public static int tabCount = 4;
     //splash
     public static int splashDuration = 4000;
+    public static int bannerInterval = 4000; // 轮播图切换间隔(ms)
     public static boolean autoLogin = true;
     //离线下载状态
     public static boolean offlineMode = false;
@@ -62,9 +63,9 @@ public class UrlConstants {
     public static String officeSdcardPath = MyApplication.SYSTEM_OFFICE_SDCARDPATH;
     public static String offlineDownloadPath = MyApplication.OFFLINE_FILEDOWNLOAD;
     public static String zipPath = MyApplication.SYSTEM_ZIP;
-    public static String infoPicPath = m.b("") + "eldero/picture/infopic/";
+    public static String infoPicPath = StorageUtils.getExternalCacheDirPath("") + "eldero/picture/infopic/";
     @SuppressLint("MissingPermission")
-    public static String deviceId = ((TelephonyManager) s.a().getSystemService(Context
+    public static String deviceId = ((TelephonyManager) AppContextHolder.getAppContext().getSystemService(Context
             .TELEPHONY_SERVICE)).getDeviceId();
     public static String miniProgramBaseUrl = "http://gov-portal.example/jmportal_xcx/"; //小程序
     public static String jimBaseUrl = "http://gov-portal.example/jimxa/"; //scali接口
@@ -132,6 +133,7 @@ public class UrlConstants {
     //评价委登录接口
     public String pjbwDlUrl = miniProgramBaseUrl + "interfaces/pjbw/getdl.do";
     public String appLoginUrl = jimBaseUrl + "interfaces/app/appLogin.do";
+    public String userInfoUrl = jimBaseUrl + "interfaces/app/getUserInfo.do";
     public String quickLandingUrl = jimBaseUrl + "interfaces/login/quickLanding.do";
     public String columnAppListUrl = "http://gov-portal.example/jmportal/interfaces/getapplist.do";
     public String appListUrl = "http://gov-portal.example/jmportal/interfaces/getAppList.do";

@@ -13,9 +13,8 @@ import com.eldero.android.product.base.column.ui.ColumnFragment2;
 import com.eldero.android.product.base.column.ui.ColumnListFragment;
 import com.eldero.android.product.base.indexFrame.mvp.IndexFrameEntity;
 import com.eldero.android.product.base.infolist.view.InfoListBannerFragment;
-import com.eldero.android.product.base.infolist1.view.InfoListPageFragment;
 import com.eldero.android.product.base.infolist.view2.BannerInfoListFragment;
-import com.eldero.android.product.base.infolist2.view.InfoListFragment;
+import com.eldero.android.product.base.infolist.view2.InfoListFragment;
 import com.eldero.android.product.base.infolist.view2.WaterfallInfoListFragment;
 import com.eldero.android.product.base.webview2.SingleInfoFragment;
 
@@ -70,13 +69,13 @@ public class FragmentFactory {
                 case "1":
                     switch (inventtype) {
                         case "1":
-                            fragment = ColumnListFragment.newInstance(id);
+                            fragment = ColumnListFragment.newInstanceWithRequest(id);
                             break;
                         case "2":
                             fragment = InfoListBannerFragment.newInstance(id);
                             break;
                         case "3":
-                            fragment = InfoListPageFragment.newInstance(id);
+                            fragment = com.eldero.android.product.base.infolist.view.InfoListFragment.newInstance(id);
                             break;
                         case "200":
                             fragment = BanshiFragment.newInstance(id);

@@ -23,7 +23,7 @@ import com.eldero.android.product.application.xian.my.mvp.CardInfoEntity;
 import com.eldero.android.product.base.column.mvp.ColumnEntity;
 import com.eldero.android.product.base.column.ui.ColumnFragment2;
 import com.eldero.android.product.base.indexFrame.mvp.IndexFrameEntity.ChannelsBean;
-import com.eldero.android.product.base.infolist2.view.InfoListFragment;
+import com.eldero.android.product.base.infolist.view2.InfoListFragment;
 import com.eldero.android.product.base.user.mvp.UserInfoEntity;
 import com.eldero.android.product.view.TopToolBar;
 
@@ -80,9 +80,9 @@ public class WrapFragmentActivity extends BaseActivity implements ColumnFragment
         Fragment columnFragment = FragmentFactory.createColumnFragment(columnEntity);
         if (columnFragment != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.a();
-            transaction.a(R.id.wrap_fl, columnFragment);
-            transaction.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.wrap_fl, columnFragment);
+            transaction.commit();
         }
 
     }
@@ -95,9 +95,9 @@ public class WrapFragmentActivity extends BaseActivity implements ColumnFragment
         Fragment channelFragment = FragmentFactory.createChannelFragment(channelsBean);
         if (channelFragment != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.a();
-            transaction.a(R.id.wrap_fl, channelFragment);
-            transaction.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.wrap_fl, channelFragment);
+            transaction.commit();
         }
     }
 
@@ -123,9 +123,9 @@ public class WrapFragmentActivity extends BaseActivity implements ColumnFragment
         }
         if (fragment != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.a();
-            transaction.a(R.id.wrap_fl, fragment);
-            transaction.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.wrap_fl, fragment);
+            transaction.commit();
         }
     }
 
@@ -149,9 +149,9 @@ public class WrapFragmentActivity extends BaseActivity implements ColumnFragment
         }
         if (fragment != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.a();
-            transaction.a(R.id.wrap_fl, fragment);
-            transaction.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.wrap_fl, fragment);
+            transaction.commit();
         }
     }
 
@@ -165,9 +165,9 @@ public class WrapFragmentActivity extends BaseActivity implements ColumnFragment
 
         if (fragment != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.a();
-            transaction.a(R.id.wrap_fl, fragment);
-            transaction.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.wrap_fl, fragment);
+            transaction.commit();
         }
     }
 
@@ -197,9 +197,9 @@ public class WrapFragmentActivity extends BaseActivity implements ColumnFragment
 
         if (fragment != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.a();
-            transaction.a(R.id.wrap_fl, fragment);
-            transaction.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.wrap_fl, fragment);
+            transaction.commit();
         }
 
     }

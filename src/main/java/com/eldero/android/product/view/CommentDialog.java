@@ -18,7 +18,7 @@ import com.eldero.android.product.R;
 /**
  * 底部弹窗 输入框
  */
-public class CommentDialog extends android.support.v7.app.l {
+public class CommentDialog extends android.support.v7.app.AlertDialog {
 
     /**
      * overLimit and lastValidText are package-visible so CommentTextWatcher can read and update

@@ -33,7 +33,7 @@ import java.util.List;
  * 首页分类更多弹窗
  */
 
-public class TabMoreDialog extends android.support.v7.app.l {
+public class TabMoreDialog extends android.support.v7.app.AlertDialog {
 
     private Context context;
     private List<IndexFrameEntity.ChannelsBean> items;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.eldero.android.product.application.home.banner.HomeContract;
 
 /**
- * Tapping the view reloads banners, the info list and cards for the fragment's current cateId.
+ * Tapping the view reloads the sections (cached, then from the server) and the weather for the fragment's current cateId, as the first load does.
  */
 class ActionClickListener implements View.OnClickListener {
 
@@ -14,8 +14,8 @@ class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((HomeContract) fragment.presenter).requestBanners(fragment.cateId);
-        ((HomeContract) fragment.presenter).requestInfoList(fragment.cateId);
-        ((HomeContract) fragment.presenter).requestCards();
+        ((HomeContract) fragment.presenter).loadColumnDetail(fragment.cateId);
+        ((HomeContract) fragment.presenter).loadColumn(fragment.cateId);
+        ((HomeContract) fragment.presenter).loadWeather();
     }
 }

@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.eldero.android.platform.event.BusEvent;
 
-import e.b.b_2;
+import rx.functions.Action1;
 
-class AreaNameCallback implements b_2<BusEvent> {
+class AreaNameCallback implements Action1<BusEvent> {
 
     final MainFragment fragment;
     AreaNameCallback(MainFragment fragment){this.fragment = fragment;}

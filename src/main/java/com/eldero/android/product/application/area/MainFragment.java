@@ -20,14 +20,14 @@ import cn.jzvd.JZUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.android.verify.sdk.ServiceFactory;
-import com.norlario.android.utilslibrary.b_2;
-import com.norlario.android.utilslibrary.d_2;
-import com.norlario.android.utilslibrary.e_2;
-import com.norlario.android.utilslibrary.j;
-import com.norlario.android.utilslibrary.n;
-import com.norlario.android.utilslibrary.o;
-import com.norlario.android.utilslibrary.p;
-import com.norlario.android.utilslibrary.r;
+import com.norlario.android.utilslibrary.BarUtils;
+import com.norlario.android.utilslibrary.DensityUtils;
+import com.norlario.android.utilslibrary.ClickUtils;
+import com.norlario.android.utilslibrary.NetworkUtils;
+import com.norlario.android.utilslibrary.SpUtils;
+import com.norlario.android.utilslibrary.ScreenUtils;
+import com.norlario.android.utilslibrary.StringUtils;
+import com.norlario.android.utilslibrary.ToastUtils;
 import com.eldero.android.platform.event.RxBus;
 import com.eldero.android.platform.widget.AutoScrollViewPager;
 import com.eldero.android.platform.widget.MyGridView;
@@ -175,31 +175,31 @@ public class MainFragment extends BaseLazyFragment<HomeContract> implements Colu
         presenter.loadWeather();
 
         // 点击重新加载
-        retryButton.setOnClickListener(new RetryClickListener(this));
+        retryButton.setOnClickListener(new ActionClickListener(this));
     }
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        showAgreement = n.b().a("SHOWYS", true);
+        showAgreement = SpUtils.getDefaultInstance().getBoolean("SHOWYS", true);
         if (showAgreement) {
             AgreementDialog agreeDialog = new AgreementDialog(getActivity(), "“i西安”APP用户协议");
             agreeDialog.showDialog();
-            agreeDialog.setDialogListener(new AgreementDismissListener(this));
+            agreeDialog.setDialogListener(new DialogDismissListener(this));
         }
         topBar.setBackgroundColor(getResources().getColor(R.color.app_theme_color));
         setBackgroundAlpha(topBar, 0);
 
-        int h = b_2.a();
+        int h = BarUtils.getStatusBarHeight();
         topBarOverlay.setPadding(0, h, 0, 0);
 
         // 选择地区
-        if (n.b().a("area_name", "").equals("")) {
-            n.b().b("area_name", "西安市");
-            n.b().b("area_code", "610100000000");
-            n.b().b("area_iid", "1");
+        if (SpUtils.getDefaultInstance().getString("area_name", "").equals("")) {
+            SpUtils.getDefaultInstance().putString("area_name", "西安市");
+            SpUtils.getDefaultInstance().putString("area_code", "610100000000");
+            SpUtils.getDefaultInstance().putString("area_iid", "1");
             areaText.setText("西安市");
         } else {
-            areaName = n.b().a("area_name", "");
+            areaName = SpUtils.getDefaultInstance().getString("area_name", "");
             areaText.setText(areaName);
         }
 
@@ -216,7 +216,7 @@ public class MainFragment extends BaseLazyFragment<HomeContract> implements Colu
                     intent.setClass(getActivity(), CaptureActivity.class);
                     startActivityForResult(intent, 1);
                 } else {
-                    r.a(R.string.refusing_authorization);
+                    ToastUtils.showToast(R.string.refusing_authorization);
 
                 }
             });
@@ -233,10 +233,10 @@ public class MainFragment extends BaseLazyFragment<HomeContract> implements Colu
 
         certificateModel = new UserModel();
         userInfoProvider = new LoginManager(getActivity(), null);
-        userInfo = userInfoProvider.getUserInfo();
+        userInfo = userInfoProvider.getCurrentUser();
 
-        RxBus.getInstance().observe("login").compose(bindToLifecycle()).subscribe(new LoginCallback(this));
-        RxBus.getInstance().observe("loginout").compose(bindToLifecycle()).subscribe(new LogoutCallback(this));
+        RxBus.getInstance().observe("login").compose(bindToLifecycle()).subscribe(new UserInfoRefreshCallback(this));
+        RxBus.getInstance().observe("loginout").compose(bindToLifecycle()).subscribe(new UserInfoReloadCallback(this));
 
         refreshLayout.setRefreshHeader(new MaterialHeader(getContext()).setColorSchemeColors(this.getResources().getColor(R.color.app_theme_color)));
         refreshLayout.setHeaderHeight(200);
@@ -325,7 +325,7 @@ public class MainFragment extends BaseLazyFragment<HomeContract> implements Colu
         bannerPager = (AutoScrollViewPager) view.findViewById(R.id.infolist_banner_viewpager);
         bannerPager.setInterval(1000);
         bannerPager.setOffscreenPageLimit(3);
-        int width = o.b();
+        int width = ScreenUtils.getScreenWidth();
         ViewGroup.LayoutParams parames = bannerPager.getLayoutParams();
         int h = width * 14 / 25;
         parames.height = h;
@@ -342,10 +342,10 @@ public class MainFragment extends BaseLazyFragment<HomeContract> implements Colu
 
         textRes.setLayoutParams(new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, h));
 
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(d_2.a(270f), d_2.a(60f));
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(DensityUtils.dp2px(270f), DensityUtils.dp2px(60f));
         params1.addRule(RelativeLayout.CENTER_HORIZONTAL, LinearLayout.LayoutParams.MATCH_PARENT);
         params1.topMargin = h - params1.height * 5 / 7;
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, d_2.a(20f));
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(20f));
         params2.topMargin = h - params1.height * 5 / 7;
 
         searchRes.setLayoutParams(params1);
@@ -425,7 +425,7 @@ public class MainFragment extends BaseLazyFragment<HomeContract> implements Colu
         pmText = (TextView) view.findViewById(R.id.txt_pm25);
 
         weatherLayout.setOnClickListener(v -> {
-            if (e_2.a()) return;
+            if (ClickUtils.isFastClick()) return;
             ShareWebViewActivity.intentActivity(getActivity(), UrlConstants.weatherPageUrl, "空气质量", "0", "", "1");
         });
 
@@ -436,7 +436,7 @@ public class MainFragment extends BaseLazyFragment<HomeContract> implements Colu
     private void updateWeatherView() {
         if (weatherLayout == null) return;
 
-        if (weatherInfo != null && !p.b(weatherInfo.getTemperature())) {
+        if (weatherInfo != null && !StringUtils.isEmpty(weatherInfo.getTemperature())) {
             weatherLayout.setVisibility(View.VISIBLE);
         } else {
             weatherLayout.setVisibility(View.GONE);
@@ -570,8 +570,8 @@ public class MainFragment extends BaseLazyFragment<HomeContract> implements Colu
     public void showColumnListerror() {
         refreshLayout.finishRefresh(2000, false);
 
-        if (!j.b()) {
-            r.a(R.string.net_error);
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showToast(R.string.net_error);
         } else {
             progressBar.setVisibility(View.GONE);
             noNetworkLayout.setVisibility(View.VISIBLE);
@@ -641,12 +641,12 @@ public class MainFragment extends BaseLazyFragment<HomeContract> implements Colu
      * 用户名和身份证都不为空时, 请求刷脸认证
      */
     private void requestCertificate() {
-        if(p.c((CharSequence) userInfo.getName()) || p.c((CharSequence) userInfo.getIdcard())){
+        if(StringUtils.isBlank((CharSequence) userInfo.getName()) || StringUtils.isBlank((CharSequence) userInfo.getIdcard())){
 
         } else {
             progressBar.setVisibility(View.VISIBLE);
             SearchRequestCallback callback = new SearchRequestCallback(this);
-            certificateModel.requestCertify(userInfo.getName(), userInfo.getIdcard(), callback);
+            certificateModel.loadDetail(userInfo.getName(), userInfo.getIdcard(), callback);
         }
     }
 
@@ -687,10 +687,10 @@ public class MainFragment extends BaseLazyFragment<HomeContract> implements Colu
         updateIndicator(2);
 
         adapter.setCards(cardList);
-        adapter.setOnItemClickListener(position -> {
+        adapter.setOnCardClickListener(position -> {
             cardPosition = position;
             // 判断当前时间与标记时间是否超过10分钟
-            long checkTime = n.b().a("CHECK_TIME", 0L);
+            long checkTime = SpUtils.getDefaultInstance().getLong("CHECK_TIME", 0L);
 
             if (checkTime != 0L) {
                 long res = TimeUtil.secondsSince(checkTime);
@@ -740,7 +740,7 @@ public class MainFragment extends BaseLazyFragment<HomeContract> implements Colu
             bannerDotViews = new TextView[bannerList.size()];
             for (int i = 0; i < bannerList.size(); i++) {
                 if (getActivity() != null){
-                    int h = d_2.a(1f);
+                    int h = DensityUtils.dp2px(1f);
                     TextView dian = new TextView(getActivity());
 
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(h * 5, h * 5);
@@ -760,7 +760,7 @@ public class MainFragment extends BaseLazyFragment<HomeContract> implements Colu
             cardDotViews = new TextView[cardList.size()];
             for (int i = 0; i < cardList.size(); i++) {
                 if (getActivity() != null){
-                    int h = d_2.a(3f);
+                    int h = DensityUtils.dp2px(3f);
                     TextView dian = new TextView(getActivity());
 
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(h * 5, h);
@@ -811,7 +811,7 @@ public class MainFragment extends BaseLazyFragment<HomeContract> implements Colu
     private void setupScrollListener() {
         scrollView.setListener((nestedScrollView, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             int bannerHeight = bannerPager.getHeight();
-            int scrollHeight = bannerHeight - d_2.a(50);//需要滑动的距离
+            int scrollHeight = bannerHeight - DensityUtils.dp2px(50);//需要滑动的距离
             int alpha = 0;//透明度
             if (nestedScrollView.getScrollY() <= 50) {
                 //banner图还未完全消失

@@ -25,7 +25,7 @@ class SearchRequestCallback implements CardCallback {
         if (!StringUtils.isEmpty(scanResult)){
             // Chains a certificate request, passing this callback so the result handler can reach
             // the fragment.
-            fragment.certificateModel.requestCertificate(scanResult, new SearchResultCallback(this, scanResult));
+            fragment.certificateModel.loadItem(scanResult, new SearchResultCallback(this, scanResult));
         }else {
             fragment.progressBar.setVisibility(View.GONE);
             ToastUtils.showToast("请求失败");

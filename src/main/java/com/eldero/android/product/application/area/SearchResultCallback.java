@@ -30,7 +30,7 @@ class SearchResultCallback implements CardCallback {
         // A non-empty onFailure payload carries the certificate result and is handed on with the
         // original keyword.
         if (!StringUtils.isEmpty(scanResult)){
-            MainFragment.handleSearchResult(outer.fragment, keyword, scanResult);
+            MainFragment.accessStartCertifyService(outer.fragment, keyword, scanResult);
         }else {
             outer.fragment.progressBar.setVisibility(View.GONE);
             ToastUtils.showToast("请求失败");

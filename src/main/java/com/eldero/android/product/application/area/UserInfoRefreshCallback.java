@@ -2,9 +2,9 @@ package com.eldero.android.product.application.area;
 
 import com.eldero.android.platform.event.BusEvent;
 
-import e.b.b_2;
+import rx.functions.Action1;
 
-class UserInfoRefreshCallback implements b_2<BusEvent> {
+class UserInfoRefreshCallback implements Action1<BusEvent> {
 
     final MainFragment fragment;
     UserInfoRefreshCallback(MainFragment fragment){this.fragment = fragment;}
@@ -12,6 +12,6 @@ class UserInfoRefreshCallback implements b_2<BusEvent> {
     @Override
     public void call(BusEvent busEvent) {
         // Re-reads the user info from the provider whenever this event fires.
-        fragment.userInfo = fragment.userInfoProvider.getUserInfo();
+        fragment.userInfo = fragment.userInfoProvider.getCurrentUser();
     }
 }

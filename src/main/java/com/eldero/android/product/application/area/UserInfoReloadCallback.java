@@ -2,9 +2,9 @@ package com.eldero.android.product.application.area;
 
 import com.eldero.android.platform.event.BusEvent;
 
-import e.b.b_2;
+import rx.functions.Action1;
 
-class UserInfoReloadCallback implements b_2<BusEvent> {
+class UserInfoReloadCallback implements Action1<BusEvent> {
 
     final MainFragment fragment;
     UserInfoReloadCallback(MainFragment fragment){this.fragment = fragment;}
@@ -12,6 +12,6 @@ class UserInfoReloadCallback implements b_2<BusEvent> {
     @Override
     public void call(BusEvent busEvent) {
         // Same reload as the refresh callback, bound to a different event.
-        fragment.userInfo = fragment.userInfoProvider.getUserInfo();
+        fragment.userInfo = fragment.userInfoProvider.getCurrentUser();
     }
 }

@@ -61,9 +61,9 @@ class LoginHandler extends Handler {
             String resultStatus = payResult.getResultStatus();
             if (TextUtils.equals(resultStatus, "9000") && TextUtils.equals(payResult.getResultCode(), "200")) {
                 if (fragment.position == 0) {
-                    fragment.presenter2.login("1", payResult.getAuthCode());
+                    fragment.presenter2.authorize("1", payResult.getAuthCode());
                 } else {
-                    fragment.presenter2.login("2", payResult.getAuthCode());
+                    fragment.presenter2.authorize("2", payResult.getAuthCode());
                 }
 
             } else {

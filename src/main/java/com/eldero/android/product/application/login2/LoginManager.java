@@ -41,7 +41,7 @@ public class LoginManager {
     }
 
     public void authorize(final String userName, String userPwd) {
-        String url = UrlBuilder.getInstance().getAuthorizeUrl(userName, userPwd);
+        String url = UrlBuilder.getInstance().buildQuickLandingUrl(userName, userPwd);
         RequestParams entity = new RequestParams(url);
         x.http().get(entity, new AuthCallback(this, userName));
     }
@@ -55,10 +55,10 @@ public class LoginManager {
     public void login(String logincode, String pwd, String v) {
         this.password = pwd;
         if (v.equals("1")) {
-            requestUrl = UrlBuilder.getInstance().getPersonLoginUrl(logincode, password, v);
+            requestUrl = UrlBuilder.getInstance().buildAppLoginUrl(logincode, password, v);
 
         } else {
-            requestUrl = UrlBuilder.getInstance().getLegalLoginUrl(logincode, password, v);
+            requestUrl = UrlBuilder.getInstance().buildAppLoginUrl(logincode, password, v);
         }
         RequestParams entity = new RequestParams(requestUrl);
         x.http().get(entity, new LoginCallback(this, v, logincode));

@@ -124,9 +124,9 @@ public class HomeFragment extends BaseFragment<IndexFramePresenter> implements I
         // new channel data.
         if (refresh) {
             if (firstTabFragment != null) {
-                FragmentTransaction fragmentTransaction = getFragmentManager().a();
-                fragmentTransaction.d(firstTabFragment);
-                fragmentTransaction.a();
+                FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                fragmentTransaction.remove(firstTabFragment);
+                fragmentTransaction.commit();
                 firstTabFragment = null;
             }
             if (channelBeans != null && channelBeans.size() > 0) {
@@ -169,18 +169,18 @@ public class HomeFragment extends BaseFragment<IndexFramePresenter> implements I
             // An empty or null list shows nothing; the reload text set above covers that case.
             if (channelBeans != null && channelBeans.size() == 1) {
                 channels = channelBeans;
-                FragmentTransaction fragmentTransaction = getFragmentManager().a();
+                FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                 //隐藏其它页面
                 if (firstTabFragment != null) {
-                    fragmentTransaction.c(firstTabFragment);
+                    fragmentTransaction.hide(firstTabFragment);
                 }
                 if (firstTabFragment == null) {
                     firstTabFragment = FragmentFactory.createChannelFragment(channels.get(0));
-                    fragmentTransaction.a(R.id.product_home_fl, firstTabFragment, "1");
+                    fragmentTransaction.add(R.id.product_home_fl, firstTabFragment, "1");
                 } else {
-                    fragmentTransaction.e(firstTabFragment);
+                    fragmentTransaction.show(firstTabFragment);
                 }
-                fragmentTransaction.a();
+                fragmentTransaction.commit();
             }
         }
     }
@@ -217,10 +217,10 @@ public class HomeFragment extends BaseFragment<IndexFramePresenter> implements I
             TextView titleText = view.findViewById(R.id.tab_tv);
             loadTabIcon(iconImage, channelsBean.getFirstpic());
             titleText.setText(channelsBean.getName());
-            TabLayout.e_2 tab = tabLayout.newTab();
-            tab.a(view);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setCustomView(view);
             // The tag is what TabSelectListener switches on, so it must equal the channel index.
-            tab.a(Integer.valueOf(i));
+            tab.setTag(Integer.valueOf(i));
             // Only the first tab is selected on add, which triggers the listener to show channel
             // 0.
             tabLayout.addTab(tab, i == 0);
@@ -229,13 +229,13 @@ public class HomeFragment extends BaseFragment<IndexFramePresenter> implements I
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.custom_home_tab, tabLayout, false);
             ImageView iconImage = view.findViewById(R.id.tab_iv);
             TextView titleText = view.findViewById(R.id.tab_tv);
-            Drawable drawable = android.support.v4.content.c_2.c(getActivity(), R.mipmap.ic_home_tab_more);
+            Drawable drawable = android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.mipmap.ic_home_tab_more);
             tintIcon(drawable, iconImage);
             titleText.setText("更多");
-            TabLayout.e_2 tab = tabLayout.newTab();
-            tab.a(view);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setCustomView(view);
             // Tag 4 marks the "more" tab regardless of how many tabs come before it.
-            tab.a(Integer.valueOf(4));
+            tab.setTag(Integer.valueOf(4));
 
             tabLayout.addTab(tab);
         }
@@ -282,8 +282,8 @@ public class HomeFragment extends BaseFragment<IndexFramePresenter> implements I
      * 动态给图标着色
      */
     void tintIcon(Drawable drawable, ImageView imageView) {
-        int normalColor = android.support.v4.content.c_2.a(getActivity(), R.color.app_theme_color);
-        int selectedColor = android.support.v4.content.c_2.a(getActivity(), R.color.app_theme_color);
+        int normalColor = android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.app_theme_color);
+        int selectedColor = android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.app_theme_color);
         // Colour for the default state, which matches when a tab is neither selected nor pressed.
         int unableColor = Color.parseColor("#A0998E");
 
@@ -302,8 +302,8 @@ public class HomeFragment extends BaseFragment<IndexFramePresenter> implements I
         Drawable.ConstantState cs = drawable1.getConstantState();
         // A fresh drawable is wrapped and mutated so the tint does not alter other users of the
         // same drawable.
-        Drawable drawable2 = android.support.v4.a.a.a_2.i(cs != null ? cs.newDrawable() : drawable1).mutate();
-        android.support.v4.a.a.a_2.a(drawable2, colorStateList);
+        Drawable drawable2 = android.support.v4.graphics.drawable.DrawableCompat.wrap(cs != null ? cs.newDrawable() : drawable1).mutate();
+        android.support.v4.graphics.drawable.DrawableCompat.setTintList(drawable2, colorStateList);
         imageView.setImageDrawable(drawable2);
     }
 
@@ -314,16 +314,16 @@ public class HomeFragment extends BaseFragment<IndexFramePresenter> implements I
     public void onBanshi() {
         // Selecting tab 1 also fires TabSelectListener, which needs channels to hold at least two
         // entries.
-        tabLayout.getTabAt(1).i();
-        FragmentTransaction fragmentTransaction = getFragmentManager().a();
+        tabLayout.getTabAt(1).select();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         if (secondTabFragment == null) {
             secondTabFragment = FragmentFactory.createChannelFragment(channels.get(1));
-            fragmentTransaction.a(R.id.product_home_fl, secondTabFragment, "2");
+            fragmentTransaction.add(R.id.product_home_fl, secondTabFragment, "2");
         } else {
-            fragmentTransaction.e(secondTabFragment);
+            fragmentTransaction.show(secondTabFragment);
         }
         BsfwDispatcher.INSTANCE.onStop();
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
 
     }
 
@@ -333,16 +333,16 @@ public class HomeFragment extends BaseFragment<IndexFramePresenter> implements I
     @Override
     public void onFuwu() {
         // Needs channels to hold at least three entries, or getTabAt and channels.get(2) fail.
-        tabLayout.getTabAt(2).i();
-        FragmentTransaction fragmentTransaction = getFragmentManager().a();
+        tabLayout.getTabAt(2).select();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         if (thirdTabFragment == null) {
             thirdTabFragment = FragmentFactory.createChannelFragment(channels.get(2));
-            fragmentTransaction.a(R.id.product_home_fl, thirdTabFragment, "3");
+            fragmentTransaction.add(R.id.product_home_fl, thirdTabFragment, "3");
         } else {
-            fragmentTransaction.e(thirdTabFragment);
+            fragmentTransaction.show(thirdTabFragment);
         }
         BsfwDispatcher.INSTANCE.onStop();
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
 }

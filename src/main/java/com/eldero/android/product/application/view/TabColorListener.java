@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.eldero.android.product.R;
 
-class TabColorListener implements TabLayout.b_2 {
+class TabColorListener implements TabLayout.OnTabSelectedListener {
 
     final CustomerTablayout tabLayout;
 
@@ -15,17 +15,17 @@ class TabColorListener implements TabLayout.b_2 {
     }
 
     @Override
-    public void a(final TabLayout.Tab tab) {
+    public void onTabReselected(final TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(final TabLayout.Tab tab) {
+    public void onTabUnselected(final TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         for (int i = 0; i < tabLayout.tabLayout.getTabCount(); i++) {
             View tabView = tabLayout.tabLayout.getTabAt(i).getCustomView();
             if (tabView == null) {

@@ -68,13 +68,13 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     protected void initData() {
         // Resets CHECK_TIME to 0 each time the splash screen starts.
         SpUtils.getDefaultInstance().put("CHECK_TIME", Long.valueOf(0L));
-        permissionRequester.b(
+        permissionRequester.request(
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(bindToLifecycle())
-                .b(isGranted -> {
+                .compose(bindToLifecycle())
+                .subscribe(isGranted -> {
                     // The countdown, update check and splash request only run once all four
                     // permissions are granted. If any is refused, only the dialog is shown and the
                     // screen stays put.
@@ -137,11 +137,11 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     // 保存
     public void downloadIvOnClick(){
         // Ignores repeat taps within 500 ms, then checks storage permission before saving.
-        RxView.a(downloadImageView)
-                .a(bindToLifecycle())
-                .a(500L,TimeUnit.MILLISECONDS)
-                .a(permissionRequester.a(Manifest.permission.WRITE_EXTERNAL_STORAGE))
-                .b(result->{
+        RxView.clicks(downloadImageView)
+                .compose(bindToLifecycle())
+                .throttleFirst(500L,TimeUnit.MILLISECONDS)
+                .compose(permissionRequester.ensure(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                .subscribe(result->{
                     if(result){
                         presenter.saveSplashImage();
                     }else{
@@ -242,12 +242,12 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
 
     @Override
     public void downloadSuccess() {
-        Snackbar.make(downloadImageView,"图片已保存",Snackbar.LENGTH_SHORT).f();
+        Snackbar.make(downloadImageView,"图片已保存",Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
     public void downloadFailed() {
-        Snackbar.make(downloadImageView,"图片保存失败",Snackbar.LENGTH_SHORT).f();
+        Snackbar.make(downloadImageView,"图片保存失败",Snackbar.LENGTH_SHORT).show();
     }
 
     @Override

@@ -8,9 +8,9 @@ class SplashViewCallback implements SplashLoadCallback {
     /**
      * Used to reach the presenter's view on each callback.
      */
-    final SplashPresenter2 presenter;
+    final SplashPresenterImpl presenter;
 
-    SplashViewCallback(SplashPresenter2 presenter) {
+    SplashViewCallback(SplashPresenterImpl presenter) {
         this.presenter = presenter;
     }
 

@@ -61,7 +61,7 @@ public class NotificationHelper extends ContextWrapper {
     public void showProgressNotification(String title,String content,int progress,
                                          PendingIntent pendingIntent) {
         builder = buildNotification(title, content, progress, pendingIntent);
-        getNotificationManager().notify(0,builder.a());
+        getNotificationManager().notify(0,builder.build());
     }
 
     public void cancelNotification() {
@@ -74,23 +74,23 @@ public class NotificationHelper extends ContextWrapper {
             notification = new NotificationCompat.Builder(getApplicationContext(),channelId);
         }else {
             notification = new NotificationCompat.Builder(getApplicationContext());
-            notification.a(-1);
+            notification.setDefaults(-1);
         }
-        notification.c(title);
-        notification.b(content);
-        notification.b(R.mipmap.ic_logo);
-        notification.a(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logo));
+        notification.setContentTitle(title);
+        notification.setContentText(content);
+        notification.setSmallIcon(R.mipmap.ic_logo);
+        notification.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logo));
         if (progress>=0 && progress<100) {
-            notification.a(100, progress, false);
+            notification.setProgress(100, progress, false);
         }else {
-            notification.a(0, 0, false);
-            notification.b("下载完成");
+            notification.setProgress(0, 0, false);
+            notification.setContentText("下载完成");
         }
-        notification.a(false);
-        notification.a(System.currentTimeMillis());
+        notification.setAutoCancel(false);
+        notification.setWhen(System.currentTimeMillis());
 
 
-        notification.a(pendingIntent);
+        notification.setContentIntent(pendingIntent);
         return notification;
     }
 }

@@ -43,15 +43,15 @@ class DetailWebViewClient extends WebViewClient {
                 || url.endsWith(".zip")) {
             //跳转到第三方软件浏览文件
             AlertDialog.Builder bui = new AlertDialog.Builder(fragment.getActivity());
-            bui.a(R.string.article_is_download);
-            bui.b(R.string.sure, (dialog,position) -> {
+            bui.setMessage(R.string.article_is_download);
+            bui.setPositiveButton(R.string.sure, (dialog,position) -> {
                 dialog.dismiss();
                 Uri path = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW,path);
                 fragment.startActivity(intent);
             });
-            bui.a(R.string.cancle, (dialog,position) -> dialog.dismiss());
-            bui.c();
+            bui.setNegativeButton(R.string.cancle, (dialog,position) -> dialog.dismiss());
+            bui.show();
         }else if(url.endsWith("jpg") || url.endsWith("png")){
             return true;
         }else {

@@ -1,16 +1,16 @@
 package com.eldero.android.product.net.client;
 
-import c.a.s;
-
-import io.reactivex.android.b.b_2;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class RxSchedulers {
     // 统一切换订阅线程与观察线程的变换
-    static final s schedulerTransformer = upstream ->
-            upstream.subscribeOn(c.a.h.b_2.b())
-                    .observeOn(b_2.a());
+    static final ObservableTransformer schedulerTransformer = upstream ->
+            upstream.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
 
-    public static <T> s<T, T> getSchedulerTransformer() {
-        return (s<T, T>) schedulerTransformer;
+    public static <T> ObservableTransformer<T, T> getSchedulerTransformer() {
+        return (ObservableTransformer<T, T>) schedulerTransformer;
     }
 }

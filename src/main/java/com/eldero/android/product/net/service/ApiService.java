@@ -1,6 +1,6 @@
 package com.eldero.android.product.net.service;
 
-import c.a.m;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -26,7 +26,7 @@ public interface ApiService {
      * @param params 查询参数（键值对）
      */
     @GET
-    m<String> getWithQuery(@Url String path, @QueryMap Map<String, String> params);
+    Observable<String> getWithQuery(@Url String path, @QueryMap Map<String, String> params);
 
 
     /**
@@ -36,6 +36,6 @@ public interface ApiService {
      */
     @Multipart
     @POST
-    m<String> uploadMultipart(@Url String api, @Part List<MultipartBody.Part> params);
+    Observable<String> uploadMultipart(@Url String api, @Part List<MultipartBody.Part> params);
 
 }

@@ -30,7 +30,7 @@ public class CallbackObserver<T> extends BaseObserver<T> {
         if (e == null) {
             callback.onError(-1, "This ApiException is Null.");
         } else {
-            callback.onError(e.getCode(), e.getErrorMessage());
+            callback.onError(e.getCode(), e.getMessage());
         }
     }
 }

@@ -196,9 +196,9 @@ public class BanshiColumnAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
          if(type == 1){
            // deptIndex and themeIndex must be valid indexes into areaList. Otherwise this throws
            // when tapped.
-           BanshiMoreActivity.intentActivity(activity,"1",areaList.get(deptIndex).getId(),cateId,areaList.get(deptIndex).getName());
+           BanshiMoreActivity.intentActivity(activity,"1",areaList.get(deptIndex).getCode(),cateId,areaList.get(deptIndex).getName());
          }else{
-           BanshiMoreActivity.intentActivity(activity,"2",areaList.get(themeIndex).getId(),cateId,areaList.get(themeIndex).getName());
+           BanshiMoreActivity.intentActivity(activity,"2",areaList.get(themeIndex).getCode(),cateId,areaList.get(themeIndex).getName());
          }
 
        });

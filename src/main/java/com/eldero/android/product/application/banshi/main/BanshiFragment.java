@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.norlario.android.utilslibrary.BarUtils;
 import com.norlario.android.utilslibrary.DensityUtils;
 import com.norlario.android.utilslibrary.JLog;
@@ -126,7 +126,7 @@ public class BanshiFragment extends BaseLazyFragment<BanshiPresenterImpl> implem
     initAllSection();
     initFirstSection();
     initSecondSection();
-    delegateAdapter.b(sectionAdapters);
+    delegateAdapter.setAdapters(sectionAdapters);
     presenter.loadDeptTheme(typeCode, areaId, "2");
     presenter.loadSceneList(typeCode, areaCode, "1");
     progressBar.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class BanshiFragment extends BaseLazyFragment<BanshiPresenterImpl> implem
    * hold positions from the previous data, and setAdapter is called again to drop cached views.
    */
   final void reloadData() {
-    delegateAdapter.c(sectionAdapters);
+    delegateAdapter.removeAdapters(sectionAdapters);
     firstSection = null;
     secondSection = null;
 
@@ -156,22 +156,22 @@ public class BanshiFragment extends BaseLazyFragment<BanshiPresenterImpl> implem
    * Section id 1 is the key that showDeptThemeList and showRefreshList use to route results here.
    */
   private void initFirstSection() {
-    firstSection = new BanshiColumnAdapter(new k(), getActivity(), 1, typeCode);
+    firstSection = new BanshiColumnAdapter(new LinearLayoutHelper(), getActivity(), 1, typeCode);
     sectionAdapters.add(firstSection);
-    firstSection.setListener(new PersonalDeptHandler(this));
+    firstSection.setItemClickListener(new PersonalDeptHandler(this));
   }
 
   /**
    * Section id 2 receives results whose code or departtype is anything other than "1".
    */
   private void initSecondSection() {
-    secondSection = new BanshiColumnAdapter(new k(), getActivity(), 2, typeCode);
+    secondSection = new BanshiColumnAdapter(new LinearLayoutHelper(), getActivity(), 2, typeCode);
     sectionAdapters.add(secondSection);
-    secondSection.setListener(new LegalDeptHandler(this));
+    secondSection.setItemClickListener(new LegalDeptHandler(this));
   }
 
   private void initAllSection() {
-    BanshiTopAdapter topAdapter = new BanshiTopAdapter(new k(), typeCode);
+    BanshiTopAdapter topAdapter = new BanshiTopAdapter(new LinearLayoutHelper(), typeCode);
     sectionAdapters.add(topAdapter);
     topAdapter.setListener(new TopTypeSelectHandler(this));
   }
@@ -237,7 +237,7 @@ public class BanshiFragment extends BaseLazyFragment<BanshiPresenterImpl> implem
     areaText.setText(areaName);
     lastAreaName = areaName;
     VirtualLayoutManager layoutManager = new VirtualLayoutManager(getActivity());
-    layoutManager.k(5);
+    layoutManager.setRecycleOffset(5);
     recyclerView.setLayoutManager(layoutManager);
     RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
     recyclerView.setRecycledViewPool(viewPool);
@@ -264,8 +264,8 @@ public class BanshiFragment extends BaseLazyFragment<BanshiPresenterImpl> implem
     //接受切换区域的消息
     RxBus.getInstance()
         .observe("area")
-        .toObservable(bindToLifecycle())
-        .b(busEvent -> {
+        .compose(bindToLifecycle())
+        .subscribe(busEvent -> {
           // The payload is assumed to be a Bundle carrying a "Type" value. If "Type" is missing,
           // selectedType is null and the equals call below throws.
           Bundle bundle = (Bundle) busEvent.data;
@@ -310,8 +310,8 @@ public class BanshiFragment extends BaseLazyFragment<BanshiPresenterImpl> implem
     if ("1".equals(departtype)) {
       firstAreaItems.clear();
       AreaEntity areaEntity = new AreaEntity();
-      areaEntity.d("全部");
-      areaEntity.b("");
+      areaEntity.setName("全部");
+      areaEntity.setCode("");
       firstAreaItems.add(areaEntity);
       if (list != null && list.size() > 0) {
         for (int i = 0; i < list.size(); i++) {
@@ -326,14 +326,14 @@ public class BanshiFragment extends BaseLazyFragment<BanshiPresenterImpl> implem
       // selected type and area, with code "1" or "2" routing the reply.
       if (firstSection != null) {
         firstSection.setAreaData(firstAreaList, "1");
-        presenter.loadSearchList(typeCode, areaCode, "", "", 1, UrlConstants.pageSize, "",
+        presenter.loadRefreshInfoList(typeCode, areaCode, "", "", 1, UrlConstants.pageSize, "",
             "1");
       }
     } else {
       secondAreaItems.clear();
       AreaEntity areaEntity = new AreaEntity();
-      areaEntity.d("全部");
-      areaEntity.b("");
+      areaEntity.setName("全部");
+      areaEntity.setCode("");
       secondAreaItems.add(areaEntity);
       if (list != null && list.size() > 0) {
         for (int i = 0; i < list.size(); i++) {
@@ -344,7 +344,7 @@ public class BanshiFragment extends BaseLazyFragment<BanshiPresenterImpl> implem
       secondAreaList = secondAreaItems;
       if (secondSection != null) {
         secondSection.setAreaData(secondAreaList, "2");
-        presenter.loadSearchList(typeCode, areaCode, "", "", 1, UrlConstants.pageSize, "",
+        presenter.loadRefreshInfoList(typeCode, areaCode, "", "", 1, UrlConstants.pageSize, "",
             "2");
       }
 
@@ -507,7 +507,7 @@ public class BanshiFragment extends BaseLazyFragment<BanshiPresenterImpl> implem
     recyclerView.getGlobalVisibleRect(rcParent);
     int offsetWidth = rcParent.right - rcParent.left - width;
 
-    int first = layoutManager.N();
+    int first = layoutManager.findFirstVisibleItemPosition();
     View nowfirstView = recyclerView.getChildAt(nowSelect - first);
 
     //x轴滚动的距离

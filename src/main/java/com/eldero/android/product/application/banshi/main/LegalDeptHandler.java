@@ -22,7 +22,7 @@ class LegalDeptHandler implements BanshiColumnAdapter.OnColumnClickListener {
     public void onThemeColumnClick(int position, DeptListAdapter deptListAdapter, View view, RecyclerView recyclerView, LinearLayoutManager layoutManager) {
         host.scrollToCenter(view, position, recyclerView, layoutManager);
 
-        ((BanshiPresenterImpl) host.presenter).loadSearchList(host.typeCode, host.areaCode, "", host.secondAreaList.get(position).getCode(), 1, UrlConstants.pageSize, "", "2");
+        ((BanshiPresenterImpl) host.presenter).loadRefreshInfoList(host.typeCode, host.areaCode, "", host.secondAreaList.get(position).getCode(), 1, UrlConstants.pageSize, "", "2");
         // This adapter and index record what was tapped; position must be valid for
         // secondAreaList.
         host.secondPageListener = deptListAdapter;

@@ -23,7 +23,7 @@ class PersonalDeptHandler implements BanshiColumnAdapter.OnColumnClickListener {
         // Scrolls before loading, so the tapped column is centred while the request runs.
         host.scrollToCenter(view, position, recyclerView, layoutManager);
 
-        ((BanshiPresenterImpl) host.presenter).loadSearchList(host.typeCode, host.areaCode, host.firstAreaList.get(position).getCode(), "", 1, UrlConstants.pageSize, "", "1");
+        ((BanshiPresenterImpl) host.presenter).loadRefreshInfoList(host.typeCode, host.areaCode, host.firstAreaList.get(position).getCode(), "", 1, UrlConstants.pageSize, "", "1");
         // This adapter and index record what was tapped; they refer to an entry of firstAreaList,
         // so position must be valid for that list.
         host.firstPageListener = deptAdapter;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.eldero.android.product.R;
 import com.eldero.android.product.base.column.mvp.ColumnEntity;
 
@@ -53,7 +53,7 @@ public class ColumnAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHold
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         // A single-column linear layout helper for the one row.
-        com.alibaba.android.vlayout.a.b_2 layoutHelper = new k();
+        com.alibaba.android.vlayout.layout.BaseLayoutHelper layoutHelper = new LinearLayoutHelper();
         return layoutHelper;
     }
 

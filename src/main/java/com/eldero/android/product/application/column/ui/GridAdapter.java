@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.norlario.android.utilslibrary.DensityUtils;
 import com.eldero.android.platform.utils.GlideUtils;
 import com.eldero.android.product.R;
@@ -60,10 +60,10 @@ public class GridAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         // Two spans per row, so five resources take three rows, the last half filled.
-        g layoutHelper = new g(2);
-        layoutHelper.a(false);
+        GridLayoutHelper layoutHelper = new GridLayoutHelper(2);
+        layoutHelper.setAutoExpand(false);
         // Adds a 10 dp gap, converted to pixels for the current screen density.
-        layoutHelper.c(DensityUtils.dpToPx(10.0F));
+        layoutHelper.setGap(DensityUtils.dp2px(10.0F));
         return layoutHelper;
     }
 

@@ -159,10 +159,10 @@ public class MineFragment extends BaseFragment<ColumnPresenter> implements Colum
         });
         userManager = new LoginManager(getActivity(), handler);
         refreshUserInfo();
-        RxBus.getInstance().observe("login").toObservable(bindToLifecycle()).subscribe(event -> {
+        RxBus.getInstance().observe("login").compose(bindToLifecycle()).subscribe(event -> {
             refreshUserInfo();
         });
-        RxBus.getInstance().observe("loginout").toObservable(bindToLifecycle()).subscribe(event -> {
+        RxBus.getInstance().observe("loginout").compose(bindToLifecycle()).subscribe(event -> {
             refreshUserInfo();
         });
 
@@ -177,7 +177,7 @@ public class MineFragment extends BaseFragment<ColumnPresenter> implements Colum
     public void showColumnList(List<ColumnEntity.ResourceEntity> list) {
         loadingLayout.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.GONE);
-        adapter.c(columnItems);
+        adapter.removeAdapters(columnItems);
         recyclerView.removeAllViews();
         columnItems = new LinkedList<>();
         recyclerView.setAdapter(adapter);
@@ -203,7 +203,7 @@ public class MineFragment extends BaseFragment<ColumnPresenter> implements Colum
                     addColumnItem(topEntity);
                 }
             }
-            adapter.b(columnItems);
+            adapter.setAdapters(columnItems);
         } else {
             noDataLayout.setVisibility(View.VISIBLE);
         }
@@ -258,7 +258,7 @@ public class MineFragment extends BaseFragment<ColumnPresenter> implements Colum
         });
     }
 
-    private void startFaceCertify(String id, String verifyToken) {
+    void startFaceCertify(String id, String verifyToken) {
         loadingLayout.setVisibility(View.GONE);
         JSONObject userParams = new JSONObject();
         userParams.put("url", verifyToken);

@@ -21,14 +21,14 @@ class SubmitCallback implements CardCallback{
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onSuccess(String message) {
         // Every failure path hides the loading layout, since no later step will.
         parent.fragment.loadingLayout.setVisibility(View.GONE);
         ToastUtils.showToast("请求失败");
     }
 
     @Override
-    public void onSuccess(String cardNo) {
+    public void onFailure(String cardNo) {
         if(!StringUtils.isEmpty(cardNo)){
             // On success the loading layout stays visible while face verification runs.
             parent.fragment.startFaceCertify(text, cardNo);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.eldero.android.product.R;
 
 /**
@@ -54,9 +54,9 @@ public class TitleAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolde
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        com.alibaba.android.vlayout.a.b_2 layoutHelper = new k();
+        com.alibaba.android.vlayout.layout.BaseLayoutHelper layoutHelper = new LinearLayoutHelper();
         // Paints the row background white.
-        layoutHelper.e(Color.parseColor("#FFFFFF"));
+        layoutHelper.setBgColor(Color.parseColor("#FFFFFF"));
         return layoutHelper;
     }
 

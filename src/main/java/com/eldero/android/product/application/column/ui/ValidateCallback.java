@@ -19,14 +19,14 @@ class ValidateCallback implements CardCallback{
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onSuccess(String message) {
         fragment.loadingLayout.setVisibility(View.GONE);
         // Shows the server's message here, unlike the fixed text used by the next step.
         ToastUtils.showToast(message);
     }
 
     @Override
-    public void onSuccess(String cardNo) {
+    public void onFailure(String cardNo) {
         if(!StringUtils.isEmpty(cardNo)){
             // The card number is handed on as the text used by startFaceCertify.
             fragment.userPresenter.loadItem(cardNo, new SubmitCallback(this, cardNo));

@@ -11,9 +11,9 @@ import com.eldero.android.product.base.user.mvp.UserInfoEntity;
 import com.eldero.android.product.base.user.mvp.UserModel;
 import com.eldero.android.product.util.TimeUtil;
 
-import b.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
-import e.m;
+import rx.Subscription;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
@@ -32,7 +32,7 @@ public class AuthPlugin extends CordovaPlugin {
 
     String failJson="{\"ret\":\"1\",\"msg\":\"认证失败\"}";
 
-    m subscription;
+    Subscription subscription;
 
     @Override public boolean execute(String action, JSONArray args, CallbackContext callbackContext)
         throws JSONException {
@@ -92,7 +92,7 @@ public class AuthPlugin extends CordovaPlugin {
      * 启动人脸识别SDK
      */
     final void startFaceVerify(String identity, String name, CallbackContext callbackContext) {
-        e_2 params = new e_2();
+        JSONObject params = new JSONObject();
         params.put("url", name);
         params.put("certifyId", identity);
         ServiceFactory.build().startService(cordova.getActivity(), params,

@@ -21,8 +21,8 @@ import com.eldero.android.product.base.user.mvp.UserInfoEntity;
 
 import common.network.api.core.ApiConstants;
 import common.network.api.core.LoginStats;
-import common.network.api.core.client.ApiClientFactory;
-import common.network.api.core.client.ApiService;
+import app.network.api.ApiClientFactory;
+import app.network.api.ApiService;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -233,7 +233,7 @@ public class LoginPlugin extends BaseCordovaPlugin {
         }
         Map<String, String> userInfoMap = parseUserInfo(inCache);
         ApiClientFactory.intance.cerate(ApiService.class)
-            .getTicket(urlPath, userInfoMap, "YOUR_APP_ID", String.valueOf(currentTime), signature)
+            .queryDeviceInfo(urlPath, userInfoMap, "YOUR_APP_ID", String.valueOf(currentTime), signature)
             .enqueue(new TicketCallback(this));
     }
 

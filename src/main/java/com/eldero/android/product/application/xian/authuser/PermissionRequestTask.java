@@ -21,8 +21,8 @@ class PermissionRequestTask implements Runnable {
     @Override public void run() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RxPermissions rxPermissions = new RxPermissions(plugin.cordova.getActivity());
-            plugin.subscription = rxPermissions.b(new String[]{Manifest.permission.CAMERA})
-                .b(new PermissionResultCallback(this));
+            plugin.subscription = rxPermissions.request(new String[]{Manifest.permission.CAMERA})
+                .subscribe(new PermissionResultCallback(this));
         } else {
             plugin.checkRealName(callbackContext);
         }

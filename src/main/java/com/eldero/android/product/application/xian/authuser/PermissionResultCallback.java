@@ -3,7 +3,7 @@ package com.eldero.android.product.application.xian.authuser;
 import com.norlario.android.utilslibrary.ToastUtils;
 import com.eldero.android.product.R;
 
-class PermissionResultCallback implements e.b.b_2<Boolean> {
+class PermissionResultCallback implements rx.functions.Action1<Boolean> {
 
     final PermissionRequestTask permissionTask;
 

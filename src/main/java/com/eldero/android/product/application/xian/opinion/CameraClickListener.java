@@ -24,8 +24,8 @@ class CameraClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.permissions = new RxPermissions(activity);
-        activity.permissions.b(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(activity.bindToLifecycle()).b(granted -> {
+        activity.permissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .compose(activity.bindToLifecycle()).subscribe(granted -> {
             if (granted) {
                 activity.openAlbum();
             }else {

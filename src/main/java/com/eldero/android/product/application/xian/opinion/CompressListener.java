@@ -5,7 +5,7 @@ import java.io.File;
 import com.norlario.android.utilslibrary.FileUtils;
 import com.norlario.android.utilslibrary.ToastUtils;
 
-class CompressListener implements top.zibin.luban.h {
+class CompressListener implements top.zibin.luban.OnCompressListener {
 
     final MyOpinionActivity activity;
     final File file;
@@ -21,7 +21,7 @@ class CompressListener implements top.zibin.luban.h {
     }
 
     @Override
-    public void a(File file) {
+    public void onSuccess(File file) {
         // The compressed file is copied to a ".png" name. If the copy fails, the original photo is
         // used instead.
         File fileCopy = new File(file.toString() + ".png");

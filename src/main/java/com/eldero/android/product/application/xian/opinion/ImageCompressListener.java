@@ -1,7 +1,7 @@
 package com.eldero.android.product.application.xian.opinion;
 
-import com.norlario.android.utilslibrary.g;
-import com.norlario.android.utilslibrary.r;
+import com.norlario.android.utilslibrary.FileUtils;
+import com.norlario.android.utilslibrary.ToastUtils;
 
 import java.io.File;
 
@@ -29,7 +29,7 @@ class ImageCompressListener implements OnCompressListener {
         //复制一份带png后缀的图片
         String changeformat = file + ".png";
         File png = new File(changeformat);
-        g.a(file, png);
+        FileUtils.copyFile(file, png);
         //插入到末尾的添加按钮之前,复制失败时使用原图片
         if (png.exists()) {
             // Inserting at size()-1 keeps the placeholder last; this assumes the list is never
@@ -49,6 +49,6 @@ class ImageCompressListener implements OnCompressListener {
 
     @Override
     public void onError(Throwable e) {
-        r.a("图片压缩失败!");
+        ToastUtils.showToast("图片压缩失败!");
     }
 }

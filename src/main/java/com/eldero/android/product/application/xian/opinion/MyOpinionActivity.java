@@ -52,8 +52,8 @@ import com.eldero.android.product.base.user.mvp.UserInfoEntity;
 import com.eldero.android.product.util.StringMasker;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import app.network.retrofit.api.upload.ApiClientFactory;
-import app.network.retrofit.api.upload.UploadApi;
+import app.network.api.ApiClientFactory;
+import app.network.api.UploadApi;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -198,6 +198,8 @@ public class MyOpinionActivity extends BaseActivity<OpinionPresenterBase> implem
      * image or, when mediaMode is "1", a video frame.
      */
     class PhotoAdapter extends BaseAdapter{
+        // 供点击监听访问所在的Activity
+        final MyOpinionActivity activity = MyOpinionActivity.this;
 
         public PhotoAdapter() {}
 
@@ -282,7 +284,7 @@ public class MyOpinionActivity extends BaseActivity<OpinionPresenterBase> implem
      */
     final void showPhotoDialog(){
         //显示相机操作
-        dialog = new AlertDialog.Builder(this).a();
+        dialog = new AlertDialog.Builder(this).create();
         dialog.setCanceledOnTouchOutside(true);//设置点击dialog外围，消失
         Window window = dialog.getWindow();
         dialog.show();
@@ -373,8 +375,8 @@ public class MyOpinionActivity extends BaseActivity<OpinionPresenterBase> implem
      */
     final void takePhoto() {
         permissions = new RxPermissions(this);
-        permissions.b(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(this.bindToLifecycle()).b(granted -> {
+        permissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .compose(this.bindToLifecycle()).subscribe(granted -> {
             if (granted) {
                 File file = StorageUtils.getExternalCacheDir2(Environment.DIRECTORY_PICTURES);
 				if (file == null)
@@ -443,11 +445,11 @@ public class MyOpinionActivity extends BaseActivity<OpinionPresenterBase> implem
             if (file.exists()) {
                 // Each photo is compressed before it is added, and CompressListener inserts the
                 // result ahead of the sentinel.
-                top.zibin.luban.g luban = top.zibin.luban.g.a(this);
-                luban.a(file);
-                luban.a(3);
-                luban.a(new CompressListener(this, file));
-                luban.a();
+                top.zibin.luban.Luban luban = top.zibin.luban.Luban.get(this);
+                luban.load(file);
+                luban.putGear(3);
+                luban.setCompressListener(new CompressListener(this, file));
+                luban.launch();
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == 3) {
             List<String> pressPaths = new ArrayList<>();
@@ -461,14 +463,14 @@ public class MyOpinionActivity extends BaseActivity<OpinionPresenterBase> implem
                 if (!file.exists()) {
                     return;
                 }
-                top.zibin.luban.g luban = top.zibin.luban.g.a(this);
-                luban.a(file);
-                luban.a(3);
-                luban.a(new AlbumCompressListener(this, file));
-                luban.a();
+                top.zibin.luban.Luban luban = top.zibin.luban.Luban.get(this);
+                luban.load(file);
+                luban.putGear(3);
+                luban.setCompressListener(new ImageCompressListener(this, file));
+                luban.launch();
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == 4){
-                List<String> mSelectedPaths = com.zhihu.matisse.Matisse.a(data);
+                List<String> mSelectedPaths = com.zhihu.matisse.Matisse.obtainPathResult(data);
                 // Request 4 switches to video mode and replaces the list, sentinel included, with
                 // the selection.
                 mediaMode = "1"; // 为1时是视频
@@ -586,7 +588,7 @@ public class MyOpinionActivity extends BaseActivity<OpinionPresenterBase> implem
         Log.i("upload", file.getName() +" "+file.getPath());
         String imgUploadUrl = "http://upload.example/jmopen/interfaces/jssdkfileup.do";
         // 使用 Retrofit 发起请求
-        Call<String> call = api.upload(
+        Call<String> call = api.uploadFiles(
                 imgUploadUrl,
                 deviceId,
                 String.valueOf(currentTime),

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.norlario.android.utilslibrary.q;
+import com.norlario.android.utilslibrary.DateUtils;
 import com.eldero.android.platform.utils.ViewFinder;
 import com.eldero.android.product.R;
 
@@ -70,7 +70,7 @@ public class OpinionListAdapter extends BaseAdapter {
         // time must be a numeric string; a non-numeric value makes parseLong throw
         // NumberFormatException.
         if (times != null && !"".equals(times)) {
-            times = q.b(Long.parseLong(times));
+            times = DateUtils.formatDate(Long.parseLong(times));
         } else {
             times = "";
         }

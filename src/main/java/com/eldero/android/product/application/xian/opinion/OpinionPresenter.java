@@ -40,6 +40,6 @@ public class OpinionPresenter extends BasePresenter<OpinionView> implements Opin
 
     @Override
     public void loadInfoList(String configName, String keyWord, String order, String direction, int page, int size, String apiName) {
-        areaPresenter.loadInfoList(configName, keyWord, order, direction, page, size, apiName, new InfoListCallback(this));
+        areaPresenter.loadRefreshInfoList(configName, keyWord, order, direction, page, size, apiName, new InfoListCallback(this));
     }
 }

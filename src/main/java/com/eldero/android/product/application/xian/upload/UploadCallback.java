@@ -1,6 +1,6 @@
 package com.eldero.android.product.application.xian.upload;
 
-import b.e.a.a.a.e_2;
+import android.text.TextUtils;
 
 import com.norlario.android.utilslibrary.ToastUtils;
 import com.eldero.android.product.net.callback.ApiCallback;
@@ -21,7 +21,7 @@ class UploadCallback extends ApiCallback<String> {
 
     @Override
     public void onSuccess(String t) {
-        if (e_2.b(t)) {
+        if (TextUtils.isEmpty(t)) {
             ToastUtils.showToast("文件保存到云端失败");
             plugin.callbackContext.success(plugin.buildResult("2", ""));
             return;

@@ -13,7 +13,7 @@ import com.eldero.android.product.net.ApiConfig;
 import com.eldero.android.product.network.request.MultipartRequest;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import c.a.a.b_2;
+import io.reactivex.disposables.Disposable;
 import rx.Subscription;
 
 import java.io.File;
@@ -42,7 +42,7 @@ public class UploadPlugin extends CordovaPlugin {
     private String uploadUrl = "http://service-portal.example/jmopenxa/interfaces/newfileup.do";
     private String lastResult;
     private Subscription permissionSubscription;
-    private b_2 disposable;
+    private Disposable disposable;
 
     private void uploadFile() {
 

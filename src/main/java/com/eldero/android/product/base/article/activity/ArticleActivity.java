@@ -83,9 +83,9 @@ public class ArticleActivity extends BaseActivity {
                 getIntent().getStringExtra("VIDEO_URL"),
                 getIntent().getStringExtra("VIDEO_IMG"),
                 from);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.wrap_fl, articleFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.wrap_fl, articleFragment);
+        transaction.commit();
     }
 
     @Override

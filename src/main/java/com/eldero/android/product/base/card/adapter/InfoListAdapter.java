@@ -32,6 +32,7 @@ public class InfoListAdapter extends BaseAdapter {
     private List<InfoListEntity.InfoEntity> items;
     double density;
     private Boolean saveFlowOpen;
+    private ResourceListener resourceListener;
 
     int screenHeight;
     int screenWidth;
@@ -52,6 +53,23 @@ public class InfoListAdapter extends BaseAdapter {
         this.density = density;
         screenHeight = metrics.heightPixels;
         screenWidth = metrics.widthPixels;
+    }
+
+    public void setResourceListener(ResourceListener resourceListener) {
+        this.resourceListener = resourceListener;
+    }
+
+    /**
+     * These rows hold no player, so there is nothing to stop when the page is hidden.
+     */
+    public void pause() {
+    }
+
+    /**
+     * Told the resource id of a column row whose header is tapped.
+     */
+    public interface ResourceListener {
+        void typeClick(String resourceId);
     }
 
     public void setItems(List<InfoListEntity.InfoEntity> items) {
@@ -169,6 +187,11 @@ public class InfoListAdapter extends BaseAdapter {
                 LinearLayout topLayout = (LinearLayout) ViewFinder.findView(convertView, R.id.card_top_ll);
                 TextView topName = (TextView) ViewFinder.findView(convertView, R.id.card_title);
                 TextView topDate = (TextView) ViewFinder.findView(convertView, R.id.card_time);
+                topLayout.setOnClickListener(v -> {
+                    if (resourceListener != null) {
+                        resourceListener.typeClick(entity.getResourceId());
+                    }
+                });
                 String cohowtime = "";
                 if(time != null && !"".equals(time)){
                     cohowtime = DateUtils.formatRelativeTime(Long.parseLong(time));

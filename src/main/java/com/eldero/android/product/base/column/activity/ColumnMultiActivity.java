@@ -45,9 +45,9 @@ public class ColumnMultiActivity extends BaseActivity{
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Begins a transaction, adds the fragment into wrap_fl, and commits it, in that order; the
         // fragment shows only after the commit.
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(R.id.wrap_fl, columnListFragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.wrap_fl, columnListFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

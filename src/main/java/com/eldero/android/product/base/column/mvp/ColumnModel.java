@@ -27,6 +27,22 @@ public class ColumnModel {
         }
     }
 
+    /**
+     * Synchronous form of findCateResources: the stored resources of a category, null when the query fails.
+     */
+    public List<ColumnEntity.ResourceEntity> getColumnList(String cateId) {
+        try {
+            return db.selector(ColumnEntity.ResourceEntity.class).where("cateid", "=", cateId).orderBy("orderid").findAll();
+        } catch (DbException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public List<ColumnEntity.ResourceEntity> queryResourceList(String cateId) {
+        return getColumnList(cateId);
+    }
+
     public void fetchCates(final String cateId, final ResourceCallback resourceCallback) {
         // The last stored version flag for this category goes into the request; "-1" is sent when
         // none has been saved yet.

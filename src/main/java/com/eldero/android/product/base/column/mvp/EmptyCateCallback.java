@@ -21,8 +21,8 @@ class EmptyCateCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        // Uses parseColumnList, unlike the other callbacks.
-        ColumnEntity entity = new ColumnParser().parseColumnList(result, cateId, false);
+        // Uses parseAppColumn, unlike the other callbacks.
+        ColumnEntity entity = new ColumnParser().parseAppColumn(result, cateId, false);
         // Cache is replaced only when the parsed version is an empty string; a null version throws
         // here.
         if (entity.getVersion().equals("")) {

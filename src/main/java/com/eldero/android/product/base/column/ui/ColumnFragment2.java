@@ -191,7 +191,7 @@ public class ColumnFragment2 extends BaseFragment<ColumnPresenter> implements Co
     }
 
     @Override
-    public void showResourceList(List<ColumnEntity.ResourceEntity> resources) {
+    public void showResources(List<ColumnEntity.ResourceEntity> resources) {
     }
 
     /**

@@ -17,7 +17,7 @@ import com.norlario.android.utilslibrary.TimeFormatUtils;
 import com.eldero.android.platform.utils.ViewFinder;
 import com.eldero.android.product.R;
 import com.eldero.android.product.api.UrlConstants;
-import com.eldero.android.product.base.info.model.entity.OfflineInfo;
+import com.eldero.android.product.base.offline.model.entity.OfflineInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -292,7 +292,7 @@ public class InfoListAdapter extends BaseAdapter {
                 String imgurl1 = pic1.replace("./", "/");
 
 
-                Bitmap map = loadBitmap(UrlConstants.OFFLINE_SAVE_PATH
+                Bitmap map = loadBitmap(UrlConstants.offlineDownloadPath
                         + "/res" + info.getI_inforesourceid() + "/" + info.getI_inforesourceid()
                         + imgurl1);
                 // This always sets the bitmap, even when it is null, so a recycled row never keeps
@@ -323,7 +323,7 @@ public class InfoListAdapter extends BaseAdapter {
                 }
 
                 String imgurl2 = pic1.replace("./", "/");
-                Bitmap map2 = loadBitmap(UrlConstants.OFFLINE_SAVE_PATH
+                Bitmap map2 = loadBitmap(UrlConstants.offlineDownloadPath
                         + "/res" + info.getI_inforesourceid() + "/" + info.getI_inforesourceid() + imgurl2);
                 typeRight_img.setImageBitmap(map2);
 
@@ -371,13 +371,13 @@ public class InfoListAdapter extends BaseAdapter {
 
 
                 String imgurl_th1 = pic1.replace("./", "/");
-                Bitmap threepic_map1 = loadBitmap(UrlConstants.OFFLINE_SAVE_PATH
+                Bitmap threepic_map1 = loadBitmap(UrlConstants.offlineDownloadPath
                         + "/res" + info.getI_inforesourceid() + "/" + info.getI_inforesourceid()
                         + imgurl_th1);
                 threepic_img1.setImageBitmap(threepic_map1);
 
                 String imgurl_th2 = pic2.replace("./", "/");//相对路径同级目录，前面要加斜杠"/"
-                Bitmap threepic_map2 = loadBitmap(UrlConstants.OFFLINE_SAVE_PATH
+                Bitmap threepic_map2 = loadBitmap(UrlConstants.offlineDownloadPath
                         + "/res" + info.getI_inforesourceid() + "/" + info.getI_inforesourceid()
                         + imgurl_th2);
                 threepic_img2.setImageBitmap(threepic_map2);
@@ -385,7 +385,7 @@ public class InfoListAdapter extends BaseAdapter {
                 // An empty pic3 resolves to the bare directory path. loadBitmap then yields null,
                 // so the third tile stays blank.
                 String imgurl_th3 = pic3.replace("./", "/");
-                Bitmap threepic_map3 = loadBitmap(UrlConstants.OFFLINE_SAVE_PATH
+                Bitmap threepic_map3 = loadBitmap(UrlConstants.offlineDownloadPath
                         + "/res" + info.getI_inforesourceid() + "/" + info.getI_inforesourceid()
                         + imgurl_th3);
                 threepic_img3.setImageBitmap(threepic_map3);
@@ -418,7 +418,7 @@ public class InfoListAdapter extends BaseAdapter {
 
                 // 添加图片
                 String bigurl_th1 = bigpic.replace("./", "/");
-                Bitmap bigpic_map = loadBitmap(UrlConstants.OFFLINE_SAVE_PATH
+                Bitmap bigpic_map = loadBitmap(UrlConstants.offlineDownloadPath
                         + "/res" + info.getI_inforesourceid() + "/" + info.getI_inforesourceid()
                         + bigurl_th1);
                 bigpic_img.setImageBitmap(bigpic_map);
@@ -461,19 +461,19 @@ public class InfoListAdapter extends BaseAdapter {
 
                 // 添加图片
                 String lor_url_1 = pic1.replace("./", "/");
-                Bitmap lor1_map = loadBitmap(UrlConstants.OFFLINE_SAVE_PATH
+                Bitmap lor1_map = loadBitmap(UrlConstants.offlineDownloadPath
                         + "/res" + info.getI_inforesourceid() + "/" + info.getI_inforesourceid()
                         + lor_url_1);
                 lor_pic1.setImageBitmap(lor1_map);
 
                 String lor_url_2 = pic2.replace("./", "/");//相对路径同级目录，前面要加斜杠"/"
-                Bitmap lor_map2 = loadBitmap(UrlConstants.OFFLINE_SAVE_PATH
+                Bitmap lor_map2 = loadBitmap(UrlConstants.offlineDownloadPath
                         + "/res" + info.getI_inforesourceid() + "/" + info.getI_inforesourceid()
                         + lor_url_2);
                 lor_pic2.setImageBitmap(lor_map2);
 
                 String lor_url_3 = pic3.replace("./", "/");
-                Bitmap lor_map3 = loadBitmap(UrlConstants.OFFLINE_SAVE_PATH
+                Bitmap lor_map3 = loadBitmap(UrlConstants.offlineDownloadPath
                         + "/res" + info.getI_inforesourceid() + "/" + info.getI_inforesourceid()
                         + lor_url_3);
                 lor_pic3.setImageBitmap(lor_map3);
@@ -518,19 +518,19 @@ public class InfoListAdapter extends BaseAdapter {
 
                 // 添加图片：第一张放大图，其余两张放小图
                 String ltor_url_1 = pic1.replace("./", "/");
-                Bitmap ltor1_map = loadBitmap(UrlConstants.OFFLINE_SAVE_PATH
+                Bitmap ltor1_map = loadBitmap(UrlConstants.offlineDownloadPath
                         + "/res" + info.getI_inforesourceid() + "/" + info.getI_inforesourceid()
                         + ltor_url_1);
                 ltor_pic3.setImageBitmap(ltor1_map);
 
                 String ltor_url_2 = pic2.replace("./", "/");//相对路径同级目录，前面要加斜杠"/"
-                Bitmap ltor_map2 = loadBitmap(UrlConstants.OFFLINE_SAVE_PATH
+                Bitmap ltor_map2 = loadBitmap(UrlConstants.offlineDownloadPath
                         + "/res" + info.getI_inforesourceid() + "/" + info.getI_inforesourceid()
                         + ltor_url_2);
                 ltor_pic1.setImageBitmap(ltor_map2);
 
                 String ltor_url_3 = pic3.replace("./", "/");
-                Bitmap ltor_map3 = loadBitmap(UrlConstants.OFFLINE_SAVE_PATH
+                Bitmap ltor_map3 = loadBitmap(UrlConstants.offlineDownloadPath
                         + "/res" + info.getI_inforesourceid() + "/" + info.getI_inforesourceid()
                         + ltor_url_3);
                 ltor_pic2.setImageBitmap(ltor_map3);
@@ -563,7 +563,7 @@ public class InfoListAdapter extends BaseAdapter {
                 }
                 String lps_url = pic1.replace("./", "/");
 
-                Bitmap lps_map = loadBitmap(UrlConstants.OFFLINE_SAVE_PATH
+                Bitmap lps_map = loadBitmap(UrlConstants.offlineDownloadPath
                         + "/res" + info.getI_inforesourceid() + "/" + info.getI_inforesourceid()
                         + lps_url);
                 lps_img.setImageBitmap(lps_map);

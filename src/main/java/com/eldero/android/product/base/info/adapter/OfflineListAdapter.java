@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eldero.android.product.R;
-import com.eldero.android.product.base.info.model.entity.CateEntity;
+import com.eldero.android.product.base.offline.model.entity.CateEntity;
 
 import java.util.ArrayList;
 

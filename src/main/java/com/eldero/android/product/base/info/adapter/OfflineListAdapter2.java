@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.eldero.android.platform.utils.GlideUtils.ImageLoadBuilder;
 import com.eldero.android.product.R;
 import com.eldero.android.product.base.offline.db.OfflineResourceDao;
-import com.eldero.android.product.base.info.model.entity.CateEntity;
+import com.eldero.android.product.base.offline.model.entity.CateEntity;
 
 import java.util.ArrayList;
 

@@ -36,6 +36,13 @@ public class BannerPagerAdapter extends PagerAdapter {
         this.notifyDataSetChanged();
     }
 
+    /**
+     * Rebuilds the pages, so a changed traffic-saving setting shows when the list is seen again.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);

@@ -994,7 +994,7 @@ public class InfoListAdapter extends BaseAdapter {
     }
 
     /** 格式化时间，返回 mm:ss/mm:ss */
-    private String formatDuration(int currentPosition, int duration) {
+    String formatDuration(int currentPosition, int duration) {
         String minuteCurrent = currentPosition / 60 + "";
         if (minuteCurrent.length() == 1) {
             minuteCurrent = "0" + minuteCurrent;

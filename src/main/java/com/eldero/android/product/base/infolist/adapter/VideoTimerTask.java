@@ -27,7 +27,7 @@ class VideoTimerTask extends TimerTask {
                 // with duration.
                 adapter.currentPosition = InfoListAdapter.mediaPlayer.getCurrentPosition() / 1000;
             }
-            String timePlaying = adapter.getTimePlaying(adapter.currentPosition, adapter.duration);
+            String timePlaying = adapter.formatDuration(adapter.currentPosition, adapter.duration);
             // Past the end, every item's video is hidden, the timers stop and the position resets
             // before the list redraws.
             if (adapter.currentPosition <= adapter.duration) {

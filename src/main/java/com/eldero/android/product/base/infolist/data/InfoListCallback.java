@@ -44,7 +44,7 @@ class InfoListCallback implements Callback.CommonCallback<String> {
                   // Deleting every row marked "m" before saving keeps the cache to the latest
                   // refresh; with several resources, each save follows its own delete, so only the
                   // last non-empty one remains.
-                  model.db.delete(InfoListEntity.InfoEntity.class, WhereBuilder.b("mack", "=", "m"));
+                  model.db.delete(InfoListEntity.InfoEntity.class, WhereBuilder.b("mark", "=", "m"));
                   model.db.save(infos);
                } catch (DbException e) {
                   e.printStackTrace();

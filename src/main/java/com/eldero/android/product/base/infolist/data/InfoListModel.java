@@ -22,7 +22,7 @@ public class InfoListModel {
     public void loadFromDb(final ListCallback callback) {
         try {
             // Rows marked "m" are the cached refresh, returned newest sendtime first.
-            List<InfoListEntity.InfoEntity> list = db.selector(InfoListEntity.InfoEntity.class).where("mack","=","m").orderBy("sendtime",true).findAll();
+            List<InfoListEntity.InfoEntity> list = db.selector(InfoListEntity.InfoEntity.class).where("mark","=","m").orderBy("sendtime",true).findAll();
             // An empty or missing cache never calls back, so the view stays as it was.
             if (list != null && list.size() > 0) {
                 callback.onLoaded(list);

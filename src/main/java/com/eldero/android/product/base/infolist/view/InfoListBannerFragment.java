@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import cn.jzvd.JZVideoPlayer;
 
-import com.norlario.android.utilslibrary.d_2;
-import com.norlario.android.utilslibrary.j;
-import com.norlario.android.utilslibrary.r;
+import com.norlario.android.utilslibrary.DensityUtils;
+import com.norlario.android.utilslibrary.NetworkUtils;
+import com.norlario.android.utilslibrary.ToastUtils;
 import com.eldero.android.platform.base.BaseLazyFragment;
 import com.eldero.android.platform.widget.AutoScrollViewPager;
 import com.eldero.android.platform.widget.SingleLayoutListView;
@@ -23,7 +23,7 @@ import com.eldero.android.product.api.UrlConstants;
 import com.eldero.android.product.base.InfoRouter;
 import com.eldero.android.product.base.WrapFragmentActivity;
 import com.eldero.android.product.base.infolist.adapter.BannerPagerAdapter;
-import com.eldero.android.product.base.cardlist.adapter.InfoListAdapter;
+import com.eldero.android.product.base.card.adapter.InfoListAdapter;
 import com.eldero.android.product.base.column.mvp.ColumnEntity;
 import com.eldero.android.product.base.columnlist.ColumnListPresenter;
 import com.eldero.android.product.base.columnlist.ColumnListPresenterImpl;
@@ -155,7 +155,7 @@ public class InfoListBannerFragment extends BaseLazyFragment<ColumnListPresenter
 		RelativeLayout bannerRl = bannerView.findViewById(R.id.infolist_banner_rl);
 		LinearLayout titleLayout = bannerView.findViewById(R.id.item_title_linear);
 		dotsLayout = bannerView.findViewById(R.id.dian);
-		int screenWidth = com.norlario.android.utilslibrary.o.b();
+		int screenWidth = com.norlario.android.utilslibrary.ScreenUtils.getScreenWidth();
 		// The banner height is half of o.b(). For example, a value of 1080 gives a 540-pixel-tall
 		// banner.
 		bannerRl.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, screenWidth / 2));
@@ -192,7 +192,7 @@ public class InfoListBannerFragment extends BaseLazyFragment<ColumnListPresenter
 		if (UrlConstants.autoLogin) {
 			bannerPager.startAutoScroll();
 		}
-		bannerAdapter.resume();
+		bannerAdapter.refresh();
 	}
 
 
@@ -209,9 +209,9 @@ public class InfoListBannerFragment extends BaseLazyFragment<ColumnListPresenter
 			if (getActivity() == null) {
 				return;
 			}
-			// Dots measure 4x by 1x of d_2.a(2.0F). Every dot except the last gets a right gap of
+			// Dots measure 4x by 1x of DensityUtils.dp2px(2.0F). Every dot except the last gets a right gap of
 			// 2x.
-			int bottomMargin = d_2.a(2.0F);
+			int bottomMargin = DensityUtils.dp2px(2.0F);
 			TextView dot = new TextView(getActivity());
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(bottomMargin * 4, bottomMargin);
 			if (i < banners.size() - 1) {
@@ -315,16 +315,16 @@ public class InfoListBannerFragment extends BaseLazyFragment<ColumnListPresenter
 
 	/***** func ****/
 	private void showContent() {
-		if (!j.b()) {
-			r.a(R.string.net_error);
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showToast(R.string.net_error);
 		}
 		progressBar.setVisibility(View.GONE);
 		noDataText.setVisibility(View.GONE);
 	}
 
 	private void showNoData() {
-		if (!j.b()) {
-			r.a(R.string.net_error);
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showToast(R.string.net_error);
 		}
 		progressBar.setVisibility(View.GONE);
 		noDataText.setVisibility(View.VISIBLE);

@@ -6,13 +6,13 @@ import android.widget.AdapterView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.norlario.android.utilslibrary.j;
-import com.norlario.android.utilslibrary.r;
+import com.norlario.android.utilslibrary.NetworkUtils;
+import com.norlario.android.utilslibrary.ToastUtils;
 import com.eldero.android.platform.base.BaseLazyFragment;
 import com.eldero.android.platform.widget.SingleLayoutListView;
 import com.eldero.android.product.R;
 import com.eldero.android.product.base.InfoRouter;
-import com.eldero.android.product.base.columnlist.adapter.InfoListAdapter;
+import com.eldero.android.product.base.card.adapter.InfoListAdapter;
 import com.eldero.android.product.base.columnlist.ColumnListPresenter;
 import com.eldero.android.product.base.columnlist.ColumnListPresenterImpl;
 import com.eldero.android.product.base.columnlist.ColumnListView;
@@ -183,21 +183,21 @@ public class InfoListFragment extends BaseLazyFragment<ColumnListPresenter> impl
 
 	/***** func ****/
 	private void showContent() {
-		// Whenever j.b() returns false, the net_error message is shown in addition to the content.
-		if (!j.b()) {
-			r.a(R.string.net_error);
+		// Whenever NetworkUtils.isConnected() returns false, the net_error message is shown in addition to the content.
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showToast(R.string.net_error);
 		}
 		progressBar.setVisibility(View.GONE);
 		noDataText.setVisibility(View.GONE);
 	}
 
 	/**
-	 * Hides the progress bar and shows the empty-state text. It also shows net_error when j.b() is
+	 * Hides the progress bar and shows the empty-state text. It also shows net_error when NetworkUtils.isConnected() is
 	 * false.
 	 */
 	private void showNoData() {
-		if (!j.b()) {
-			r.a(R.string.net_error);
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showToast(R.string.net_error);
 		}
 		progressBar.setVisibility(View.GONE);
 		noDataText.setVisibility(View.VISIBLE);

@@ -24,8 +24,8 @@ class ContentHandler extends Handler {
 
         // Code 101 carries the HTML content in obj.
         if (msg.what == 101) {
-            content.htmlContent = (String) msg.obj;
-            content.showContent(content.htmlContent);
+            content.contentHtml = (String) msg.obj;
+            content.showContent(content.contentHtml);
         } else if (msg.what == UrlConstants.cacheLimit) {
             content.webView.setVisibility(View.GONE);
             content.noDataLayout.setVisibility(View.VISIBLE);

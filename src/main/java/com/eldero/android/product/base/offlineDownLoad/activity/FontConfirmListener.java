@@ -16,8 +16,8 @@ class FontConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        // The choice is applied only on confirm; until then the selection waits in pendingFontPos.
-        content.fontPos = content.pendingFontPos;
+        // The choice is applied only on confirm; until then the selection waits in fontPending.
+        content.fontPos = content.fontPending;
         SpUtils.getDefaultInstance().put("font_pos",
                 Integer.valueOf(content.fontPos));
         // The saved size is sent to the page's doZoom script.

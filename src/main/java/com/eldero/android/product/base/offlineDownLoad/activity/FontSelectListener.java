@@ -17,7 +17,7 @@ class FontSelectListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Records the choice without applying it; indexes outside 0 to 2 keep the earlier size
         // value.
-        content.pendingFontPos = which;
+        content.fontPending = which;
         switch (which) {
             case 0:
                 content.fontSizeValue = UrlConstants.textSizeTitle;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.eldero.android.product.api.UrlConstants;
 import com.eldero.android.product.base.offline.common.FileUtils;
-import com.eldero.android.product.base.info.util.entity.OfflineInfo;
+import com.eldero.android.product.base.offline.model.entity.OfflineInfo;
 
 /**
  * ListView的OnClick处理

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.eldero.android.product.R;
 import com.eldero.android.product.base.info.adapter.OfflineListAdapter2;
 import com.eldero.android.product.base.info.service.OfflineService;
-import com.eldero.android.product.base.info.util.entity.CateEntity;
+import com.eldero.android.product.base.offline.model.entity.CateEntity;
 
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -51,11 +51,11 @@ class MyListHandler extends Handler {
             }
         } else if (msg.what == 707) {
             // 单个栏目更新
-            list.updateEntity = (CateEntity) msg.obj;
+            list.selectedEntity = (CateEntity) msg.obj;
             list.positionUpdate = msg.arg1;
-            list.singleUpdateList.clear();
-            list.singleUpdateList.add(list.updateEntity);
-            if (list.singleUpdateList.size() > 0) {
+            list.pendingList.clear();
+            list.pendingList.add(list.selectedEntity);
+            if (list.pendingList.size() > 0) {
                 OfflineMyList.isLoading = true;
                 OfflineMyList.isShow = true;
                 OfflineMyList.updateSingle = true;
@@ -65,7 +65,7 @@ class MyListHandler extends Handler {
                 list.currentIndex = 0;
                 list.isDownloading = false;
                 list.isCancelled = false;
-                list.isReady = false;
+                list.isZipped = false;
                 list.isPaused = false;
                 list.keepRunning = true;
                 OfflineMyList.isUpdate = true;
@@ -77,11 +77,11 @@ class MyListHandler extends Handler {
                 list.downloadProText.setText("");
                 list.downloadStateLayout.setVisibility(View.GONE);
                 list.popWindow.setVisibility(View.GONE);
-                list.offlineCheck(list.singleUpdateList);
+                list.offlineCheck(list.pendingList);
                 // The queue length and current list are set after offlineCheck, from the one-item
                 // update list.
-                list.downloadNum = list.singleUpdateList.size();
-                list.currentList = list.singleUpdateList;
+                list.downloadNum = list.pendingList.size();
+                list.currentList = list.pendingList;
             }
         } else if (msg.what == 101) {
             // 判断下载是否取消
@@ -110,7 +110,7 @@ class MyListHandler extends Handler {
             if (OfflineMyList.updateSingle) {
                 list.currentList.get(list.currentIndex).setZipTime(
                         list.tempList.get(list.positionUpdate).getZipTime());
-                list.offlineDao.updateCateList(list.currentList);
+                list.offlineDao.updateSelectZipTime(list.currentList);
 
             }
             // Byte counters are reset so the next item's progress starts from zero.
@@ -121,8 +121,8 @@ class MyListHandler extends Handler {
             list.pendingText = new SimpleDateFormat("yyyy-MM-dd")
                     .format(new Date());
             list.currentList.get(list.currentIndex).setCateTime(list.pendingText);
-            list.offlineDao.saveCate(list.currentList.get(list.currentIndex));
-            list.offlineDao.updateCateTime(list.currentList.get(list.currentIndex)
+            list.offlineDao.saveDownload(list.currentList.get(list.currentIndex));
+            list.offlineDao.updateSelectTime(list.currentList.get(list.currentIndex)
                     .getCateId(), list.currentList.get(list.currentIndex)
                     .getCateTime());
 
@@ -131,7 +131,7 @@ class MyListHandler extends Handler {
             // next queued item.
             new ZipThread(this).start();
             list.updateTimer.schedule(new ProgressTimerTask(this), 100, 100);
-            list.downloadList = list.cacheManager.queryAll();
+            list.downloadList = list.cacheManager.loadCachedResources();
             list.downloadAdapter = new OfflineListAdapter2(list.downloadList,
                     list, list.mHandler, OfflineMyList.isShow);
             list.offlineInfoList.setAdapter(list.downloadAdapter);
@@ -141,7 +141,7 @@ class MyListHandler extends Handler {
             // Code 999 ends the whole run; the server list is saved only in update-all mode, and
             // that flag is cleared first.
             if (OfflineMyList.updateSingle) {
-                list.downloadList = list.cacheManager.queryAll();
+                list.downloadList = list.cacheManager.loadCachedResources();
                 list.updateData();
 
             } else if (OfflineMyList.updateAll) {
@@ -149,7 +149,7 @@ class MyListHandler extends Handler {
 
                 new OfflineService(list).saveCateList(list.tempList);
 
-                list.downloadList = list.cacheManager.queryAll();
+                list.downloadList = list.cacheManager.loadCachedResources();
                 list.updateData();
 
             }
@@ -160,7 +160,7 @@ class MyListHandler extends Handler {
             // The update timer is cancelled here, so no more queued downloads are started after
             // this message.
             list.updateTimer.cancel();
-            list.downloadList = list.cacheManager.queryAll();
+            list.downloadList = list.cacheManager.loadCachedResources();
             list.downloadAdapter = new OfflineListAdapter2(list.downloadList,
                     list, list.mHandler, true);
             list.offlineInfoList.setAdapter(list.downloadAdapter);
@@ -171,7 +171,7 @@ class MyListHandler extends Handler {
             list.tempList = (ArrayList<CateEntity>) msg.obj;
             list.downloadList.clear();
 
-            list.downloadList.addAll(list.cacheManager.queryAll());
+            list.downloadList.addAll(list.cacheManager.loadCachedResources());
             list.downloadAdapter = new OfflineListAdapter2(list.downloadList,
                     list, list.mHandler, true);
             list.offlineInfoList.setAdapter(list.downloadAdapter);
@@ -223,7 +223,7 @@ class MyListHandler extends Handler {
             Toast.makeText(list, "压缩文件不合法,可能被损坏!", Toast.LENGTH_SHORT)
                     .show();
             OfflineMyList.isShow = true;
-            list.downloadList = list.cacheManager.queryAll();
+            list.downloadList = list.cacheManager.loadCachedResources();
             list.updateData();
 
         }

@@ -24,7 +24,7 @@ class MyListItemClickListener implements AdapterView.OnItemClickListener {
 
         // Taps are ignored while a download is running.
         if (!list.isDownloading) {
-            list.cateList = list.cacheManager.queryByCateId(list.downloadList.get(position).getCateId());
+            list.cateList = list.cacheManager.loadResources(list.downloadList.get(position).getCateId());
             // A category opens only if the service reports it fully downloaded; otherwise a
             // failure toast names it.
             list.isPaused = new OfflineService(list).isDownloaded(String.valueOf(list.downloadList

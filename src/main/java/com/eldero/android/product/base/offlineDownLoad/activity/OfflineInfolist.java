@@ -14,8 +14,8 @@ import com.eldero.android.product.R;
 import com.eldero.android.product.base.info.adapter.InfoListAdapter;
 import com.eldero.android.product.base.offline.db.OfflineInfoDao;
 import com.eldero.android.product.base.offline.common.model.ResourceManager;
-import com.eldero.android.product.base.offline.core.entity.CateEntity;
-import com.eldero.android.product.base.offline.core.entity.OfflineInfo;
+import com.eldero.android.product.base.offline.model.entity.CateEntity;
+import com.eldero.android.product.base.offline.model.entity.OfflineInfo;
 
 import java.util.ArrayList;
 

@@ -1,5 +1,6 @@
 package com.eldero.android.product.base.offlineDownLoad.activity;
 
+import com.norlario.android.utilslibrary.NetworkUtils;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -21,7 +22,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.norlario.android.utilslibrary.j;
 import com.eldero.android.platform.base.BaseActivity;
 import com.eldero.android.product.R;
 import com.eldero.android.product.api.UrlBuilder;
@@ -31,7 +31,7 @@ import com.eldero.android.product.base.offline.common.model.ResourceManager;
 import com.eldero.android.product.base.offline.common.model.ResourceRequester;
 import com.eldero.android.product.base.offline.core.request.ResourceUpdater;
 import com.eldero.android.product.base.offline.common.model.ResponseHolder;
-import com.eldero.android.product.base.offline.core.entity.CateEntity;
+import com.eldero.android.product.base.offline.model.entity.CateEntity;
 import com.eldero.android.product.base.info.adapter.OfflineListAdapter2;
 import com.eldero.android.product.base.offline.db.OfflineResourceDao;
 
@@ -198,7 +198,7 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener 
      */
     public void OffDownloadOff(ArrayList<CateEntity> selectEntity) {
         selectedList = selectEntity;
-        if (j.c()) {
+        if (NetworkUtils.isWifiConnected()) {
             offlineCheck(selectedList);
         } else {
             new AlertDialog.Builder(this)
@@ -213,7 +213,7 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener 
      * With WiFi-only downloading set, a non-WiFi network cancels with a toast and starts nothing.
      */
     public void OffDownloadOn(ArrayList<CateEntity> selectEntity) {
-        if (j.c()) {
+        if (NetworkUtils.isWifiConnected()) {
             offlineCheck(selectEntity);
         } else {
             Toast.makeText(getApplicationContext(), "当前非WiFi网络,请设置！", Toast.LENGTH_SHORT).show();

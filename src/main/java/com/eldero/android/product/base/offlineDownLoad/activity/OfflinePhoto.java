@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.eldero.android.platform.base.BaseActivity;
 import com.eldero.android.product.R;
-import com.eldero.android.product.base.offline.content.entity.PhotoEntity;
+import com.eldero.android.product.base.offline.model.entity.PhotoEntity;
 import com.eldero.android.product.base.photo.adapter.PhotoPagerAdapter;
 
 import java.util.ArrayList;

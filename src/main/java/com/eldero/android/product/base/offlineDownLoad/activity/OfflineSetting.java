@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.eldero.android.platform.base.BaseActivity;
 import com.eldero.android.product.R;
 import com.eldero.android.product.base.info.adapter.OfflineListAdapter;
-import com.eldero.android.product.base.offline.content.entity.CateEntity;
+import com.eldero.android.product.base.offline.model.entity.CateEntity;
 import com.eldero.android.product.base.offline.common.model.ResourceManager;
 import com.eldero.android.product.base.offline.db.OfflineResourceDao;
 

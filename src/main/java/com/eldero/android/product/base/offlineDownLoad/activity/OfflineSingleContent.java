@@ -20,8 +20,8 @@ import com.eldero.android.product.R;
 import com.eldero.android.product.api.UrlConstants;
 import com.eldero.android.product.base.offline.common.FileUtils;
 import com.eldero.android.product.base.offline.common.PhotoBridge;
-import com.eldero.android.product.base.offline.content.entity.ArticleInfo;
-import com.eldero.android.product.base.offline.content.entity.OfflineInfo;
+import com.eldero.android.product.base.offline.model.entity.ArticleInfo;
+import com.eldero.android.product.base.offline.model.entity.OfflineInfo;
 import com.eldero.android.product.base.offline.common.model.ArticleParser;
 
 import org.xutils.view.annotation.Event;
@@ -166,9 +166,9 @@ public class OfflineSingleContent extends BaseActivity {
 		fontPos = SpUtils.getDefaultInstance().getInt("font_pos", 1);
 		AlertDialog.Builder fontBuilder = new AlertDialog.Builder(this);
 		fontBuilder.setSingleChoiceItems(R.array.article_fontsize, fontPos, new FontSelectListener(this));
-		fontBuilder.b(R.string.sure, new FontConfirmListener(this));
-		fontBuilder.a(R.string.cancle, new DismissDialogListener(this));
-		fontBuilder.c();
+		fontBuilder.setPositiveButton(R.string.sure, new FontConfirmListener(this));
+		fontBuilder.setNegativeButton(R.string.cancle, new DismissDialogListener(this));
+		fontBuilder.show();
 	}
 
 
@@ -189,6 +189,11 @@ public class OfflineSingleContent extends BaseActivity {
 	@Override
 	protected void initData() {
 
+	}
+
+	@Override
+	protected int getContentViewId() {
+		return R.layout.offline_content;
 	}
 
 	@Override

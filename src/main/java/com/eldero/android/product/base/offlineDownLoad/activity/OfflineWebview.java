@@ -86,10 +86,9 @@ public class OfflineWebview extends BaseActivity implements View.OnClickListener
         webView.removeJavascriptInterface("accessibilityTraversal");
         webView.setLongClickable(true);
         webView.setDownloadListener(new OfflineDownloadListener(this));
-        // These clients come from separate classes; PageWebViewClient and ProgressChromeClient
-        // below are not attached here.
-        webView.setWebViewClient(new LinkWebViewClient(this));
-        webView.setWebChromeClient(new LinkWebChromeClient(this));
+        // OfflineWebviewClientB/A are PageWebViewClient and ProgressChromeClient below.
+        webView.setWebViewClient(new OfflineWebviewClientB(this));
+        webView.setWebChromeClient(new OfflineWebviewClientA(this));
 
         // No URL only shows a toast; the page stays empty.
         if (null == pageUrl || "".equals(pageUrl)) {

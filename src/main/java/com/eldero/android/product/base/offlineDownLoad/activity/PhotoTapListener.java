@@ -3,11 +3,11 @@ package com.eldero.android.product.base.offlineDownLoad.activity;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import com.eldero.android.platform.thirdgit.photoview.f.d_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.eldero.android.product.R;
 
 //隐藏图标
-class PhotoTapListener implements d_2 {
+class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
 
     final OfflinePhoto photo;
 
@@ -16,7 +16,7 @@ class PhotoTapListener implements d_2 {
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onPhotoTap(View view, float x, float y) {
         // When the bars are hidden, both are shown with enter animations, and otherwise hidden
         // with exit animations.
         if (photo.bottomLayout.getVisibility() == View.GONE) {
@@ -38,8 +38,7 @@ class PhotoTapListener implements d_2 {
         }
     }
 
-    @Override
-    public void a() {
+    public void onOutsidePhotoTap() {
 
     }
 }

@@ -17,10 +17,10 @@ class ProgressTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        if (handler.list.isReady && handler.list.currentIndex < handler.list.downloadNum) {
+        if (handler.list.isZipped && handler.list.currentIndex < handler.list.downloadNum) {
             // Clear the ready flag first, so the next timer tick cannot start a second task for
             // the same index.
-            handler.list.isReady = false;
+            handler.list.isZipped = false;
 
 
             handler.list.downloadTask = handler.list.new DownloadTask(

@@ -5,8 +5,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.eldero.android.platform.thirdgit.photoview.PhotoView;
-import com.eldero.android.platform.thirdgit.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.eldero.android.platform.utils.GlideUtils.ImageLoadBuilder;
 
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import com.eldero.android.product.base.photobrowse.mvp.PhotoBrowseContract;
 import com.eldero.android.product.base.photobrowse.mvp.PhotoBrowsePresenter;
 import com.eldero.android.product.base.photobrowse.mvp.PhotoBrowseView;
 import com.eldero.android.product.base.photobrowse.mvp.PhotoEntity;
-import com.eldero.android.product.base.photopager.adapter.PhotoPagerAdapter;
+import com.eldero.android.product.base.photo.adapter.PhotoPagerAdapter;
 import com.eldero.android.product.view.TopToolBar;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
@@ -157,9 +157,10 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoBrowseContract> imple
 			showPhoto(null, picImages);
 			viewPager.setCurrentItem(curPosition);
 		} else if (infoBundle != null) {
-			presenter.requestCollectState(infoEntity.getInfoId());
-			presenter.requestPhotos(infoEntity.getInfoId(), infoEntity.getResourceId(), 1);
-			presenter.requestCommentNum(infoEntity.getResourceId(), infoEntity.getInfoId());
+			presenter.updateCollectState(infoEntity.getInfoId());
+			// loadPhotoData hands its arguments to buildPicUrl in reverse, so titleid is the info id.
+			presenter.loadPhotoData(infoEntity.getResourceId(), infoEntity.getInfoId());
+			presenter.loadPraiseInfo(infoEntity.getInfoId(), infoEntity.getResourceId(), 1);
 		}
 	}
 
@@ -212,9 +213,9 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoBrowseContract> imple
 				break;
 			//下载到本地
 			case R.id.picture_down:
-				permissions.b(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
-				.a(bindToLifecycle())
-				.b(granted -> {
+				permissions.request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
+				.compose(bindToLifecycle())
+				.subscribe(granted -> {
 					if (granted) {
 							// Reads the current page from the adapter's URL list, so this works in
 							// both launch modes.
@@ -235,7 +236,7 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoBrowseContract> imple
 				// possibly before downloadShareImage has written this file.
 				String localImgPath = dirPath + photoItem.getPicTitle() + ".png";
 				String imgUrl = photoItem.getPicUrl();
-				presenter.downloadShareImage(photoItem.getPicTitle(), imgUrl);
+				presenter.shareImage(photoItem.getPicTitle(), imgUrl);
 				String shareUrl = photoInfo.getDownurl();
 				if (shareUrl == null || "".equals(shareUrl)) {
 					shareUrl = "";
@@ -253,12 +254,12 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoBrowseContract> imple
 			case R.id.picture_collect:
 				// The button state flips at once without waiting for the presenter's result.
 				if (collected) {
-					presenter.cancelCollection(infoEntity.getInfoId());
+					presenter.cancelCollect(infoEntity.getInfoId());
 					collected = false;
 					collectButton.setBackgroundResource(R.drawable.photo_collectbtn);
 					ToastUtils.showToast(R.string.favorite_cancle);
 				} else {
-					presenter.addCollection(infoEntity);
+					presenter.collectInfo(infoEntity);
 					collected = true;
 					collectButton.setBackgroundResource(R.drawable.photo_collectbtn_press);
 					ToastUtils.showToast(R.string.favorite_success);

@@ -3,7 +3,7 @@ package com.eldero.android.product.base.photobrowse.activity;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import com.eldero.android.platform.thirdgit.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.eldero.android.product.R;
 
 /**
@@ -16,7 +16,6 @@ class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
 		this.activity = activity;
 	}
 
-	@Override
 	public void onOutsidePhotoTap() {
 
 	}

@@ -90,7 +90,7 @@ public class SubscribeMyListActivity extends BaseActivity<SubscribePresenter> im
         presenter.loadResources("");
 
         //接收订阅变更事件后刷新
-        RxBus.getInstance().observe("subscribe").a(bindToLifecycle()).b((BusEvent busEvent) ->{
+        RxBus.getInstance().observe("subscribe").compose(bindToLifecycle()).subscribe((BusEvent busEvent) ->{
             presenter.refreshList();
         });
     }
@@ -210,7 +210,7 @@ public class SubscribeMyListActivity extends BaseActivity<SubscribePresenter> im
     private void showActionDialog(SubscribeResourceResponse.SubscribeResourceItem bean) {
         // Shown before the window content is set, so the custom layout is applied to an already
         // displayed dialog.
-        dialog = new AlertDialog.Builder(this).a();//创建
+        dialog = new AlertDialog.Builder(this).create();//创建
         dialog.setCanceledOnTouchOutside(true);
         Window dialogWindow = dialog.getWindow();
         dialog.show();

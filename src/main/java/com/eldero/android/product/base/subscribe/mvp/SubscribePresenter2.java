@@ -12,9 +12,8 @@ public class SubscribePresenter2 extends BasePresenter<SubscribeView> implements
 
     @Override
     public void moveToTop(String classId) {
-        // Loads the same class resources as loadClassResources but through MyListViewCallback, so
-        // only the result handling differs.
-        model.loadResourcesByClass(classId, new MyListViewCallback(this));
+        // Fetches the user's subscriptions from the server and shows the merged local list.
+        model.fetchClassResources(classId, new MyListViewCallback(this));
     }
 
     @Override
@@ -46,12 +45,12 @@ public class SubscribePresenter2 extends BasePresenter<SubscribeView> implements
 
     @Override
     public void loadMySubscriptions() {
-        // Uses the same fetch as loadClasses; only the callback decides how the result is shown.
-        model.fetchClasses(new ClassListViewCallback(this));
+        // Shows the classes stored locally; loadClasses then refreshes them from the server.
+        model.loadClasses(new ClassListViewCallback(this));
     }
 
     @Override
     public void refreshList() {
-        model.fetchResources(new MySubscribeViewCallback(this));
+        model.loadMySubscriptions(new MySubscribeViewCallback(this));
     }
 }

@@ -18,7 +18,7 @@ import com.eldero.android.product.base.user.mvp.UserPresenter2;
 import com.eldero.android.product.base.user.mvp.UserView;
 import com.eldero.android.product.view.TopToolBar;
 
-import e.f_2;
+import rx.Observable;
 
 import org.xutils.view.annotation.ViewInject;
 
@@ -53,7 +53,7 @@ public class UserPhoneLogin extends BaseActivity<UserPresenter> implements UserV
     protected void initData() {
         // Listening only until the lifecycle ends; any "login" event closes this screen so the
         // user does not return to a stale login form.
-        RxBus.getInstance().observe("login").a(bindToLifecycle()).b(busEvent -> {
+        RxBus.getInstance().observe("login").compose(bindToLifecycle()).subscribe(busEvent -> {
             finish();
         });
     }
@@ -77,7 +77,7 @@ public class UserPhoneLogin extends BaseActivity<UserPresenter> implements UserV
     private void bindListeners() {
         toolbar.setOnLeftClickListener(this::onBackPressed);
 
-        com.jakewharton.rxbinding.a.a_2.a(loginButton).a(bindToLifecycle()).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(loginButton).compose(bindToLifecycle()).subscribe(v -> {
             // The progress dialog is only shown while the window has focus; otherwise
             // progressDialog may stay null, which is why every callback null-checks it.
             if (UserPhoneLogin.this.hasWindowFocus()){
@@ -91,11 +91,11 @@ public class UserPhoneLogin extends BaseActivity<UserPresenter> implements UserV
             presenter.sendCode("1");
         });
 
-        com.jakewharton.rxbinding.a.a_2.a(registerText).a(bindToLifecycle()).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(registerText).compose(bindToLifecycle()).subscribe(v -> {
             UserPhoneLogin.this.startActivity(new Intent(UserPhoneLogin.this, UserPhoneRegisterOne.class));
         });
 
-        com.jakewharton.rxbinding.a.a_2.a(updatePassText).a(bindToLifecycle()).b(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(updatePassText).compose(bindToLifecycle()).subscribe(aVoid -> {
             // The account must pass the phone-number check before moving on; the number is passed
             // as "phoneStr", which puts the next screen into its fixed-number mode.
             if (!StringUtils.isPhoneNumber(UserPhoneLogin.this.getAccount())) {
@@ -113,9 +113,9 @@ public class UserPhoneLogin extends BaseActivity<UserPresenter> implements UserV
      * example "13800000000" with "a" enables it, while a 10-digit account does not.
      */
     private void observeInputValidity() {
-        f_2.a(com.jakewharton.rxbinding.b.a_2.a(accountInput), com.jakewharton.rxbinding.b.a_2.a(passwordInput),
+        Observable.combineLatest(com.jakewharton.rxbinding.widget.RxTextView.textChanges(accountInput), com.jakewharton.rxbinding.widget.RxTextView.textChanges(passwordInput),
                 (account, password) -> (account.length() == 11 && password.length() > 0))
-                .a(bindToLifecycle()).b(enabled -> {
+                .compose(bindToLifecycle()).subscribe(enabled -> {
             loginButton.setEnabled(enabled);
             loginButton.setBackgroundResource(enabled ? R.drawable.general_btn_selector : R.drawable.user_btn_unclickable_selector);
         });

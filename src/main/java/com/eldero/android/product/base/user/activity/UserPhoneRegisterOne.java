@@ -51,14 +51,14 @@ public class UserPhoneRegisterOne extends BaseActivity<UserPresenter> implements
         } else {
             toolbar.setTitle(R.string.user_register_title);
             // In register mode the send button only enables once exactly 11 characters are typed.
-            com.jakewharton.rxbinding.b.a_2.a(phoneInput).a(bindToLifecycle()).d(character -> character.length() == 11)
-                    .b(enabled -> {
+            com.jakewharton.rxbinding.widget.RxTextView.textChanges(phoneInput).compose(bindToLifecycle()).map(character -> character.length() == 11)
+                    .subscribe(enabled -> {
                         sendCodeButton.setEnabled(enabled);
                         sendCodeButton.setBackgroundResource(enabled ? R.drawable.general_btn_selector : R.drawable.user_btn_unclickable_selector);
                     });
 
         }
-        com.jakewharton.rxbinding.a.a_2.a(sendCodeButton).a(bindToLifecycle()).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(sendCodeButton).compose(bindToLifecycle()).subscribe(v -> {
             presenter.register();
         });
         toolbar.setOnLeftClickListener(this::onBackPressed);

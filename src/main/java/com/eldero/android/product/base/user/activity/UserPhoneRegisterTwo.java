@@ -19,7 +19,7 @@ import com.eldero.android.product.base.user.mvp.UserPresenter2;
 import com.eldero.android.product.base.user.mvp.UserView;
 import com.eldero.android.product.view.TopToolBar;
 
-import e.f_2;
+import rx.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -87,21 +87,21 @@ public class UserPhoneRegisterTwo extends BaseActivity<UserPresenter> implements
         // Runs a 60-second countdown, tied to the lifecycle so it stops when the screen is
         // destroyed; the first label is set to 60 on subscribe.
         CountdownHelper.countdown(60)
-                .a(bindToLifecycle())
-                .a(() -> sendCodeButton.setText(String.format(getString(R.string.user_code_countdown), 60)))
-                .a(new CountdownSubscriberRegisterTwo(this));
+                .compose(bindToLifecycle())
+                .doOnSubscribe(() -> sendCodeButton.setText(String.format(getString(R.string.user_code_countdown), 60)))
+                .subscribe(new CountdownSubscriberRegisterTwo(this));
     }
 
     private void bindClicks() {
-        com.jakewharton.rxbinding.a.a_2.a(sendCodeButton).a(bindToLifecycle())
-                .a(500L, TimeUnit.MILLISECONDS).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(sendCodeButton).compose(bindToLifecycle())
+                .throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
                     presenter.register();
                 });
 
-        com.jakewharton.rxbinding.a.a_2.a(submitButton).a(bindToLifecycle())
-                .a(500L, TimeUnit.MILLISECONDS)
-                .d(aVoid -> getPassword().equals(confirmPasswordInput.getText().toString()) && !StringUtils.isEmpty((CharSequence) getPassword()) && !StringUtils.isBlank(getPassword()))
-                .b(valid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(submitButton).compose(bindToLifecycle())
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .map(aVoid -> getPassword().equals(confirmPasswordInput.getText().toString()) && !StringUtils.isEmpty((CharSequence) getPassword()) && !StringUtils.isBlank(getPassword()))
+                .subscribe(valid -> {
                     if (valid) {
                         // The true flag selects the registration path in the presenter; the reset
                         // screen passes false.
@@ -122,9 +122,9 @@ public class UserPhoneRegisterTwo extends BaseActivity<UserPresenter> implements
     }
 
     private void observeSubmitState() {
-        f_2.a(com.jakewharton.rxbinding.b.a_2.a(codeInput), com.jakewharton.rxbinding.b.a_2.a(passwordInput), com.jakewharton.rxbinding.b.a_2.a(confirmPasswordInput),
+        Observable.combineLatest(com.jakewharton.rxbinding.widget.RxTextView.textChanges(codeInput), com.jakewharton.rxbinding.widget.RxTextView.textChanges(passwordInput), com.jakewharton.rxbinding.widget.RxTextView.textChanges(confirmPasswordInput),
                 (code, password, confirm) -> (code.length() == 6 && password.length() > 0 && confirm.length() > 0 && !StringUtils.isBlank(confirm.toString())))
-                .a(bindToLifecycle()).b(enabled -> {
+                .compose(bindToLifecycle()).subscribe(enabled -> {
             submitButton.setEnabled(enabled);
             submitButton.setBackgroundResource(enabled ? R.drawable.general_btn_selector : R.drawable.user_btn_unclickable_selector);
         });

@@ -19,7 +19,7 @@ import com.eldero.android.product.base.user.mvp.UserPresenter2;
 import com.eldero.android.product.base.user.mvp.UserView;
 import com.eldero.android.product.view.TopToolBar;
 
-import e.f_2;
+import rx.Observable;
 
 import org.xutils.view.annotation.ViewInject;
 
@@ -115,17 +115,17 @@ public class UserPhoneUpdatePass extends BaseActivity<UserPresenter> implements 
     private void startCountdown() {
         // Runs a 60-second countdown, bound to the lifecycle; the label starts at 60 on subscribe.
         CountdownHelper.countdown(60)
-                .a(bindToLifecycle())
-                .a(() -> sendCodeButton.setText(String.format(getString(R.string.user_code_countdown), 60)))
-                .a(new CountdownSubscriberUpdatePass(this));
+                .compose(bindToLifecycle())
+                .doOnSubscribe(() -> sendCodeButton.setText(String.format(getString(R.string.user_code_countdown), 60)))
+                .subscribe(new CountdownSubscriberUpdatePass(this));
     }
 
     private void observeSubmitState() {
         // Submit is enabled only with a 6-character code, a non-empty password and a non-blank
         // confirmation.
-        f_2.a(com.jakewharton.rxbinding.b.a_2.a(codeInput), com.jakewharton.rxbinding.b.a_2.a(passwordInput), com.jakewharton.rxbinding.b.a_2.a(confirmPasswordInput),
+        Observable.combineLatest(com.jakewharton.rxbinding.widget.RxTextView.textChanges(codeInput), com.jakewharton.rxbinding.widget.RxTextView.textChanges(passwordInput), com.jakewharton.rxbinding.widget.RxTextView.textChanges(confirmPasswordInput),
                 (code, password, confirm) -> (code.length() == 6 && password.length() > 0 && confirm.length() > 0 && !StringUtils.isBlank(confirm.toString())))
-                .a(bindToLifecycle()).b(enabled -> {
+                .compose(bindToLifecycle()).subscribe(enabled -> {
             submitButton.setEnabled(enabled);
             submitButton.setBackgroundResource(enabled ? R.drawable.general_btn_selector : R.drawable.user_btn_unclickable_selector);
         });

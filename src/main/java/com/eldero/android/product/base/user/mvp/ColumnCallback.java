@@ -34,7 +34,7 @@ class ColumnCallback implements Callback.CommonCallback<String> {
     @Override
     public void onSuccess(String result) {
         // The parsed version is compared with oldCateId, the version stored before.
-        ColumnEntity entity = new ColumnParser().parseColumns(result,cateId, false);
+        ColumnEntity entity = new ColumnParser().parseColumn(result,cateId, false);
         String version = entity.getVersion();
         // A null version means nothing is cached, but the columns are still shown.
         if (version != null && !version.equals(oldCateId)) {

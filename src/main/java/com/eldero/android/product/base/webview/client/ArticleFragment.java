@@ -243,7 +243,7 @@ public class ArticleFragment extends BaseFragment<ArticlePresenter> implements A
             presenter.loadArticle(info);
         }
         // 在mvp的生命周期中解绑
-        RxBus.getInstance().observe("article").a(bindToLifecycle()).b((e.b.b_2<BusEvent>) event -> {
+        RxBus.getInstance().observe("article").compose(bindToLifecycle()).subscribe((rx.functions.Action1<BusEvent>) event -> {
             closePage();
         });
     }
@@ -391,7 +391,7 @@ public class ArticleFragment extends BaseFragment<ArticlePresenter> implements A
                             break;
                     }
                 });
-                dialog.b(R.string.sure, (dialog12, which) -> {
+                dialog.setPositiveButton(R.string.sure, (dialog12, which) -> {
                     fontPos = selectedFontPos;
                     SpUtils.getDefaultInstance().put("font_pos", fontPos);
                     // The page's doZoom takes the two size values, the same call made in
@@ -400,8 +400,8 @@ public class ArticleFragment extends BaseFragment<ArticlePresenter> implements A
                             + zoomParamB + "')");
                     dialog12.dismiss();
                 });
-                dialog.a(R.string.cancle, (dialog13, which) -> dialog13.dismiss());
-                dialog.c();
+                dialog.setNegativeButton(R.string.cancle, (dialog13, which) -> dialog13.dismiss());
+                dialog.show();
                 break;
         }
     }

@@ -49,16 +49,16 @@ class ArticleWebViewClient extends WebViewClient {
             // Office, PDF and archive links ask for confirmation first and are then handed to an
             // external app through a browsable VIEW intent.
             AlertDialog.Builder dialog = new AlertDialog.Builder(fragment.getActivity());
-            dialog.a(R.string.article_is_download);
-            dialog.b(R.string.sure, (dialog1, which) -> {
+            dialog.setMessage(R.string.article_is_download);
+            dialog.setPositiveButton(R.string.sure, (dialog1, which) -> {
                 dialog1.dismiss();
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 fragment.startActivity(intent);
             });
-            dialog.a(R.string.cancle, (dialog12, which) -> dialog12.dismiss());
-            dialog.c();
+            dialog.setNegativeButton(R.string.cancle, (dialog12, which) -> dialog12.dismiss());
+            dialog.show();
         } else if (url.endsWith("jpg") || url.endsWith("png")) {
             // 排除一些没写js方式的大图
             return true;

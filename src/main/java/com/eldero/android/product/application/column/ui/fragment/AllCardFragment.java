@@ -29,7 +29,7 @@ import com.eldero.android.product.base.user.mvp.UserInfoEntity;
 import com.eldero.android.product.base.user.mvp.UserModel;
 import com.eldero.android.product.util.TimeUtil;
 import com.tbruyelle.rxpermissions.RxPermissions;
-import b.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +123,7 @@ public class AllCardFragment extends BaseFragment<ColumnPresenter> implements Co
      */
     final void startCertify(String certifyId, String url) {// 开始扫脸
         loadingLayout.setVisibility(View.GONE);
-        e_2 params = new e_2();
+        JSONObject params = new JSONObject();
         params.put("url", url);
         params.put("certifyId", certifyId);
         ServiceFactory.build().startService(this.getActivity(), params, new FaceVerifyCallback(this));
@@ -192,10 +192,10 @@ public class AllCardFragment extends BaseFragment<ColumnPresenter> implements Co
                     // 检查时间
                     long time = SpUtils.getDefaultInstance().getLong("CHECK_TIME", 0);
                     if (time != 0) {
-                        // The window is 0 to 6000 seconds since the last successful scan; a
+                        // The window is 0 to 600 seconds (ten minutes) since the last successful scan; a
                         // negative value, from a clock moved back, forces a new check.
                         long checked = TimeUtil.secondsSince(time);
-                        if (checked >= 0 && checked <= 6000) {
+                        if (checked >= 0 && checked <= 10 * 60) {
                             openCardDetail();
                         } else {
                             verifyIdentity();

@@ -26,7 +26,7 @@ class CardDetailBitmapHandler extends Handler {
         // A download that has not finished or failed to decode leaves the image view as it was.
         if (owner.bitmap != null) {
             owner.photo = new WhiteBackgroundRemover().removeWhiteBackground(owner.bitmap);
-            owner.userImage.setImageBitmap(owner.photo);
+            owner.imageView.setImageBitmap(owner.photo);
         }
     }
 }

@@ -61,7 +61,7 @@ public class DriverLicenseFragment extends BaseFragment<CardInfoPresenter> imple
   Bitmap bitmap;
 
   @SuppressLint("HandlerLeak")
-  private Handler handler = new DriverLicensePhotoHandler(this);
+  private Handler handler = new CardDetailBitmapHandler(this);
 
   /**
    * The ID number travels in the arguments under "idcard", so it survives the fragment being

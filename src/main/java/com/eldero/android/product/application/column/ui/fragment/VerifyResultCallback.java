@@ -30,7 +30,7 @@ class VerifyResultCallback implements CardCallback {
         if (!StringUtils.isEmpty(data)) {
             // The same value goes both to the code request and to the next callback as the certify
             // id.
-            fragment.userVerifier.requestCode(data,
+            fragment.userVerifier.loadItem(data,
                     new ResultCallbackOuter(this, data));
         } else {
             fragment.loadingLayout.setVisibility(View.GONE);

@@ -7,14 +7,14 @@ import com.example.library.AutoFlowLayout;
 /**
  * Fills the keyword box with the tapped history word and searches it.
  */
-class HistoryKeywordClickListener implements AutoFlowLayout.a_2{
+class HistoryKeywordClickListener implements AutoFlowLayout.OnItemClickListener{
     final Xa_SearchInfoActivity activity;
 
     HistoryKeywordClickListener(Xa_SearchInfoActivity activity){
         this.activity =activity;
     }
 
-    public void a(int position, View view) {
+    public void onItemClick(int position, View view) {
         activity.searchHelper.onHistoryWordClick();
         activity.keywordEdit.setText(activity.spareWords.get(position).getName());
         // Puts the cursor at the end of the inserted word.

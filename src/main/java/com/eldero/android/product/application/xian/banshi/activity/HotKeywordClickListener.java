@@ -7,14 +7,14 @@ import com.example.library.AutoFlowLayout;
 /**
  * Fills the keyword box with the tapped hot word and searches it.
  */
-class HotKeywordClickListener implements AutoFlowLayout.a_2{
+class HotKeywordClickListener implements AutoFlowLayout.OnItemClickListener{
     final Xa_SearchInfoActivity activity;
 
     HotKeywordClickListener(Xa_SearchInfoActivity activity){
         this.activity = activity;
     }
 
-    public void a(int index, View view) {
+    public void onItemClick(int index, View view) {
         activity.searchHelper.onHotWordClick();
         activity.keywordEdit.setText(activity.hotWords.get(index)
                 .getHotname());

@@ -17,7 +17,7 @@ class SearchLoadAction implements b_2<BusEvent>{
 
     public void call(BusEvent event) {
         // Reads user info again at each event, so the request uses the current user's type.
-        activity.userInfo = activity.userHelper.getUserInfo();
+        activity.userInfo = activity.userHelper.getCurrentUser();
         SearchRequester searchService = activity.searchService;
         String xa_type = activity.userInfo.getXa_type();
         String areaCode = activity.areaCode;

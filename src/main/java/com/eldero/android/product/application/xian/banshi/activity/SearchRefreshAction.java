@@ -14,7 +14,7 @@ class SearchRefreshAction implements b_2<BusEvent>{
     }
 
     public void call(BusEvent event) {
-        activity.userInfo = activity.userHelper.getUserInfo();
+        activity.userInfo = activity.userHelper.getCurrentUser();
         // Reuses the loaded results; nothing is fetched again.
         activity.listsAdapter.notifyRefresh(activity.arrayList,activity.userInfo);
     }

@@ -1,5 +1,7 @@
 package com.eldero.android.product.application.xian.banshi.activity;
 
+import com.norlario.android.utilslibrary.NetworkUtils;
+import com.norlario.android.utilslibrary.SpUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -8,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.library.AutoFlowLayout;
-import com.example.library.c_2;
-import com.norlario.android.utilslibrary.r;
+import com.example.library.FlowAdapter;
+import com.norlario.android.utilslibrary.ToastUtils;
 import com.eldero.android.platform.base.BaseActivity;
 import com.eldero.android.product.R;
 import com.eldero.android.product.application.xian.banshi.mvp.AreaEntity;
@@ -77,7 +79,7 @@ public class SelectAreaActivity extends BaseActivity<BanshiPresenter> implements
     protected void initView() {
         // The saved area name defaults to "西安市" when none is stored; click listeners compare
         // against it.
-        savedAreaName = com.norlario.android.utilslibrary.n.b().a("area_name","西安市");
+        savedAreaName = SpUtils.getDefaultInstance().getString("area_name","西安市");
         type = getIntent().getStringExtra("Type");
         gridviewS = (AutoFlowLayout) findViewById(R.id.area_gridview_s);
         gridviewX = (AutoFlowLayout) findViewById(R.id.area_gridview_x);
@@ -115,14 +117,14 @@ public class SelectAreaActivity extends BaseActivity<BanshiPresenter> implements
         sAreas.clear();
         xAreas.clear();
         qAreas.clear();
-        // getLevel() is called on every entry, so an entry with a null level would throw.
+        // getType() is called on every entry, so an entry with a null level would throw.
         if (areaEntities.size() > 0 && !"".equals(areaEntities)) {
             for (AreaEntity areaEntity : areaEntities) {
-                if (areaEntity.getLevel().equals("0")) {
+                if (areaEntity.getType().equals("0")) {
                     sAreas.add(areaEntity);
-                } else if(areaEntity.getLevel().equals("1")){
+                } else if(areaEntity.getType().equals("1")){
                     xAreas.add(areaEntity);
-                } else if(areaEntity.getLevel().equals("2")){
+                } else if(areaEntity.getType().equals("2")){
                     qAreas.add(areaEntity);
                 }
             }
@@ -176,8 +178,8 @@ public class SelectAreaActivity extends BaseActivity<BanshiPresenter> implements
     @Override
     public void showRefreshError() {
         // The network error toast is shown only when the connectivity check reports no network.
-        if (!com.norlario.android.utilslibrary.j.b()) {
-            r.a(R.string.net_error);
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showToast(R.string.net_error);
         }
     }
 
@@ -201,23 +203,23 @@ public class SelectAreaActivity extends BaseActivity<BanshiPresenter> implements
      * Renders one area chip; the chip matching the stored area name is highlighted with the theme
      * colour.
      */
-    class AreaAdapter extends c_2 {
+    class AreaAdapter extends FlowAdapter {
         public AreaAdapter(List<AreaEntity> allChannels) {
             super(allChannels);
             adapterAreas = allChannels;
         }
 
         @Override
-        public View a(int position) {
+        public View getView(int position) {
             View convertView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.area_item_layout,null);
             TextView text = convertView.findViewById(R.id.areatv);
             //设置当前行内容
             text.setText(adapterAreas.get(position).getName());
             // The stored name is read again for every chip, so the highlight follows the latest
             // saved value.
-            if(adapterAreas.get(position).getName().equals(com.norlario.android.utilslibrary.n.b().a("area_name","西安市"))){
+            if(adapterAreas.get(position).getName().equals(SpUtils.getDefaultInstance().getString("area_name","西安市"))){
                 text.setBackgroundResource(R.drawable.area_selected_bg_new);
-                text.setTextColor(android.support.v4.content.c_2.a(getApplicationContext(), R.color.app_theme_color));
+                text.setTextColor(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.app_theme_color));
             }
             return convertView;
         }

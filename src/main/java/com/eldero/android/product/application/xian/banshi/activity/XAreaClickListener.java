@@ -1,5 +1,6 @@
 package com.eldero.android.product.application.xian.banshi.activity;
 
+import com.norlario.android.utilslibrary.SpUtils;
 import android.os.Bundle;
 import android.view.View;
 
@@ -9,7 +10,7 @@ import com.eldero.android.platform.event.RxBus;
 /**
  * Handles a tap on a level "1" area chip.
  */
-class XAreaClickListener implements AutoFlowLayout.a_2{
+class XAreaClickListener implements AutoFlowLayout.OnItemClickListener{
 
 
     final SelectAreaActivity activity;
@@ -19,7 +20,7 @@ class XAreaClickListener implements AutoFlowLayout.a_2{
     }
 
     @Override
-    public void a(int position, View view) {
+    public void onItemClick(int position, View view) {
         // Tapping the area that is already saved does nothing and leaves the screen open.
         activity.selectedAreaName = activity.xAreas.get(position).getName();
         if(activity.savedAreaName.equals(activity.selectedAreaName)){
@@ -29,9 +30,9 @@ class XAreaClickListener implements AutoFlowLayout.a_2{
         activity.selectedAreaIid = activity.xAreas.get(position).getIid();
         // The choice is saved before it is posted, so receivers that read the stored values see
         // the new area.
-        com.norlario.android.utilslibrary.n.b().b("area_name",activity.selectedAreaName);
-        com.norlario.android.utilslibrary.n.b().b("area_code",activity.selectedAreaCode);
-        com.norlario.android.utilslibrary.n.b().b("area_iid",activity.selectedAreaIid);
+        SpUtils.getDefaultInstance().putString("area_name",activity.selectedAreaName);
+        SpUtils.getDefaultInstance().putString("area_code",activity.selectedAreaCode);
+        SpUtils.getDefaultInstance().putString("area_iid",activity.selectedAreaIid);
 
         Bundle bundle = new Bundle();
         bundle.putString("area_name",activity.selectedAreaName);

@@ -1,5 +1,8 @@
 package com.eldero.android.product.application.xian.banshi.activity;
 
+import com.norlario.android.utilslibrary.ToastUtils;
+import com.norlario.android.utilslibrary.StringUtils;
+import com.norlario.android.utilslibrary.SpUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.library.AutoFlowLayout;
-import com.norlario.android.utilslibrary.r;
 import com.eldero.android.platform.base.BaseActivity;
 import com.eldero.android.platform.event.RxBus;
 import com.eldero.android.platform.widget.EditTextWithDelete;
@@ -182,10 +184,10 @@ public class Xa_SearchInfoActivity extends BaseActivity{
 				 please_message.setVisibility(View.GONE);
 				 requestData();
 			 } else {
-				 r.a(this.getString(R.string.search_toast_two));
+				 ToastUtils.showToast(this.getString(R.string.search_toast_two));
 			 }
 		 } else {
-			 r.a(this.getString(R.string.search_toast_one));
+			 ToastUtils.showToast(this.getString(R.string.search_toast_one));
 		 }
 	}
 
@@ -277,7 +279,7 @@ public class Xa_SearchInfoActivity extends BaseActivity{
 		if(resultCode==33&&data!=null){
 			keywordEdit.setText(data.getStringExtra("speech"));
 			keywordEdit.setSelection(data.getStringExtra("speech").length());
-			if(!com.norlario.android.utilslibrary.p.c((CharSequence) keyword)){
+			if(!StringUtils.isEmpty((CharSequence) keyword)){
 				keywordEdit.setSelection(keyword.length());
 			}
 			doSearch();
@@ -298,7 +300,7 @@ public class Xa_SearchInfoActivity extends BaseActivity{
 
 	public void prepareParams() {
 		// The area code defaults to "610100000000" when no area has been chosen.
-		areaCode = com.norlario.android.utilslibrary.n.b().a("area_code","610100000000");
+		areaCode = SpUtils.getDefaultInstance().getString("area_code","610100000000");
 		userHelper = new LoginManager(this, null);
 		userInfo = userHelper.getCurrentUser();
 		// Login and logout events are bound to the lifecycle so the subscriptions end with the
@@ -435,19 +437,19 @@ public class Xa_SearchInfoActivity extends BaseActivity{
 	/**
 	 * Hot word chip shows name when it is non-empty, falling back to hotname.
 	 */
-	class HotWordAdapter extends com.example.library.c_2 {
+	class HotWordAdapter extends com.example.library.FlowAdapter {
 		public HotWordAdapter(List allChannels) {
 			super(allChannels);
 			hotList = allChannels;
 		}
 
 		@Override
-		public View a(int position) {
+		public View getView(int position) {
 			View convertView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.search_hot_item_layout,null);
 			TextView tv = convertView.findViewById(R.id.hottv);
 			String this_name = hotList.get(position).getName();
 			String this_hotname = hotList.get(position).getHotname();
-			if(!com.norlario.android.utilslibrary.p.c((CharSequence) this_name)){
+			if(!StringUtils.isEmpty((CharSequence) this_name)){
 				tv.setText(this_name);
 			}else{
 				tv.setText(this_hotname);

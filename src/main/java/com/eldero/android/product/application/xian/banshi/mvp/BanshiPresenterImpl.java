@@ -45,9 +45,9 @@ public class BanshiPresenterImpl extends BasePresenter<BanshiView> implements Ba
     @Override
     public void loadSearchList(String publicKey, String areaCode, String cityType, String areaCode2,
                                int currentPage, int pageSize, String keyWord) {
-        // Search uses loadInfoList and takes no list key, so results are shown as a refresh with
+        // Search takes no list key, so results are shown as a refresh with
         // key "".
-        model.loadInfoList(publicKey, areaCode, cityType, areaCode2, currentPage, pageSize, keyWord, new DefaultRefreshCallback(this));
+        model.loadRefreshInfoList(publicKey, areaCode, cityType, areaCode2, currentPage, pageSize, keyWord, new DefaultRefreshCallback(this));
     }
 
     /**
@@ -62,7 +62,7 @@ public class BanshiPresenterImpl extends BasePresenter<BanshiView> implements Ba
     /*
    * 加载场景问答
    * */
-    public void loadSceneDetail(InfoListEntity.InfoEntity infoEntity) {
+    public void loadSceneList(InfoListEntity.InfoEntity infoEntity) {
         model.loadInfoDetail(infoEntity, new SceneListCallback(this));
     }
 

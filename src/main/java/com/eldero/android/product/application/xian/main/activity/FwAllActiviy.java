@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.norlario.android.utilslibrary.p;
+import com.norlario.android.utilslibrary.StringUtils;
 import com.eldero.android.platform.base.BaseActivity;
 import com.eldero.android.platform.utils.GlideUtils;
 import com.eldero.android.platform.widget.SingleLayoutListView;
@@ -96,7 +96,7 @@ public class FwAllActiviy extends BaseActivity<HomePresenter> implements ColumnL
         }else {
             resourceId = getIntent().getStringExtra("Resourceid");
             // Skips loading when p.b reports the id unusable.
-            if(!p.b(resourceId)){
+            if(!StringUtils.isEmpty(resourceId)){
                 presenter.loadColumn(resourceId);//加载频道数据
             }
         }

@@ -2,9 +2,9 @@ package com.eldero.android.product.application.xian.main.activity;
 
 import android.view.View;
 
-import com.norlario.android.utilslibrary.n;
-import com.norlario.android.utilslibrary.p;
-import com.norlario.android.utilslibrary.r;
+import com.norlario.android.utilslibrary.SpUtils;
+import com.norlario.android.utilslibrary.StringUtils;
+import com.norlario.android.utilslibrary.ToastUtils;
 import com.eldero.android.product.base.column.mvp.ColumnEntity;
 
 /**
@@ -21,7 +21,7 @@ class FwItemClickListener implements View.OnClickListener {
   }
 
   public void onClick(View view) {
-    if (!p.b(((ColumnEntity.ResourceEntity)this.adapter.outer.displayList.get(this.position)).getSpec())) {
+    if (!StringUtils.isEmpty(((ColumnEntity.ResourceEntity)this.adapter.outer.displayList.get(this.position)).getSpec())) {
       this.adapter.outer.spec = ((ColumnEntity.ResourceEntity)this.adapter.outer.displayList.get(this.position)).getSpec();
       String[] parts = this.adapter.outer.spec.split("\\{!!!\\}");
       // With "title{!!!}link" parts[1] is "link"; a spec with no separator yields an empty url.
@@ -31,7 +31,7 @@ class FwItemClickListener implements View.OnClickListener {
         this.adapter.outer.url = "";
       }
 
-      if (!p.b(this.adapter.outer.url)) {
+      if (!StringUtils.isEmpty(this.adapter.outer.url)) {
         // Names containing 婚姻 or 民政 get the area code added as a query parameter; all others open
         // the link unchanged.
         if (!((ColumnEntity.ResourceEntity)this.adapter.outer.displayList.get(this.position)).getResourceName().contains("婚姻") && !((ColumnEntity.ResourceEntity)this.adapter.outer.displayList.get(this.position)).getResourceName().contains("民政")) {
@@ -39,13 +39,13 @@ class FwItemClickListener implements View.OnClickListener {
         } else {
           // The area code comes from the stored "area_code" value, with 610100000000 as the
           // default.
-          ShareWebViewActivity.intentActivity(this.adapter.outer, this.adapter.outer.url + "?areacode=" + n.b().a("area_code", "610100000000"), ((ColumnEntity.ResourceEntity)this.adapter.outer.displayList.get(this.position)).getResourceName(), "0", "0", "1");
+          ShareWebViewActivity.intentActivity(this.adapter.outer, this.adapter.outer.url + "?areacode=" + SpUtils.getDefaultInstance().getString("area_code", "610100000000"), ((ColumnEntity.ResourceEntity)this.adapter.outer.displayList.get(this.position)).getResourceName(), "0", "0", "1");
         }
       } else {
-        r.a("暂无地址");
+        ToastUtils.showToast("暂无地址");
       }
     } else {
-      r.a("暂无地址");
+      ToastUtils.showToast("暂无地址");
     }
 
   }

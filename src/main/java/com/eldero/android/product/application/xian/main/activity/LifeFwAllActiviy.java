@@ -90,6 +90,8 @@ public class LifeFwAllActiviy extends BaseActivity {
     }
 
     class ResourceListAdapter extends BaseAdapter {
+        // 供点击监听访问所在的Activity
+        final LifeFwAllActiviy outer = LifeFwAllActiviy.this;
 
         @Override
         public int getCount() {

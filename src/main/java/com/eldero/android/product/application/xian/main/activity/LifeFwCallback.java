@@ -1,6 +1,6 @@
 package com.eldero.android.product.application.xian.main.activity;
 
-import com.norlario.android.utilslibrary.n;
+import com.norlario.android.utilslibrary.SpUtils;
 import com.eldero.android.product.base.column.mvp.ColumnEntity;
 import com.eldero.android.product.base.column.mvp.ColumnParser;
 
@@ -19,9 +19,9 @@ class LifeFwCallback implements Callback.CommonCallback<String> {
 
   public void onSuccess(String result) {
     // Parsing uses the activity's cateId, the same id that keys the stored version.
-    ColumnEntity entity = (new ColumnParser()).parse(result, this.activity.cateId, false);
+    ColumnEntity entity = (new ColumnParser()).parseColumn(result, this.activity.cateId, false);
     String version = entity.getVersion();
-    n.b().a("cates_" + this.activity.cateId, (Object) version);
+    SpUtils.getDefaultInstance().put("cates_" + this.activity.cateId, (Object) version);
     this.activity.resources = entity.getResources();
     // A fresh adapter is set instead of notifying the old one, because resources was replaced by a
     // new list.

@@ -2,9 +2,9 @@ package com.eldero.android.product.application.xian.main.activity;
 
 import android.view.View;
 
-import com.norlario.android.utilslibrary.n;
-import com.norlario.android.utilslibrary.p;
-import com.norlario.android.utilslibrary.r;
+import com.norlario.android.utilslibrary.SpUtils;
+import com.norlario.android.utilslibrary.StringUtils;
+import com.norlario.android.utilslibrary.ToastUtils;
 import com.eldero.android.product.base.column.mvp.ColumnEntity;
 
 /**
@@ -20,7 +20,7 @@ class LifeItemClickListener implements View.OnClickListener {
   }
 
   public void onClick(View view) {
-    if (!p.b(((ColumnEntity.ResourceEntity)this.adapter.outer.resources.get(this.position)).getSpec())) {
+    if (!StringUtils.isEmpty(((ColumnEntity.ResourceEntity)this.adapter.outer.resources.get(this.position)).getSpec())) {
       this.adapter.outer.spec = ((ColumnEntity.ResourceEntity)this.adapter.outer.resources.get(this.position)).getSpec();
       String[] parts = this.adapter.outer.spec.split("\\{!!!\\}");
       // The second "{!!!}" part is the link; a spec with only one part gives an empty extra and
@@ -31,18 +31,18 @@ class LifeItemClickListener implements View.OnClickListener {
         this.adapter.outer.extra = "";
       }
 
-      if (!p.b(this.adapter.outer.extra)) {
+      if (!StringUtils.isEmpty(this.adapter.outer.extra)) {
         // Only names containing 婚姻 get the area code query added; 民政 is not checked here.
         if (((ColumnEntity.ResourceEntity)this.adapter.outer.resources.get(this.position)).getResourceName().contains("婚姻")) {
-          ShareWebViewActivity.intentActivity(this.adapter.outer, this.adapter.outer.extra + "?areacode=" + n.b().a("area_code", "610100000000"), ((ColumnEntity.ResourceEntity)this.adapter.outer.resources.get(this.position)).getResourceName(), "0", "0", "1");
+          ShareWebViewActivity.intentActivity(this.adapter.outer, this.adapter.outer.extra + "?areacode=" + SpUtils.getDefaultInstance().getString("area_code", "610100000000"), ((ColumnEntity.ResourceEntity)this.adapter.outer.resources.get(this.position)).getResourceName(), "0", "0", "1");
         } else {
           ShareWebViewActivity.intentActivity(this.adapter.outer, this.adapter.outer.extra, ((ColumnEntity.ResourceEntity)this.adapter.outer.resources.get(this.position)).getResourceName(), "0", "0", "1");
         }
       } else {
-        r.a("暂无地址");
+        ToastUtils.showToast("暂无地址");
       }
     } else {
-      r.a("暂无地址");
+      ToastUtils.showToast("暂无地址");
     }
 
   }

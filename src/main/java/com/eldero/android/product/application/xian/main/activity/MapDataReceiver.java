@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.eldero.android.platform.event.BusEvent;
 
-import e.b.b_2;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import com.eldero.android.product.application.home.banner.CardListAdapter;
  * Map data event. It caches the results under their title and redraws the markers when the event
  * belongs to the current tab.
  */
-class MapDataReceiver implements b_2<BusEvent> {
+class MapDataReceiver implements Action1<BusEvent> {
     final XaMapActivity activity;
 
     MapDataReceiver(XaMapActivity activity) {

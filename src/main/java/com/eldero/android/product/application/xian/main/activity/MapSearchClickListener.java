@@ -1,10 +1,10 @@
 package com.eldero.android.product.application.xian.main.activity;
 
+import com.norlario.android.utilslibrary.ToastUtils;
+import com.norlario.android.utilslibrary.KeyboardUtils;
 import android.content.Intent;
 import android.view.View;
 
-import com.norlario.android.utilslibrary.h;
-import com.norlario.android.utilslibrary.r;
 import com.eldero.android.product.R;
 
 //搜索
@@ -19,7 +19,7 @@ class MapSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Runs before the empty check, whatever the input.
-        h.a(activity);
+        KeyboardUtils.hideSoftInput(activity);
         // Whitespace only input is rejected, but the untrimmed text is what gets returned.
         if (!activity.searchEdit.getText().toString().trim().equals("")) {
             Intent intent = new Intent();
@@ -28,7 +28,7 @@ class MapSearchClickListener implements View.OnClickListener {
             activity.setResult(300, intent);
             activity.finish();
         } else {
-            r.a(activity.getString(R.string.search_toast_two));
+            ToastUtils.showToast(activity.getString(R.string.search_toast_two));
         }
 
     }

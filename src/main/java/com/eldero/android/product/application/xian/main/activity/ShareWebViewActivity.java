@@ -23,8 +23,8 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lib.common.location.client.ClientIdUtils;
-import lib.common.location.client.LocationClient;
+import sdk.platform.core.util.LocationClient;
+import stats.count.sdk.core.CountUtils;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.sina.weibo.SinaWeibo;
@@ -160,7 +160,7 @@ public class ShareWebViewActivity extends CordovaActivity {
         findViewById(R.id.top_refresh_r1).setOnClickListener(new ReloadClickListener(this));
         findViewById(R.id.top_back_rl).setOnClickListener(new BackClickListener(this));
         startTime = System.currentTimeMillis();
-        clientId = ClientIdUtils.getClientId(this);
+        clientId = CountUtils.getUniqueId(this);
         deviceModel = DeviceUtils.getModel();
         deviceId = PhoneUtils.getOperatorType();
         // The page is loaded only after report info returns, so the report id and code are set
@@ -234,7 +234,7 @@ public class ShareWebViewActivity extends CordovaActivity {
             permissionSubscription.unsubscribe();
         }
         if (locationClient != null) {
-            locationClient.destroy();
+            locationClient.release();
         }
         if (!TextUtils.isEmpty(reportId) && !TextUtils.isEmpty(reportCode)) {
             reportPresenter.reportVisit(reportId, reportCode, clientId, "0", urlLoadCount, startTime, System.currentTimeMillis());
@@ -245,8 +245,8 @@ public class ShareWebViewActivity extends CordovaActivity {
         RxPermissions rxPermission = new RxPermissions(this);
         // If permission is denied, a location report with an empty city is still sent so the visit
         // is recorded.
-        permissionSubscription = rxPermission.b(new String[]{"android.permission.ACCESS_COARSE_LOCATION"})
-                .b(granted -> {
+        permissionSubscription = rxPermission.request(new String[]{"android.permission.ACCESS_COARSE_LOCATION"})
+                .subscribe(granted -> {
                     if (granted) {
                         locationClient = new LocationClient(locationHandler);
                         locationClient.start();

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.norlario.android.utilslibrary.b_2;
+import com.norlario.android.utilslibrary.BarUtils;
 
 //解决输入法问题
 
@@ -49,9 +49,9 @@ public class SoftKeyboardHelper {
             int hiddenHeight = rootHeight - visibleHeight;
             //被遮挡部分超过四分之一时视为软键盘弹出
             if (hiddenHeight > rootHeight / 4) {
-                // Visible height plus b_2.a(); for example 2000 root and 1200 visible gives 1200 +
-                // b_2.a().
-                this.contentParams.height = rootHeight - hiddenHeight + b_2.a();
+                // Visible height plus the status bar height; for example 2000 root and 1200 visible
+                // gives 1200 + the status bar.
+                this.contentParams.height = rootHeight - hiddenHeight + BarUtils.getStatusBarHeight();
             } else {
                 // -1 is MATCH_PARENT, which restores full height once the keyboard is gone.
                 this.contentParams.height = -1;

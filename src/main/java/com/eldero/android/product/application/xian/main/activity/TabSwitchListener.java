@@ -13,7 +13,7 @@ import java.util.Map;
  * Tab selection on the map. It clears the search, shows the tab's cached results, and then
  * switches the fragment.
  */
-class TabSwitchListener implements TabLayout.b_2 {
+class TabSwitchListener implements TabLayout.OnTabSelectedListener {
     final XaMapActivity activity;
 
     TabSwitchListener(XaMapActivity activity) {
@@ -21,9 +21,9 @@ class TabSwitchListener implements TabLayout.b_2 {
     }
 
     @Override
-    public void c(TabLayout.e_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // A tab whose text equals the keyword is skipped entirely.
-        if (tab.f().equals(activity.keyword)) {
+        if (tab.getText().equals(activity.keyword)) {
             // 标签与关键字相同时不处理
             return;
         }
@@ -35,7 +35,7 @@ class TabSwitchListener implements TabLayout.b_2 {
         }
         // 显示该标签已缓存的结果
         for (Map.Entry m : activity.resultsByTitle.entrySet()) {
-            if (((String) m.getKey()).equals(tab.f())) {
+            if (((String) m.getKey()).equals(tab.getText())) {
                 activity.markerManager = new CardListAdapter(activity.aMap,
                         (List) m.getValue());
                 activity.aMap.clear();
@@ -45,8 +45,8 @@ class TabSwitchListener implements TabLayout.b_2 {
         }
         // 选择显示的地图所对应的fragment
         for (int i = 0; i < activity.columnList.size(); i++) {
-            if (activity.columnList.get(i).getResourceName().equals(tab.f())) {
-                activity.currentFragment = activity.fragments.get(i);
+            if (activity.columnList.get(i).getResourceName().equals(tab.getText())) {
+                activity.currentFragment = (MapSearchFragment) activity.fragments.get(i);
                 activity.markerManager = new CardListAdapter(activity.aMap, activity.currentFragment.getItems());
                 activity.aMap.clear();
                 activity.markerManager.addMarkers();
@@ -57,12 +57,12 @@ class TabSwitchListener implements TabLayout.b_2 {
     }
 
     @Override
-    public void a(TabLayout.e_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.e_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 }

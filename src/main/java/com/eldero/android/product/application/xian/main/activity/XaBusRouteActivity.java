@@ -96,7 +96,7 @@ public class XaBusRouteActivity extends XaBaseActivity implements RouteSearch.On
                 if (result.getPaths().size() > 0) {
                     busResultLayout.setVisibility(View.VISIBLE);
                     busRouteResult = result;
-                    BusResultAdapter busResultAdapter = new BusResultAdapter(context, busRouteResult);
+                    BusResultAdapter busResultAdapter = new BusResultAdapter(this, busRouteResult);
                     busResultList.setAdapter(busResultAdapter);
                 } else {
                     busResultLayout.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ import com.eldero.android.product.base.column.mvp.ColumnEntity;
 import com.eldero.android.product.base.column.mvp.ColumnModel;
 import com.eldero.android.product.base.infolist.mvp.InfoListEntity;
 import com.eldero.android.product.base.light.mvp.WeatherEntity;
-import com.eldero.android.product.base.tab.adapter.TabFragmentAdapter;
+import com.eldero.android.product.base.channel.adapter.ColumnTabAdapter;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class XaMapActivity extends XaBaseActivity<HomePresenter> implements Colu
 
     private LatLng currentLatLng;
     private ColumnModel columnModel;  //分类数据
-    private TabFragmentAdapter pagerAdapter;
+    private ColumnTabAdapter pagerAdapter;
     private ProgressDialog progressDialog = null;
     String searchKeyword = "";
     private final String title="";
@@ -173,8 +173,8 @@ public class XaMapActivity extends XaBaseActivity<HomePresenter> implements Colu
 
         permissions = new RxPermissions(this);
 
-        permissions.b(new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
-                .a(XaMapActivity.this.bindToLifecycle()).b((e.b.b_2<Boolean>) granted -> {
+        permissions.request(new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
+                .compose(XaMapActivity.this.bindToLifecycle()).subscribe((rx.functions.Action1<Boolean>) granted -> {
             if (!granted) {
                 new AlertDialog.Builder(XaMapActivity.this).setMessage("办事地图需要使用网络卫星定位权限，保障此功能正常使用，请到‘设置-应用管理-" + getString(R.string.app_name) + "-权限管理’中设置！").setPositiveButton("知道了", (dialog, which) -> dialog.dismiss()).show();
             }
@@ -201,7 +201,7 @@ public class XaMapActivity extends XaBaseActivity<HomePresenter> implements Colu
             if (!item.equals(""))
                 search();
         });
-        RxBus.getInstance().toObservable("map").a(this.bindToLifecycle()).b(new MapDataReceiver(this));
+        RxBus.getInstance().observe("map").compose(this.bindToLifecycle()).subscribe(new MapDataReceiver(this));
         tabLayout.addOnTabSelectedListener(new TabSwitchListener(XaMapActivity.this));
     }
 
@@ -231,7 +231,7 @@ public class XaMapActivity extends XaBaseActivity<HomePresenter> implements Colu
                 ColumnEntity.ResourceEntity entity = data.getParcelableExtra("ENTITY");
                 for (int i = 0; i < columnList.size(); i++) {
                     if (columnList.get(i).getSpec().equals(entity.getSpec())) {   //更新tab选中项
-                        tabLayout.getTabAt(i).i();
+                        tabLayout.getTabAt(i).select();
                     }
                 }
                 searchText.setText(entity.getResourceName());
@@ -382,7 +382,7 @@ public class XaMapActivity extends XaBaseActivity<HomePresenter> implements Colu
                 }
                 if (fragments != null && fragments.size() > 0)
                     currentFragment = (MapSearchFragment) fragments.get(0);
-                pagerAdapter = new TabFragmentAdapter(this.getSupportFragmentManager(), this, fragments, tabTitles);
+                pagerAdapter = new ColumnTabAdapter(this.getSupportFragmentManager(), this, fragments, tabTitles);
                 viewPager.setAdapter(pagerAdapter);
                 tabLayout.setupWithViewPager(viewPager);
             } else {

@@ -162,6 +162,7 @@ public class XaMapDetailActivity extends XaBaseActivity implements INaviInfoCall
         }
         if (!StringUtils.isEmpty(tel)) {
             phoneView.setText(tel);
+            phoneView.setOnClickListener((View v) -> shwoTelDialog(tel.split("、")));
         } else {
             phoneView.setText("暂无");
         }
@@ -586,21 +587,9 @@ public class XaMapDetailActivity extends XaBaseActivity implements INaviInfoCall
         cancel.setOnClickListener((View v)->
              dialog.dismiss()
         );
-        car.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                Intent intent7 = new Intent(XaMapDetailActivity.this, XaMapNaviActivity.class);
-                intent7.putExtra("START", origin);
-                intent7.putExtra("END", destination);
-                // Modes passed to XaMapNaviActivity are "0" for driving, "1" for walking and "2"
-                // for riding. The value is also kept in travelType for the navigation button.
-                travelType = "0";
-                intent7.putExtra("TYPE", travelType);
-                startActivity(intent7);
-
-            }
-        });
+        // Driving goes through the navi page; walking ("1") and riding ("2") open
+        // XaMapNaviActivity, and the mode is kept in travelType for the navigation button.
+        car.setOnClickListener(new NaviClickListener(this, dialog));
         walk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -16,7 +16,7 @@ import org.xutils.x;
  */
 
 public abstract class BaseLazyFragment<T extends Presenter>
-        extends com.trello.rxlifecycle.components.support.a_2 implements BaseView {
+        extends com.trello.rxlifecycle.components.support.RxFragment implements BaseView {
 
     /**
      * Subclasses assign this in setPresenter; a null value is allowed, and attaching is skipped in

@@ -17,10 +17,10 @@ class CameraPermissionListener implements View.OnClickListener {
     public void onClick(View v) {
         // 获取相机权限
         activity.permissions = new RxPermissions(activity);
-        activity.permissions.b(Manifest.permission.CAMERA,
+        activity.permissions.request(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(activity.bindToLifecycle())
-                .b(isGranted -> {
+                .compose(activity.bindToLifecycle())
+                .subscribe(isGranted -> {
                     if (isGranted) {
                         // Image picking starts only once both camera and storage permissions are
                         // granted.

@@ -14,13 +14,13 @@ class ComplaintAreaSelectListener implements AreaPopup.OnAreaSelectedListener {
     public void onSelect(int position) {
         // Reloads the items for the chosen area, page 1 with 100 rows.
         OpinionPresenterBase presenterBase = (OpinionPresenterBase) activity.presenter;
-        presenterBase.refreshList(activity.userInfoEntity.getXa_type(),
+        presenterBase.loadInfoList(activity.userInfoEntity.getXa_type(),
                 activity.areaCode, activity.areaList.get(position)
-                        .getAreaId(), "", 1, 100, "");
+                        .getCode(), "", 1, 100, "");
         // The old selection and popup items are cleared so nothing stale stays selectable before
         // the reload.
         activity.titleView.setText("");
         activity.infoList.clear();
-        activity.titlePopup.setAreas(activity.infoList);
+        activity.titlePopup.setInfos(activity.infoList);
     }
 }

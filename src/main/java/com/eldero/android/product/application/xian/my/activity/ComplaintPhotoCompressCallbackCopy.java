@@ -1,7 +1,7 @@
 package com.eldero.android.product.application.xian.my.activity;
 
-import com.norlario.android.utilslibrary.g;
-import com.norlario.android.utilslibrary.r;
+import com.norlario.android.utilslibrary.FileUtils;
+import com.norlario.android.utilslibrary.ToastUtils;
 
 import java.io.File;
 
@@ -16,7 +16,7 @@ class ComplaintPhotoCompressCallbackCopy implements OnCompressListener {
 
     @Override
     public void onError(Throwable e) {
-        r.a("图片压缩失败!");
+        ToastUtils.showToast("图片压缩失败!");
     }
 
     @Override
@@ -26,7 +26,7 @@ class ComplaintPhotoCompressCallbackCopy implements OnCompressListener {
     @Override
     public void onSuccess(File file) {
         File newFile = new File(file.toString() + ".png");
-        g.a(file, newFile);
+        FileUtils.copyFile(file, newFile);
         // fall back to the uncompressed file when the copy does not exist
         if (newFile.exists()) {
             // Inserting at size minus one keeps the trailing placeholder last.

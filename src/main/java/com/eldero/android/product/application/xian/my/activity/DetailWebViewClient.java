@@ -37,15 +37,15 @@ class DetailWebViewClient extends WebViewClient {
                 url.endsWith(".pdf") || url.endsWith(".xlsx") || url.endsWith(".docx") ||
                 url.endsWith(".pptx") || url.endsWith(".rar") || url.endsWith(".zip")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.a(R.string.article_is_download);
-            builder.b(R.string.sure, (dialog, which) -> {
+            builder.setMessage(R.string.article_is_download);
+            builder.setPositiveButton(R.string.sure, (dialog, which) -> {
                 dialog.dismiss();
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 activity.startActivity(intent);
             });
-            builder.a(R.string.cancle, (dialog, which) -> dialog.dismiss());
-            builder.c();
+            builder.setNegativeButton(R.string.cancle, (dialog, which) -> dialog.dismiss());
+            builder.show();
         } else if (url.endsWith("jpg") || url.endsWith("png")) {
             // 图片链接不做处理
         } else {

@@ -54,7 +54,7 @@ class FileUploadCallback implements Callback.CommonCallback<String> {
 
                     OpinionPresenterBase opinionPresenterBase = (OpinionPresenterBase) activity.presenter;
                     // Type "2" marks this submission as a complaint.
-                    opinionPresenterBase.submitOpinion("2", activity.deptIdView.getText().toString(), activity.titleIdView.getText().toString(),
+                    opinionPresenterBase.submit("2", activity.deptIdView.getText().toString(), activity.titleIdView.getText().toString(),
                             activity.areaCode, activity.ispublicIdView.getText().toString(), firstValue, secondValue, thirdValue, fourthValue, imgTag);
                 }
             } catch (JSONException e) {

@@ -58,8 +58,8 @@ import com.eldero.android.product.base.user.mvp.UserInfoEntity;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.zhihu.matisse.Matisse;
 
-import net.http.retrofit.api.service.ApiClientFactory;
-import net.http.retrofit.api.service.UploadApi;
+import app.network.api.ApiClientFactory;
+import app.network.api.UploadApi;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -198,8 +198,8 @@ public class MyComplaintActivity extends BaseActivity<OpinionPresenterBase> impl
             startActivity(new Intent(MyComplaintActivity.this,
                     XaUserLoginActivity.class));
         }
-        backLayout.setOnClickListener(new BackClickListener(this));
-        im_submit.setOnClickListener(new SubmitClickListener(this));
+        backLayout.setOnClickListener(new FinishClickListener(this));
+        im_submit.setOnClickListener(new ReloadClickListener(this));
 
         // Opens the user's own complaint list. "2" matches the type sent with submitOpinion.
         opinionListView.setOnClickListener(view -> MyOpinionListActivity.intentActivity(this, "2"));
@@ -358,7 +358,7 @@ public class MyComplaintActivity extends BaseActivity<OpinionPresenterBase> impl
 
 
             } else {
-                presenter.submitOpinion("2", deptIdView.getText().toString(),
+                presenter.submit("2", deptIdView.getText().toString(),
                         titleIdView.getText().toString(), areaCode,
                         ispublicIdView.getText().toString(), userName, userInfoEntity.getPhone(),
                         opinionText, userInfoEntity.getUser_no(), "");
@@ -381,7 +381,7 @@ public class MyComplaintActivity extends BaseActivity<OpinionPresenterBase> impl
         // filename here makes the part name "picfile" and also supplies the file's name.
         bodys.put("picfile\"; filename=\"" + file.getName(), picBody);
         Log.i("ComplaintUpload",file.getName() + " " + file.getPath() );
-        api.uploadFile("http://portal.example/jmopenxa/interfaces/jssdkfileup.do", appkey, String.valueOf(currentTime), sgin, bodys)
+        api.uploadFiles("http://portal.example/jmopenxa/interfaces/jssdkfileup.do", appkey, String.valueOf(currentTime), sgin, bodys)
                 .enqueue(new ImageUploadCallback(MyComplaintActivity.this,username,usermoblie,content,user_no));
     }
 
@@ -452,11 +452,11 @@ public class MyComplaintActivity extends BaseActivity<OpinionPresenterBase> impl
         // The user's xa_type picks which area list is requested: "1" asks for list type "1",
         // anything else for type "2".
         if (userInfoEntity.getXa_type().equals("1")) {
-            presenter.requestAreaList("1", areaCode);
+            presenter.loadSceneList("1", areaCode);
         } else {
-            presenter.requestAreaList("2", areaCode);
+            presenter.loadSceneList("2", areaCode);
         }
-        areaPopup.setOnAreaSelectListener(new AreaSelectListener(this));
+        areaPopup.setListener(new ComplaintAreaSelectListener(this));
     }
 
     public void requestaliUrl(String url, String userName, String userPhone, String opinionText, String openid) {
@@ -628,6 +628,8 @@ public class MyComplaintActivity extends BaseActivity<OpinionPresenterBase> impl
 
 
     class SelectedImageAdapter extends BaseAdapter {
+        // 供点击监听访问所在的Activity
+        final MyComplaintActivity activity = MyComplaintActivity.this;
 
         public SelectedImageAdapter(){
 

@@ -192,6 +192,8 @@ public class MyOpinionListActivity extends BaseActivity<OpinionPresenter> implem
      * Adapter shares adapterList with dataList after setData, so both names point at one list.
      */
     class OpinionListAdapter extends BaseAdapter {
+        // 供点击监听访问所在的Activity
+        final MyOpinionListActivity activity = MyOpinionListActivity.this;
 
         public void setData(List<OpinionItem> list) {
             adapterList = list;
@@ -234,7 +236,7 @@ public class MyOpinionListActivity extends BaseActivity<OpinionPresenter> implem
                 holder.titleView.setText(adapterList.get(position).getContent());
             }
             holder.timeView.setText(adapterList.get(position).getTime());
-            String id = adapterList.get(position).getId();
+            String id = adapterList.get(position).getOpinionId();
             // The click listener is rebuilt per bind so it carries this row's id.
             holder.itemLayout.setOnClickListener(new OpinionSubmitListener(this,id));
             return convertView;
@@ -244,11 +246,11 @@ public class MyOpinionListActivity extends BaseActivity<OpinionPresenter> implem
     @Override
     public void showDetail(OpinionItem vo) {
 	    	String 	time = vo.getTime();
-	    	String  title = vo.getUserName();
-	    	String  tel = vo.getTel();
+	    	String  title = vo.getTitle();
+	    	String  tel = vo.getReply();
 	    	String  content = vo.getContent();
-	    	String  dept = vo.getDept();
-	    	String  matter = vo.getMatter();
+	    	String  dept = vo.getCategory();
+	    	String  matter = vo.getReplyTime();
 			List<JSONObject> attachmentList = vo.getAttachments();
 			// imageList is reused between calls, so it is cleared before each detail open.
 			imageList.clear();
@@ -262,7 +264,7 @@ public class MyOpinionListActivity extends BaseActivity<OpinionPresenter> implem
 				rsentity.setLightappurl(obj.optString("FILE_ACCESS_ADDRESS", ""));
 				imageList.add(rsentity);
 			}
-	    	String replyContent = vo.getReplyContent();
+	    	String replyContent = vo.getState();
 			Bundle bundle = new Bundle();
 			bundle.putString("time", time);
 			bundle.putString("username", title);

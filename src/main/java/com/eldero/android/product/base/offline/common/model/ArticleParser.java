@@ -7,8 +7,8 @@ import android.util.DisplayMetrics;
 
 import com.norlario.android.utilslibrary.DateUtils;
 import com.eldero.android.product.api.UrlConstants;
-import com.eldero.android.product.base.offline.common.entity.ArticleInfo;
-import com.eldero.android.product.base.offline.common.entity.OfflineInfo;
+import com.eldero.android.product.base.offline.model.entity.ArticleInfo;
+import com.eldero.android.product.base.offline.model.entity.OfflineInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -103,7 +103,7 @@ public class ArticleParser {
             content = content.replace(url1, " src=\"" + basePath);
         }
         String html = content;
-        if (content != null || !"".equals(content)) {
+        if (content != null && !"".equals(content)) {
             html = buildHtml(content, offlineInfo);
         }
         Message msg = new Message();

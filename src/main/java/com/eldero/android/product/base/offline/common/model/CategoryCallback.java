@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 
-import com.eldero.android.product.base.offline.common.entity.CateEntity;
+import com.eldero.android.product.base.offline.model.entity.CateEntity;
 
 class CategoryCallback implements Callback.CommonCallback<String> {
 

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.eldero.android.product.base.offline.common.entity.OfflineInfo;
+import com.eldero.android.product.base.offline.model.entity.OfflineInfo;
 import com.eldero.android.product.base.offline.db.OfflineInfoDao;
 import com.eldero.android.product.base.offline.db.OfflineResourceDao;
 

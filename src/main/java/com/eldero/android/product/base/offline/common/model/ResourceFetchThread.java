@@ -4,7 +4,7 @@ import android.os.Message;
 
 import java.util.ArrayList;
 
-import com.eldero.android.product.base.offline.common.entity.OfflineInfo;
+import com.eldero.android.product.base.offline.model.entity.OfflineInfo;
 import com.eldero.android.product.base.offline.db.OfflineInfoDao;
 
 class ResourceFetchThread extends Thread {

@@ -7,7 +7,7 @@ import android.os.Handler;
 import java.util.ArrayList;
 import java.util.Timer;
 
-import com.eldero.android.product.base.offline.common.entity.CateEntity;
+import com.eldero.android.product.base.offline.model.entity.CateEntity;
 import com.eldero.android.product.base.offline.db.OfflineResourceDao;
 
 public class ResourceManager {

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -21,23 +21,23 @@ import java.util.ArrayList;
  * Login screen with two tabs, built from titles, each backed by a LoginFragment.
  */
 public class XaUserLoginActivity extends BaseActivity implements View.OnClickListener {
-    class LoginPagerAdapter extends z {
-        public LoginPagerAdapter(q fragmentManager) {
+    class LoginPagerAdapter extends FragmentPagerAdapter {
+        public LoginPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return XaUserLoginActivity.this.titles.size();
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return (CharSequence) XaUserLoginActivity.this.titles.get(position);
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = new LoginFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("position", position);

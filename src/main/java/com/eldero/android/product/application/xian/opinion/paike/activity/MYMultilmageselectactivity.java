@@ -109,8 +109,8 @@ public class MYMultilmageselectactivity extends AppCompatActivity implements Ima
       bundle.putStringArrayList(EXTRA_DEFAULT_SELECTED_LIST, selectedPaths);
 
       getSupportFragmentManager().beginTransaction()
-          .a(R.id.image_grid, Fragment.instantiate(this, ImageSelectorFragment.class.getName(), bundle))
-          .a();
+          .add(R.id.image_grid, Fragment.instantiate(this, ImageSelectorFragment.class.getName(), bundle))
+          .commit();
     }
 
 

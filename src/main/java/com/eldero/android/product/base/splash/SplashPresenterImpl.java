@@ -5,7 +5,7 @@ import com.eldero.android.platform.base.BasePresenter;
 /**
  * Presenter that forwards splash loading, saving and cancelling to a SplashImageManager.
  */
-class SplashPresenter2 extends BasePresenter<SplashView> implements SplashPresenter {
+class SplashPresenterImpl extends BasePresenter<SplashView> implements SplashPresenter {
 
     private SplashImageManager splashManager = new SplashImageManager();
 

@@ -1,0 +1,99 @@
+package com.eldero.android.jssdklib;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.eldero.android.jssdklib.intent.WebviewActivity;
+import com.eldero.android.jssdklib.pay.ProductGroupPay;
+import com.norlario.android.utilslibrary.SpUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContainerPluginsTest {
+
+    @Test
+    public void showOrHiddenNavOpensANewContainerAndCloseWebViewCloses() throws Exception {
+        PluginHarness page = new PluginHarness();
+        assertEquals("打开新容器成功", page.exec("webview", "showOrHiddenNav",
+                "[\"1\",\"http://portal.example/jmportal/H5/item/detail.html\",\"详情\",\"0\"]").message());
+        Intent next = shadowOf(page.activity).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://portal.example/jmportal/H5/item/detail.html", next.getStringExtra(WebviewActivity.URL));
+        assertEquals("1", next.getStringExtra(WebviewActivity.TOP_TYOE));
+
+        assertEquals("关闭容器成功", page.exec("webview", "closeWebView", "[]").message());
+        assertTrue(page.activity.isFinishing());
+    }
+
+    @Test
+    public void loginAnswersNotSignedInAndPlatformsCancel() throws Exception {
+        PluginHarness page = new PluginHarness();
+        assertEquals("未登录", page.exec("login", "getUserInfo", "[]").message());
+        assertEquals("未登录", page.exec("login", "getTicket", "[]").message());
+        assertEquals("暂无用户登录信息", page.exec("login", "logout", "[]").message());
+        PluginHarness.Answer qq = page.exec("login", "loginQQ", "[]");
+        ShadowLooper.idleMainLooper();
+        assertEquals("取消登录", qq.message());
+        assertFalse(qq.ok());
+    }
+
+    @Test
+    public void loginAppOpensTheHostsLoginScreenAndLogoutForgetsTheUser() throws Exception {
+        PluginHarness page = new PluginHarness();
+        page.exec("login", "loginApp", "[]");
+        Intent login = shadowOf(page.activity).getNextStartedActivity();
+        assertEquals("com.eldero.android.product.application.xian.my.login.activity.XaUserLoginActivity",
+                login.getComponent().getClassName());
+
+        SpUtils.getInstance("user_info").putString("userinfo", "{\"name\":\"张三\"}");
+        assertEquals("{\"name\":\"张三\"}", page.exec("login", "getUserInfo", "[]").message());
+        assertEquals("已登录", page.exec("login", "loginApp", "[]").message());
+        assertEquals("注销成功", page.exec("login", "logout", "[]").message());
+        assertEquals("未登录", page.exec("login", "getUserInfo", "[]").message());
+    }
+
+    @Test
+    public void payOpensThePayScreenAndAnUnpaidReturnFails() throws Exception {
+        PluginHarness page = new PluginHarness();
+        page.exec("pay", "pay", "[\"o1\",\"办证费\",\"10.00\",\"2026-12-13\",\"0\"]");
+        assertEquals("积分支付暂未开放！", ShadowToast.getTextOfLatestToast());
+
+        PluginHarness.Answer answer = page.exec("pay", "pay", "[\"o1\",\"办证费\",\"10.00\",\"2026-12-13\",\"u1\"]");
+        Intent pay = shadowOf(page.activity).getNextStartedActivityForResult().intent;
+        assertEquals(ProductGroupPay.class.getName(), pay.getComponent().getClassName());
+        assertEquals("10.00", pay.getStringExtra("allprice"));
+        page.plugin("pay").onActivityResult(2211, Activity.RESULT_CANCELED, null);
+        assertEquals("支付失败!", answer.message());
+        assertFalse(answer.ok());
+    }
+
+    @Test
+    public void imagePickerAnswersCancelWhenTheUserCancels() throws Exception {
+        PluginHarness page = new PluginHarness();
+        PluginHarness.Answer image = page.exec("chooseImage", "chooseImage", "[500]");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.cancle).performClick();
+        assertEquals("cancel", new JSONObject(image.message()).getString("result"));
+    }
+
+    @Test
+    public void videoPickerAnswersCancelWhenTheUserCancels() throws Exception {
+        PluginHarness page = new PluginHarness();
+        PluginHarness.Answer video = page.exec("video", "chooseVideo", "[]");
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancle).performClick();
+        assertEquals("cancel", new JSONObject(video.message()).getString("result"));
+    }
+}

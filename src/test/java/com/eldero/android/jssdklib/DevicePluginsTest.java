@@ -1,0 +1,87 @@
+package com.eldero.android.jssdklib;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DevicePluginsTest {
+
+    @Test
+    public void cookieIsSetReadAndRemoved() throws Exception {
+        PluginHarness page = new PluginHarness();
+        assertEquals("true", page.exec("cookie", "setCookie", "[\"http://portal.example/\",\"sid=42\"]").message());
+        assertTrue(page.exec("cookie", "getCookie", "[\"http://portal.example/\"]").message().contains("sid=42"));
+        page.exec("cookie", "removeallCookie", "[]");
+        assertFalse(String.valueOf(page.exec("cookie", "getCookie", "[\"http://portal.example/\"]").message()).contains("sid=42"));
+        assertEquals("false", page.exec("cookie", "setCookie", "[\"http://portal.example/\",\"\"]").message());
+    }
+
+    @Test
+    public void networkTypeIsAnswered() throws Exception {
+        PluginHarness page = new PluginHarness();
+        PluginHarness.Answer answer = page.exec("networkType", "getNetworkType", "[]");
+        assertTrue(answer.ok());
+        assertTrue(answer.message().length() > 0);
+    }
+
+    @Test
+    public void installedAppsAreFoundAndLaunched() throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        PluginHarness page = new PluginHarness();
+        JSONObject found = new JSONObject(page.exec("launcher", "checkInstalledApps", "[[\"com.tencent.mm\",\"com.example.none\"]]").message());
+        assertEquals("[\"com.tencent.mm\"]", found.getJSONArray("installed").toString());
+        assertEquals(false, new JSONObject(page.exec("launcher", "launchApp", "[\"com.example.none\"]").message()).getBoolean("result"));
+    }
+
+    @Test
+    public void callPhoneDialsWhenPermitted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        PluginHarness page = new PluginHarness();
+        page.exec("communication", "callPhone", "[\"12345\"]");
+        Intent next = shadowOf(page.activity).getNextStartedActivity();
+        assertEquals(Uri.parse("tel:12345"), next.getData());
+    }
+
+    @Test
+    public void locationAndDistanceComeFromTheDevice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        PluginHarness page = new PluginHarness();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(34.26);
+        here.setLongitude(108.94);
+
+        PluginHarness.Answer where = page.exec("location", "getLocation", "[]");
+        shadowOf(lm).simulateLocation(here);
+        ShadowLooper.idleMainLooper();
+        assertEquals(34.26, new JSONObject(where.message()).getDouble("latitude"), 1e-6);
+
+        PluginHarness.Answer distance = page.exec("location", "getDistance", "[\"34.26,108.94\"]");
+        shadowOf(lm).simulateLocation(here);
+        ShadowLooper.idleMainLooper();
+        assertEquals("0.00km", distance.message());
+    }
+}

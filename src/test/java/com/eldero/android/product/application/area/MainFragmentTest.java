@@ -1,0 +1,63 @@
+package com.eldero.android.product.application.area;
+
+import android.support.v4.app.FragmentActivity;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.eldero.android.product.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import server.Backend;
+import server.Server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainFragmentTest {
+    private Server server;
+
+    @Before
+    public void start() throws Exception {
+        server = Server.start(18080, Backend.load());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The home tab builds its sections from the server column's specs, each filled with its apps. */
+    @Test
+    public void homeSectionsComeFromTheColumnSpecs() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainFragment fragment = MainFragment.newInstance("1");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.setUserVisibleHint(true);
+        LinearLayout main = fragment.getView().findViewById(R.id.ll_main);
+        await(() -> main.findViewById(R.id.dept_more_tv) != null
+                && ((GridView) main.findViewById(R.id.main_grid_view)).getAdapter().getCount() == 4);
+        assertEquals("已入驻2家部门单位", ((TextView) main.findViewById(R.id.dept_more_tv)).getText().toString());
+        assertEquals("已入驻2家区县级单位", ((TextView) main.findViewById(R.id.dis_more_tv)).getText().toString());
+        assertEquals("西安市", ((TextView) fragment.getView().findViewById(R.id.tv_area)).getText().toString());
+    }
+}

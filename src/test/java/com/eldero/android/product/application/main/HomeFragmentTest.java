@@ -1,0 +1,69 @@
+package com.eldero.android.product.application.main;
+
+import com.eldero.android.product.R;
+import com.eldero.android.product.base.indexFrame.mvp.IndexFrameEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import device.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    static Device startAtHome() {
+        Device device = new Device();
+        device.start();
+        device.run("click allow");
+        device.run("click splash_jump_rl");
+        device.run("wait 1000");
+        return device;
+    }
+
+    @Test
+    public void theChannelsOfFirstDoAreTheBottomTabs() {
+        String screen = startAtHome().show();
+        assertTrue(screen, screen.startsWith("screen: HomeSlideActivity"));
+        for (String tab : new String[]{"首页", "办事", "服务", "我的"}) {
+            assertTrue(screen, screen.contains("#tab_tv \"" + tab + "\""));
+        }
+        assertFalse(screen, screen.contains("更多"));
+    }
+
+    @Test
+    public void moreThanFiveChannelsGiveFourTabsAndTheMoreDialog() {
+        Device device = startAtHome();
+        HomeFragment home = (HomeFragment) ((android.support.v4.app.FragmentActivity) device.top())
+                .getSupportFragmentManager().findFragmentById(R.id.main_fram);
+        List<IndexFrameEntity.ChannelsBean> six = new ArrayList<>();
+        for (int i = 1; i <= 6; i++) {
+            IndexFrameEntity.ChannelsBean c = new IndexFrameEntity.ChannelsBean();
+            c.setId(String.valueOf(i));
+            c.setName("频道" + i);
+            c.setType("0");
+            c.setChanneltype("9");
+            six.add(c);
+        }
+        home.showChannels(six, true);
+        device.settle();
+        assertEquals(4, home.channels.size());
+        assertEquals(2, home.moreChannels.size());
+        assertTrue(device.show(), device.show().contains("#tab_tv \"更多\""));
+        device.run("click text:更多");
+        String dialog = device.show();
+        assertTrue(dialog, dialog.contains("dialog: TabMoreDialog"));
+        assertTrue(dialog, dialog.contains("频道5") && dialog.contains("频道6"));
+        device.run("click text:频道6");
+        String wrapped = device.show();
+        assertTrue(wrapped, wrapped.startsWith("screen: WrapFragmentActivity"));
+        assertTrue(wrapped, wrapped.contains("#top_title_tv \"频道6\""));
+    }
+}

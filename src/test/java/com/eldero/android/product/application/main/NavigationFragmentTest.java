@@ -1,0 +1,39 @@
+package com.eldero.android.product.application.main;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import device.Device;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class NavigationFragmentTest {
+
+    @Test
+    public void theDrawerClearsTheCacheAndChecksForUpdates() {
+        Device device = HomeFragmentTest.startAtHome();
+        device.run("click top_left_iv");
+        device.run("click clear_cache_rl");
+        device.run("wait 500");
+        assertTrue(device.show(), device.show().contains("toast: 缓存已清除"));
+        device.run("click navigation_updata");
+        device.run("wait 500");
+        assertTrue(device.show(), device.show().contains("发现新版本，是否更新？"));
+        device.run("back");
+        device.run("click navigation_aboutus");
+        String about = device.show();
+        assertTrue(about, about.startsWith("screen: AboutUsActivity"));
+        assertTrue(about, about.contains("版本 1.1.2"));
+    }
+
+    @Test
+    public void backTwiceLeavesTheApp() {
+        Device device = HomeFragmentTest.startAtHome();
+        device.run("back");
+        assertTrue(device.show(), device.show().contains("toast: 再按一次退出程序"));
+        device.run("back");
+        assertTrue(device.show(), device.show().contains("the app has closed"));
+    }
+}

@@ -1,0 +1,158 @@
+package com.eldero.android.product.base;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+
+import com.eldero.android.product.R;
+import com.eldero.android.product.base.column.activity.ColumnMultiActivity;
+import com.eldero.android.product.base.column.mvp.ColumnEntity;
+import com.eldero.android.product.base.indexFrame.mvp.IndexFrameEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import server.Backend;
+import server.Server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Each column kind the server names opens its screen in the generic host, with the data it lists. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelScreensTest {
+    private static String info(int id, String res, String extra) {
+        return "{\"titleid\":\"" + id + "\",\"resourceid\":\"" + res + "\",\"titletext\":\"消息" + id + "\",\"orderid\":\"" + id
+                + "\",\"time\":\"" + (1600000000000L + id) + "\",\"imageurl\":\"http://gov-portal.example/images/" + id + ".png\"" + extra + "}";
+    }
+
+    private static final String SEED = "{\"catesflag\":\"3\",\"comments\":[],\"resources\":["
+            + "{\"resourceid\":\"11\",\"resourcename\":\"要闻\",\"channel\":\"ch\",\"orderid\":\"1\",\"resourcetype\":\"2\",\"commontype\":\"1\"},"
+            + "{\"resourceid\":\"12\",\"resourcename\":\"政务\",\"channel\":\"ch\",\"orderid\":\"2\",\"resourcetype\":\"2\",\"commontype\":\"1\"},"
+            + "{\"resourceid\":\"21\",\"resourcename\":\"部门\",\"cate\":\"c1\",\"orderid\":\"1\",\"resourcetype\":\"1\",\"inventtype\":\"1\"},"
+            + "{\"resourceid\":\"22\",\"resourcename\":\"公告\",\"cate\":\"c1\",\"orderid\":\"2\",\"resourcetype\":\"2\",\"commontype\":\"1\",\"bannerid\":\"12\"}],"
+            + "\"infos\":[" + info(1, "11", "") + "," + info(2, "11", "") + "," + info(3, "11", "") + "," + info(4, "12", "") + "," + info(5, "12", "")
+            + "," + info(6, "22", "") + "," + info(7, "31", ",\"titlecontent\":\"单篇正文\"") + "]}";
+    private Server server;
+    private Activity launcher;
+
+    @Before
+    public void start() throws Exception {
+        server = Server.start(18080, Backend.fromJson(SEED));
+        launcher = Robolectric.buildActivity(Activity.class).create().get();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private <T extends Activity> T started(Class<T> type) {
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private WrapFragmentActivity column(String id, String type, String commonType, String inventType, String bannerId) {
+        ColumnEntity.ResourceEntity entity = new ColumnEntity.ResourceEntity();
+        entity.setResourceId(id);
+        entity.setResourceName("栏目" + id);
+        entity.setResourceType(type);
+        entity.setCommonType(commonType);
+        entity.setInventtype(inventType);
+        entity.setBannerid(bannerId);
+        WrapFragmentActivity.intent(launcher, entity);
+        return started(WrapFragmentActivity.class);
+    }
+
+    private static int rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount() : adapter.getCount();
+    }
+
+    @Test
+    public void channelAsGridOpensAColumn() throws Exception {
+        IndexFrameEntity.ChannelsBean channel = new IndexFrameEntity.ChannelsBean();
+        channel.setId("ch");
+        channel.setName("频道");
+        channel.setType("0");
+        channel.setChanneltype("2");
+        WrapFragmentActivity.intent(launcher, channel);
+        WrapFragmentActivity host = started(WrapFragmentActivity.class);
+        RecyclerView grid = host.findViewById(R.id.column_rv);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 800);
+        grid.getChildAt(1).performClick();
+        started(WrapFragmentActivity.class);
+    }
+
+    @Test
+    public void categoryListOpensSubCategoriesOrAColumn() throws Exception {
+        WrapFragmentActivity host = column("c1", "1", "", "1", "");
+        RecyclerView list = host.findViewById(R.id.column_rv);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+        ColumnMultiActivity sub = started(ColumnMultiActivity.class);
+        RecyclerView subList = sub.findViewById(R.id.column_rv);
+        await(() -> subList.getAdapter().getItemCount() > 0);
+        list.getChildAt(1).performClick();
+        started(WrapFragmentActivity.class);
+    }
+
+    @Test
+    public void bannerAndListShowTheirColumns() throws Exception {
+        WrapFragmentActivity host = column("11", "2", "2", "", "12");
+        ListView list = host.findViewById(R.id.infolist);
+        ViewPager banner = host.findViewById(R.id.infolist_banner_viewpager);
+        await(() -> rows(list) == 3 && banner.getAdapter().getCount() > 1);
+    }
+
+    @Test
+    public void waterfallListsPictures() throws Exception {
+        WrapFragmentActivity host = column("11", "2", "4", "", "");
+        await(() -> ((android.widget.AbsListView) host.findViewById(R.id.waterfall_list)).getAdapter().getCount() >= 3);
+    }
+
+    @Test
+    public void columnBannerAndCachedListsFromTheColumn() throws Exception {
+        WrapFragmentActivity host = column("c1", "1", "", "2", "");
+        ListView list = host.findViewById(R.id.infolist);
+        // a header row for each resource, then its items
+        await(() -> rows(list) == 3);
+    }
+
+    @Test
+    public void singleArticleTabShowsItsContent() throws Exception {
+        WrapFragmentActivity host = column("31", "2", "3", "", "");
+        LinearLayout container = host.findViewById(R.id.webview_linearlayout);
+        await(() -> container.getChildCount() > 0 && shadowOf((WebView) container.getChildAt(0)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf((WebView) container.getChildAt(0)).getLastLoadDataWithBaseURL().data.contains("单篇正文"));
+    }
+}

@@ -1,0 +1,48 @@
+package com.eldero.android.product.base.splash;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import device.Device;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @Test
+    public void refusedPermissionsShowTheDialogAndStay() {
+        Device device = new Device();
+        assertTrue(device.start().contains("permission request"));
+        device.run("click deny");
+        device.run("wait 5000");
+        String screen = device.show();
+        assertTrue(screen, screen.startsWith("screen: SplashActivity"));
+        assertTrue(screen, screen.contains("权限管理"));
+        assertTrue(screen, !screen.contains("splash_jump_rl"));
+    }
+
+    @Test
+    public void grantedPermissionsShowTheSkipControlThenTheHomeFrame() {
+        Device device = new Device();
+        device.start();
+        device.run("click allow");
+        device.run("wait 500");
+        String screen = device.show();
+        assertTrue(screen, screen.contains("#splash_jump_rl"));
+        // the splash text of splash.do
+        assertTrue(screen, screen.contains("#splash_title_tv \"i西安\""));
+        device.run("wait 4000");
+        assertTrue(device.show(), device.show().startsWith("screen: HomeSlideActivity"));
+    }
+
+    @Test
+    public void skipOpensTheHomeFrameAtOnce() {
+        Device device = new Device();
+        device.start();
+        device.run("click allow");
+        device.run("click splash_jump_rl");
+        assertTrue(device.show(), device.show().startsWith("screen: HomeSlideActivity"));
+    }
+}

@@ -1,0 +1,510 @@
+package device;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.eldero.android.product.base.splash.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.net.BindException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The device the app runs on: starts the backend stand-in and the app from the manifest's launcher under
+ * Robolectric, and answers the commands a person would give it (show, click, type, back, shot, wait).
+ * Must be used inside a Robolectric test (see DeviceMain).
+ */
+public class Device {
+    static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+    static final int PORT = Integer.getInteger("http.proxyPort", 18080);
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final StringBuilder log = new StringBuilder();
+    /** The system's permission prompt that an activity is waiting on, and who asked. */
+    private Intent permissionPrompt;
+    private Activity permissionAsker;
+    private int toastsSeen;
+
+    /** Starts the backend stand-in in this JVM, unless one already listens on the port. */
+    public static void startServer() {
+        try {
+            server.Server.start(PORT);
+        } catch (BindException e) {
+            // already running (another sandbox of this JVM, or started outside)
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Starts the backend and the launcher activity; returns what the screen shows. */
+    public String start() {
+        startServer();
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        Class<? extends Activity> launcher = SplashActivity.class;
+        if (launch != null && launch.getComponent() != null) {
+            launcher = activityClass(launch.getComponent().getClassName());
+        }
+        launch(launcher, launch != null ? launch : new Intent());
+        settle();
+        return show();
+    }
+
+    public String run(String line) {
+        line = line.trim();
+        if (line.isEmpty()) return "";
+        String[] p = line.split("\\s+", 3);
+        try {
+            String out;
+            switch (p[0]) {
+                case "show": out = show(); break;
+                case "click": out = click(p.length > 1 ? line.substring(line.indexOf(' ') + 1).trim() : ""); break;
+                case "type": out = type(p[1], p.length > 2 ? p[2] : ""); break;
+                case "back": out = back(); break;
+                case "wait": out = waitMs(p.length > 1 ? Long.parseLong(p[1]) : 0); break;
+                case "shot": out = shot(p[1]); break;
+                case "js": out = js(p.length > 1 ? p[1] : "", p.length > 2 ? p[2] : ""); break;
+                case "push": out = push(line.substring(4).trim()); break;
+                default: out = "unknown command: " + p[0] + " (show, click, type, back, wait, shot, js, push)";
+            }
+            settle();
+            return drainLog() + out;
+        } catch (Throwable t) {
+            settle();
+            return drainLog() + "error: " + brief(t);
+        }
+    }
+
+    // ---- the screen ----
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** The dialogs showing over the top screen, oldest first. */
+    List<Dialog> dialogs() {
+        List<Dialog> out = new ArrayList<>();
+        Activity top = top();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null && ownerOf(d) == top && !out.contains(d)) out.add(d);
+        }
+        return out;
+    }
+
+    Dialog topDialog() {
+        List<Dialog> shown = dialogs();
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
+    private static Activity ownerOf(Dialog d) {
+        Context c = d.getContext();
+        while (c instanceof android.content.ContextWrapper) {
+            if (c instanceof Activity) return (Activity) c;
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return null;
+    }
+
+    public String show() {
+        StringBuilder sb = new StringBuilder();
+        Activity top = top();
+        if (top == null) return "(no screen: the app has closed)";
+        sb.append("screen: ").append(top.getClass().getSimpleName()).append('\n');
+        dump(top.getWindow().getDecorView(), sb, 1);
+        for (Dialog d : dialogs()) {
+            sb.append("dialog: ").append(d.getClass().getSimpleName()).append('\n');
+            dump(d.getWindow().getDecorView(), sb, 1);
+        }
+        if (permissionPrompt != null) {
+            sb.append("system: permission request ");
+            String[] names = permissionPrompt.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            sb.append(names == null ? "[]" : String.join(", ", names)).append("  [allow] [deny]\n");
+        }
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            sb.append("notification: ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE))
+                    .append(" / ").append(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            int max = n.extras.getInt(Notification.EXTRA_PROGRESS_MAX);
+            if (max > 0) sb.append(" ").append(n.extras.getInt(Notification.EXTRA_PROGRESS) * 100 / max).append('%');
+            sb.append('\n');
+        }
+        int count = ShadowToast.shownToastCount();
+        if (count > toastsSeen) sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        toastsSeen = count;
+        return sb.toString().trim();
+    }
+
+    private void dump(View v, StringBuilder sb, int depth) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = idName(v);
+        String text = null;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) text = t.toString();
+            if (v instanceof EditText && text == null && ((TextView) v).getHint() != null) text = "hint: " + ((TextView) v).getHint();
+        }
+        if (text == null && v.getContentDescription() != null) text = v.getContentDescription().toString();
+        if (id != null || text != null) {
+            for (int i = 0; i < depth; i++) sb.append("  ");
+            sb.append(v.getClass().getSimpleName());
+            if (id != null) sb.append(" #").append(id);
+            if (text != null) sb.append(" \"").append(text.replace("\n", "\\n")).append('"');
+            if (v instanceof CompoundButton) sb.append(((CompoundButton) v).isChecked() ? " [on]" : " [off]");
+            if (v instanceof ProgressBar && !((ProgressBar) v).isIndeterminate()) sb.append(" ").append(((ProgressBar) v).getProgress());
+            if (v.isSelected()) sb.append(" (selected)");
+            sb.append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), sb, depth + 1);
+        }
+    }
+
+    private String idName(View v) {
+        if (v.getId() == View.NO_ID || v.getId() <= 0) return null;
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    // ---- input ----
+
+    /** click id-name | id-name:n (n-th of that id) | text:Label | allow | deny (the system permission prompt). */
+    String click(String target) {
+        if (permissionPrompt != null && ("allow".equals(target) || "deny".equals(target))) {
+            return answerPermissions("allow".equals(target));
+        }
+        View v = find(target);
+        if (v == null) return "no view " + target + " on the screen";
+        ViewParent parent = v.getParent();
+        while (parent instanceof View) {
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                View item = v;
+                while (item.getParent() != list) item = (View) item.getParent();
+                int pos = list.getPositionForView(item);
+                list.performItemClick(item, pos, list.getItemIdAtPosition(pos));
+                return "clicked item " + pos + " of " + (idName(list) == null ? "list" : idName(list));
+            }
+            parent = parent.getParent();
+        }
+        View clickable = v;
+        while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
+        if (!clickable.isClickable()) clickable = v;
+        clickable.performClick();
+        return "clicked " + target;
+    }
+
+    String type(String target, String text) {
+        View v = find(target);
+        if (!(v instanceof EditText)) return "no text field " + target;
+        ((EditText) v).setText(text);
+        return "typed into " + target;
+    }
+
+    String back() {
+        Dialog d = topDialog();
+        if (d != null) {
+            d.onBackPressed();
+            return "back (dialog)";
+        }
+        Activity top = top();
+        if (top == null) return "(no screen)";
+        top.onBackPressed();
+        return "back";
+    }
+
+    View find(String target) {
+        Dialog d = topDialog();
+        List<View> roots = new ArrayList<>();
+        if (d != null && d.getWindow() != null) roots.add(d.getWindow().getDecorView());
+        if (top() != null) roots.add(top().getWindow().getDecorView());
+        int index = 0;
+        String key = target;
+        boolean byText = target.startsWith("text:");
+        if (byText) key = target.substring(5);
+        else if (target.matches(".*:\\d+")) {
+            index = Integer.parseInt(target.substring(target.lastIndexOf(':') + 1));
+            key = target.substring(0, target.lastIndexOf(':'));
+        }
+        for (View root : roots) {
+            List<View> found = new ArrayList<>();
+            collect(root, key, byText, found);
+            if (found.size() > index) return found.get(index);
+        }
+        return null;
+    }
+
+    private void collect(View v, String key, boolean byText, List<View> out) {
+        if (!v.isShown()) return;
+        if (byText) {
+            if (v instanceof TextView && key.contentEquals(((TextView) v).getText())) out.add(v);
+            else if (!(v instanceof TextView) && v.getContentDescription() != null && key.contentEquals(v.getContentDescription())) out.add(v);
+        } else if (key.equals(idName(v))) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), key, byText, out);
+        }
+    }
+
+    private String answerPermissions(boolean allow) {
+        String[] names = permissionPrompt.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        if (names == null) names = new String[0];
+        int[] results = new int[names.length];
+        for (int i = 0; i < names.length; i++) results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        if (allow) shadowOf(app()).grantPermissions(names);
+        else shadowOf(app()).denyPermissions(names);
+        Intent data = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        Intent prompt = permissionPrompt;
+        Activity asker = permissionAsker;
+        permissionPrompt = null;
+        permissionAsker = null;
+        shadowOf(asker).receiveResult(prompt, Activity.RESULT_OK, data);
+        return allow ? "permissions allowed" : "permissions denied";
+    }
+
+    // ---- web pages and push ----
+
+    /** js service action [json-args]: the page in the current web container calls a JS-SDK plugin. */
+    String js(String service, String rest) throws Exception {
+        String[] a = rest.split("\\s+", 2);
+        String action = a[0];
+        String args = a.length > 1 ? a[1] : "[]";
+        org.apache.cordova.CordovaWebView web = findWebView();
+        if (web == null) return "no web container on this screen";
+        org.apache.cordova.CordovaPlugin plugin = web.getPluginManager().getPlugin(service);
+        if (plugin == null) return "no plugin " + service;
+        org.apache.cordova.CallbackContext callback = new org.apache.cordova.CallbackContext("device", web) {
+            @Override
+            public void sendPluginResult(org.apache.cordova.PluginResult result) {
+                synchronized (log) {
+                    log.append("callback ").append(service).append('.').append(action).append(": status ")
+                            .append(result.getStatus()).append(' ').append(result.getMessage()).append('\n');
+                }
+            }
+        };
+        boolean known = plugin.execute(action, args, callback);
+        return known ? "called " + service + "." + action : "unknown action " + action;
+    }
+
+    private org.apache.cordova.CordovaWebView findWebView() throws IllegalAccessException {
+        Activity top = top();
+        if (top == null) return null;
+        List<Object> owners = new ArrayList<>();
+        owners.add(top);
+        if (top instanceof android.support.v4.app.FragmentActivity) {
+            owners.addAll(((android.support.v4.app.FragmentActivity) top).getSupportFragmentManager().getFragments());
+        }
+        for (Object owner : owners) {
+            for (Class<?> c = owner.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+                for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                    if (org.apache.cordova.CordovaWebView.class.isAssignableFrom(f.getType())) {
+                        f.setAccessible(true);
+                        Object v = f.get(owner);
+                        if (v != null) return (org.apache.cordova.CordovaWebView) v;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** push {"type":"message|showed|clicked|feedback", "title":…, "content":…, "custom_content":…}: the push service delivers it. */
+    String push(String json) throws Exception {
+        org.json.JSONObject o = new org.json.JSONObject(json.isEmpty() ? "{}" : json);
+        String type = o.optString("type", "message");
+        String action;
+        switch (type) {
+            case "showed": action = "com.tencent.android.tpush.action.NOTIFICATION_SHOWED"; break;
+            case "clicked": action = "com.tencent.android.tpush.action.NOTIFICATION_CLICKED"; break;
+            case "feedback": action = "com.tencent.android.tpush.action.FEEDBACK"; break;
+            default: action = "com.tencent.android.tpush.action.PUSH_MESSAGE";
+        }
+        Intent intent = new Intent(action).setPackage(app().getPackageName());
+        java.util.Iterator<String> keys = o.keys();
+        while (keys.hasNext()) {
+            String k = keys.next();
+            if ("type".equals(k)) continue;
+            Object v = o.get(k);
+            if ("msg_id".equals(k) || "action_type".equals(k)) intent.putExtra(k, o.getLong(k));
+            else if ("error_code".equals(k)) intent.putExtra(k, o.getInt(k));
+            else intent.putExtra(k, v instanceof org.json.JSONObject || v instanceof org.json.JSONArray ? v.toString() : String.valueOf(v));
+        }
+        app().sendBroadcast(intent);
+        return "pushed " + type;
+    }
+
+    // ---- time ----
+
+    /** Lets ms of device time pass: the main looper's clock advances while background threads run. */
+    String waitMs(long ms) throws InterruptedException {
+        long step = 50;
+        for (long done = 0; done < ms; done += step) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, ms - done)));
+            settle();
+        }
+        return "waited " + ms + " ms";
+    }
+
+    // ---- screenshots ----
+
+    String shot(String file) throws Exception {
+        Activity top = top();
+        if (top == null) return "(no screen)";
+        View decor = top.getWindow().getDecorView();
+        int w = decor.getWidth() > 0 ? decor.getWidth() : 360;
+        int h = decor.getHeight() > 0 ? decor.getHeight() : 640;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        decor.draw(canvas);
+        Dialog d = topDialog();
+        if (d != null && d.getWindow() != null) {
+            View dv = d.getWindow().getDecorView();
+            if (dv.getWidth() == 0) {
+                dv.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+                dv.layout(0, 0, dv.getMeasuredWidth(), dv.getMeasuredHeight());
+            }
+            canvas.drawColor(0x66000000);
+            canvas.save();
+            canvas.translate((w - dv.getWidth()) / 2f, (h - dv.getHeight()) / 2f);
+            dv.draw(canvas);
+            canvas.restore();
+        }
+        File out = new File(file);
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        return "saved " + out.getAbsolutePath() + " (" + w + "x" + h + ")";
+    }
+
+    // ---- activities ----
+
+    /** Runs what is due on the main looper, starts the activities the app asked for and closes finished ones. */
+    public void settle() {
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            Intent next;
+            while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+                changed = true;
+                if (REQUEST_PERMISSIONS.equals(next.getAction())) {
+                    permissionPrompt = next;
+                    permissionAsker = top();
+                } else if (next.getComponent() != null && activityClass(next.getComponent().getClassName()) != null) {
+                    launch(activityClass(next.getComponent().getClassName()), next);
+                } else {
+                    log.append("started: ").append(next).append('\n');
+                }
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = stack.get(i);
+                if (c.get().isFinishing() || c.get().isDestroyed()) {
+                    changed = true;
+                    boolean wasTop = i == stack.size() - 1;
+                    stack.remove(i);
+                    quietly(() -> c.pause().stop().destroy());
+                    if (wasTop && !stack.isEmpty()) {
+                        ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                        quietly(() -> below.restart().resume());
+                    }
+                }
+            }
+            if (!changed) return;
+        }
+    }
+
+    private void launch(Class<? extends Activity> cls, Intent intent) {
+        if (!stack.isEmpty()) {
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            quietly(below::pause);
+        }
+        try {
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            stack.add(c);
+            c.setup();
+        } catch (Throwable t) {
+            log.append("error starting ").append(cls.getSimpleName()).append(": ").append(brief(t)).append('\n');
+        }
+        if (stack.size() > 1) {
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 2);
+            quietly(below::stop);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(String name) {
+        try {
+            Class<?> c = Class.forName(name);
+            return Activity.class.isAssignableFrom(c) ? (Class<? extends Activity>) c : null;
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
+    private void quietly(Runnable r) {
+        try {
+            r.run();
+        } catch (Throwable t) {
+            log.append("error: ").append(brief(t)).append('\n');
+        }
+    }
+
+    private String drainLog() {
+        synchronized (log) {
+            String s = log.toString();
+            log.setLength(0);
+            return s;
+        }
+    }
+
+    static String brief(Throwable t) {
+        StringWriter w = new StringWriter();
+        t.printStackTrace(new PrintWriter(w));
+        String[] lines = w.toString().split("\n");
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < Math.min(lines.length, 8); i++) sb.append(lines[i].trim()).append('\n');
+        return sb.toString().trim();
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}

@@ -1,0 +1,37 @@
+// Stands in for Android's org.apache.http.legacy DefaultHttpClient, which sends requests through the system's proxy settings.
+package org.apache.http.impl.client;
+
+import java.io.IOException;
+
+import org.apache.http.HttpHost;
+import org.apache.http.HttpRequest;
+import org.apache.http.client.methods.CloseableHttpResponse;
+import org.apache.http.conn.ClientConnectionManager;
+import org.apache.http.params.HttpParams;
+import org.apache.http.protocol.HttpContext;
+
+public class DefaultHttpClient extends CloseableHttpClient {
+    private final CloseableHttpClient client = HttpClients.createSystem();
+
+    @Override
+    protected CloseableHttpResponse doExecute(HttpHost target, HttpRequest request, HttpContext context) throws IOException {
+        return client.execute(target, request, context);
+    }
+
+    @Override
+    public void close() throws IOException {
+        client.close();
+    }
+
+    @Override
+    @Deprecated
+    public HttpParams getParams() {
+        return client.getParams();
+    }
+
+    @Override
+    @Deprecated
+    public ClientConnectionManager getConnectionManager() {
+        return client.getConnectionManager();
+    }
+}
