@@ -376,7 +376,7 @@ public class Device {
     String waitMs(long ms) throws InterruptedException {
         long step = 50;
         for (long done = 0; done < ms; done += step) {
-            Thread.sleep(10);
+            Thread.sleep(Math.min(step, ms - done));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, ms - done)));
             settle();
         }
@@ -504,7 +504,7 @@ public class Device {
         return sb.toString().trim();
     }
 
-    static Application app() {
+    public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 }

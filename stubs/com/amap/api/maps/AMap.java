@@ -45,6 +45,9 @@ public final class AMap implements Marker.Host, Polyline.Host {
         View getInfoContents(Marker marker);
     }
 
+    /** How often the location is asked for, in milliseconds. */
+    private static final long INTERVAL = 2000L;
+
     private final MapView view;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final UiSettings uiSettings = new UiSettings();
@@ -59,6 +62,7 @@ public final class AMap implements Marker.Host, Polyline.Host {
     private MyLocationStyle myLocationStyle = new MyLocationStyle();
     private boolean myLocationEnabled;
     private boolean listening;
+    private boolean paused;
     private boolean loaded;
     InfoWindowAdapter infoWindowAdapter;
     OnInfoWindowClickListener onInfoWindowClickListener;
@@ -202,9 +206,9 @@ public final class AMap implements Marker.Host, Polyline.Host {
         }
     }
 
-    /** Registers with the device's location service; without the permission it tries again on the next resume. */
+    /** Registers with the device's location service; without the permission it tries again every interval. */
     void startLocation() {
-        if (!myLocationEnabled || listening) {
+        if (!myLocationEnabled || listening || paused) {
             return;
         }
         LocationManager manager = (LocationManager) view.getContext().getSystemService(Context.LOCATION_SERVICE);
@@ -214,7 +218,7 @@ public final class AMap implements Marker.Host, Polyline.Host {
         Location last = null;
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             try {
-                manager.requestLocationUpdates(provider, 2000L, 0f, locationListener, Looper.getMainLooper());
+                manager.requestLocationUpdates(provider, INTERVAL, 0f, locationListener, Looper.getMainLooper());
                 listening = true;
                 Location known = manager.getLastKnownLocation(provider);
                 if (known != null && (last == null || known.getTime() > last.getTime())) {
@@ -227,6 +231,18 @@ public final class AMap implements Marker.Host, Polyline.Host {
         if (last != null) {
             final Location fix = last;
             main.post(() -> setMyLocation(fix));
+        }
+        if (!listening) {
+            main.postDelayed(this::startLocation, INTERVAL);
+        }
+    }
+
+    void setPaused(boolean paused) {
+        this.paused = paused;
+        if (paused) {
+            stopLocation();
+        } else {
+            startLocation();
         }
     }
 

@@ -43,15 +43,15 @@ public class MapView extends FrameLayout {
     }
 
     public void onResume() {
-        map.startLocation();
+        map.setPaused(false);
     }
 
     public void onPause() {
-        map.stopLocation();
+        map.setPaused(true);
     }
 
     public void onDestroy() {
-        map.stopLocation();
+        map.setMyLocationEnabled(false);
     }
 
     public void onSaveInstanceState(Bundle outState) {

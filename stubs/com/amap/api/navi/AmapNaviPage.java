@@ -22,8 +22,9 @@ public class AmapNaviPage {
         boolean accepted = from != null && to != null && navi.calculate(
                 new NaviLatLng(from.latitude, from.longitude), new NaviLatLng(to.latitude, to.longitude),
                 AMapNavi.speedOf(params.type));
-        // A callback that also listens to the engine hears the outcome from it.
-        if (callback == null || (callback instanceof AMapNaviListener && navi.isListening((AMapNaviListener) callback))) {
+        // A callback that also listens to the engine hears a planned route from it.
+        if (callback == null || (accepted && callback instanceof AMapNaviListener
+                && navi.isListening((AMapNaviListener) callback))) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(() -> {

@@ -1,7 +1,7 @@
 package com.eldero.android.jssdklib;
 
+import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 
 import com.eldero.android.jssdklib.intent.WebviewActivity;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,11 +81,39 @@ public class ContainerPluginsTest {
     }
 
     @Test
+    public void qrCodeScannerAnswersTheScannedText() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PluginHarness page = new PluginHarness();
+        PluginHarness.Answer answer = page.exec("qrcode", "getQRCode", "[]");
+        Intent scan = shadowOf(page.activity).getNextStartedActivityForResult().intent;
+        assertTrue(scan.getComponent().getClassName().endsWith("CaptureActivity"));
+        page.plugin("qrcode").onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "http://portal.example/qr"));
+        assertEquals("http://portal.example/qr", answer.message());
+    }
+
+    @Test
+    public void uploadOpensTheFileChooserAndAnswersCancel() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PluginHarness page = new PluginHarness();
+        PluginHarness.Answer answer = page.exec("upload", "onSubmit", "[]");
+        Intent choose = shadowOf(page.activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, choose.getAction());
+        page.plugin("upload").onActivityResult(1, Activity.RESULT_CANCELED, null);
+        assertEquals("cancel", new JSONObject(answer.message()).getString("result"));
+    }
+
+    @Test
+    public void shareIsCancelledByTheShareService() throws Exception {
+        PluginHarness page = new PluginHarness();
+        page.exec("share", "onMenuShare", "[{\"titleStr\":\"办事指南\",\"shareUrlStr\":\"http://portal.example/a.html\"}]");
+        assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void imagePickerAnswersCancelWhenTheUserCancels() throws Exception {
         PluginHarness page = new PluginHarness();
         PluginHarness.Answer image = page.exec("chooseImage", "chooseImage", "[500]");
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.cancle).performClick();
+        PluginHarness.shownWith(R.id.cancle).findViewById(R.id.cancle).performClick();
         assertEquals("cancel", new JSONObject(image.message()).getString("result"));
     }
 
@@ -93,7 +121,7 @@ public class ContainerPluginsTest {
     public void videoPickerAnswersCancelWhenTheUserCancels() throws Exception {
         PluginHarness page = new PluginHarness();
         PluginHarness.Answer video = page.exec("video", "chooseVideo", "[]");
-        ShadowDialog.getLatestDialog().findViewById(R.id.cancle).performClick();
+        PluginHarness.shownWith(R.id.cancle).findViewById(R.id.cancle).performClick();
         assertEquals("cancel", new JSONObject(video.message()).getString("result"));
     }
 }

@@ -64,6 +64,21 @@ public class DevicePluginsTest {
     }
 
     @Test
+    public void uuidIsTheDeviceIdWhenPermitted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((android.telephony.TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("863654024080715");
+        PluginHarness page = new PluginHarness();
+        assertEquals("863654024080715", page.exec("uuid", "getUUID", "[]").message());
+    }
+
+    @Test
+    public void playVoiceWithoutAPathAnswersNoAudio() throws Exception {
+        PluginHarness page = new PluginHarness();
+        assertEquals("没有音频", page.exec("voice", "playVoice", "[\"\"]").message());
+    }
+
+    @Test
     public void locationAndDistanceComeFromTheDevice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);

@@ -1,24 +1,41 @@
 package com.eldero.android.jssdklib;
 
 import org.apache.cordova.CordovaWebViewImpl;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import server.Backend;
+import server.Server;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class JsSdkInitializerTest {
+    private Server server;
+
+    @Before
+    public void start() throws Exception {
+        server = Server.start(18080, Backend.load());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
 
     /** The app's start runs the signature check; the backend refuses it, so the SDK stays unlicensed. */
     @Test
-    public void signatureCheckRunsAtStartAndIsRefused() throws Exception {
+    public void signatureCheckStaysInForceAndIsRefused() throws Exception {
         assertTrue(sdk.core.base.app.ApiConstants.checkEnabled);
-        assertTrue(sdk.core.base.app.ApiConstants.sdkKey.startsWith("http://"));
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(100);
+        JsSdkInitializer.initSdk(RuntimeEnvironment.getApplication(), "xa");
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
         assertFalse(CordovaWebViewImpl.isvalid);

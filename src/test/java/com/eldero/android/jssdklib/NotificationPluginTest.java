@@ -10,7 +10,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,13 +32,6 @@ public class NotificationPluginTest {
         return null;
     }
 
-    private static Dialog shownWith(int id) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(id) != null) return d;
-        }
-        return null;
-    }
-
     @Test
     public void toastShowsTheText() throws Exception {
         PluginHarness page = new PluginHarness();
@@ -51,7 +43,7 @@ public class NotificationPluginTest {
     public void promptAnswersTheButtonAndTheTypedText() throws Exception {
         PluginHarness page = new PluginHarness();
         PluginHarness.Answer answer = page.exec("notification", "prompt", "[\"请输入姓名\",\"提示\",[\"取消\",\"确定\"]]");
-        Dialog dialog = shownWith(R.id.alert_et);
+        Dialog dialog = PluginHarness.shownWith(R.id.alert_et);
         ((EditText) dialog.findViewById(R.id.alert_et)).setText("张三");
         button(dialog.getWindow().getDecorView(), "确定").performClick();
         ShadowLooper.idleMainLooper();
@@ -65,7 +57,7 @@ public class NotificationPluginTest {
         PluginHarness page = new PluginHarness();
         assertNull(page.exec("notification", "hidePreloader", "[]").result);
         assertEquals("success", page.exec("notification", "showPreloader", "[\"加载中\"]").message());
-        Dialog loading = shownWith(R.id.preloader_tv);
+        Dialog loading = PluginHarness.shownWith(R.id.preloader_tv);
         assertTrue(loading != null);
         assertEquals("success", page.exec("notification", "hidePreloader", "[]").message());
         assertFalse(loading.isShowing());

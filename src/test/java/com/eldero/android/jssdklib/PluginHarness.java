@@ -1,5 +1,6 @@
 package com.eldero.android.jssdklib;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.eldero.android.jssdklib.intent.WebviewActivity;
@@ -12,6 +13,7 @@ import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -35,6 +37,14 @@ public class PluginHarness {
         activity = Robolectric.buildActivity(container, intent).setup().get();
     }
 
+    /** The showing dialog that holds the view. */
+    public static Dialog shownWith(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) return d;
+        }
+        return null;
+    }
+
     public CordovaPlugin plugin(String service) throws Exception {
         Field f = CordovaActivity.class.getDeclaredField("appView");
         f.setAccessible(true);
@@ -52,7 +62,7 @@ public class PluginHarness {
     public static class Answer extends CallbackContext {
         public PluginResult result;
 
-        Answer() {
+        public Answer() {
             super("test", null);
         }
 

@@ -5,13 +5,12 @@ import android.os.Environment;
 
 import com.eldero.android.jssdklib.JsSdkInitializer;
 import com.norlario.android.utilslibrary.AppContextHolder;
-import com.umeng.commonsdk.UMConfigure;
 
 import org.xutils.DbManager;
 import org.xutils.x;
 
 /**
- * 应用入口：初始化xUtils、上下文、JS-SDK和统计
+ * 应用入口：初始化xUtils、上下文和JS-SDK
  */
 public class MyApplication extends Application {
 
@@ -33,6 +32,5 @@ public class MyApplication extends Application {
         // UrlConstants reads the context holder when it is first loaded, so it comes before any screen
         AppContextHolder.init(this);
         JsSdkInitializer.initSdk(this, null);
-        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
     }
 }

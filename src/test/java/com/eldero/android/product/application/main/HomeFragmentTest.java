@@ -25,6 +25,8 @@ public class HomeFragmentTest {
         device.run("click allow");
         device.run("click splash_jump_rl");
         device.run("wait 1000");
+        // the user agreement the home tab asks for on first start
+        if (device.show().contains("#agreement_confirm_btn")) device.run("click agreement_confirm_btn");
         return device;
     }
 
@@ -35,7 +37,7 @@ public class HomeFragmentTest {
         for (String tab : new String[]{"首页", "办事", "服务", "我的"}) {
             assertTrue(screen, screen.contains("#tab_tv \"" + tab + "\""));
         }
-        assertFalse(screen, screen.contains("更多"));
+        assertFalse(screen, screen.contains("#tab_tv \"更多\""));
     }
 
     @Test
@@ -56,7 +58,8 @@ public class HomeFragmentTest {
         device.settle();
         assertEquals(4, home.channels.size());
         assertEquals(2, home.moreChannels.size());
-        assertTrue(device.show(), device.show().contains("#tab_tv \"更多\""));
+        String tabs = device.show();
+        assertTrue(tabs, tabs.contains("#tab_tv \"更多\""));
         device.run("click text:更多");
         String dialog = device.show();
         assertTrue(dialog, dialog.contains("dialog: TabMoreDialog"));

@@ -17,10 +17,12 @@ public class NavigationFragmentTest {
         device.run("click top_left_iv");
         device.run("click clear_cache_rl");
         device.run("wait 500");
-        assertTrue(device.show(), device.show().contains("toast: 缓存已清除"));
+        String cleared = device.show();
+        assertTrue(cleared, cleared.contains("toast: 缓存已清除"));
         device.run("click navigation_updata");
         device.run("wait 500");
-        assertTrue(device.show(), device.show().contains("发现新版本，是否更新？"));
+        String update = device.show();
+        assertTrue(update, update.contains("发现新版本，是否更新？"));
         device.run("back");
         device.run("click navigation_aboutus");
         String about = device.show();
@@ -32,8 +34,10 @@ public class NavigationFragmentTest {
     public void backTwiceLeavesTheApp() {
         Device device = HomeFragmentTest.startAtHome();
         device.run("back");
-        assertTrue(device.show(), device.show().contains("toast: 再按一次退出程序"));
+        String once = device.show();
+        assertTrue(once, once.contains("toast: 再按一次退出程序"));
         device.run("back");
-        assertTrue(device.show(), device.show().contains("the app has closed"));
+        String twice = device.show();
+        assertTrue(twice, twice.contains("the app has closed"));
     }
 }

@@ -34,7 +34,8 @@ public class SplashActivityTest {
         // the splash text of splash.do
         assertTrue(screen, screen.contains("#splash_title_tv \"i西安\""));
         device.run("wait 4000");
-        assertTrue(device.show(), device.show().startsWith("screen: HomeSlideActivity"));
+        String home = device.show();
+        assertTrue(home, home.startsWith("screen: HomeSlideActivity"));
     }
 
     @Test
@@ -43,6 +44,7 @@ public class SplashActivityTest {
         device.start();
         device.run("click allow");
         device.run("click splash_jump_rl");
-        assertTrue(device.show(), device.show().startsWith("screen: HomeSlideActivity"));
+        String home = device.show();
+        assertTrue(home, home.startsWith("screen: HomeSlideActivity"));
     }
 }

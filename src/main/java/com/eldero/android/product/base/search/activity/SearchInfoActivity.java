@@ -19,6 +19,7 @@ import com.norlario.android.utilslibrary.ToastUtils;
 import com.eldero.android.platform.base.BaseActivity;
 import com.eldero.android.platform.widget.SingleLayoutListView;
 import com.eldero.android.product.R;
+import com.eldero.android.product.application.home.banner.HotSearchModel;
 import com.eldero.android.product.base.infolist.adapter.InfoListAdapter;
 import com.eldero.android.product.base.infolist.mvp.InfoListEntity;
 import com.eldero.android.product.base.search.adapter.HistorySearchAdapter;
@@ -118,7 +119,8 @@ public class SearchInfoActivity extends BaseActivity {
         // Reads the resource id once, so a later search always uses the same id from the launching
         // intent.
         prepareParams();
-
+        historyDao.loadHistory();
+        handler.obtainMessage(11111, new HotSearchModel().getHotWords("c")).sendToTarget();
     }
     @Override
     protected void initView() {

@@ -51,7 +51,7 @@ public class SearchRequester {
      * 取列表
      */
     public void getInfoList(String channelCode, String listCode, String ztid, String actDates, int pageIndex, int pageSize, String orderId) {
-        String url = UrlBuilder.getInstance().buildInfoListUrl(channelCode, listCode, ztid, actDates, pageIndex, pageSize, orderId);
+        String url = UrlBuilder.getInstance().buildMatterServicePagedUrl(channelCode, listCode, ztid, actDates, pageIndex, pageSize, orderId);
         RequestParams params = new RequestParams(url);
         // channelCode is passed to the callback as its keyword for parsing.
         x.http().get(params, new InfoListCallback(this, channelCode));

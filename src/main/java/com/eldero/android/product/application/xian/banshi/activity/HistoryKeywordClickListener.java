@@ -15,7 +15,7 @@ class HistoryKeywordClickListener implements AutoFlowLayout.OnItemClickListener{
     }
 
     public void onItemClick(int position, View view) {
-        activity.searchHelper.onHistoryWordClick();
+        activity.searchHelper.trackSearchHistory();
         activity.keywordEdit.setText(activity.spareWords.get(position).getName());
         // Puts the cursor at the end of the inserted word.
         activity.keywordEdit.setSelection(activity.spareWords.get(position).getName().length());

@@ -15,7 +15,7 @@ class HotKeywordClickListener implements AutoFlowLayout.OnItemClickListener{
     }
 
     public void onItemClick(int index, View view) {
-        activity.searchHelper.onHotWordClick();
+        activity.searchHelper.trackHotSearch();
         activity.keywordEdit.setText(activity.hotWords.get(index)
                 .getHotname());
         // Puts the cursor at the end of the inserted word.

@@ -53,7 +53,7 @@ class SearchHandler extends Handler {
                 activity.hotLayout.setVisibility(View.GONE);
             } else {
                 activity.hotLayout.setVisibility(View.VISIBLE);
-                activity.historyGrid.setAdapter(activity.new KeywordFlowAdapter(activity.hotWords));
+                activity.historyGrid.setAdapter(activity.new HotWordAdapter(activity.hotWords));
             }
         }else if(msg.what == 333){
             activity.spareWords = (List)msg.obj;
@@ -65,7 +65,7 @@ class SearchHandler extends Handler {
                 }
             }
             activity.historyList.removeAllViews();
-            activity.historyList.setAdapter(activity.new KeywordFlowAdapter(activity.spareWords));
+            activity.historyList.setAdapter(activity.new HotWordAdapter(activity.spareWords));
             if (activity.spareWords.size() > 0) {
                 activity.clearHistoryButton.setVisibility(View.VISIBLE);
                 activity.searchHistoryText.setVisibility(View.VISIBLE);

@@ -4,12 +4,12 @@ import com.eldero.android.platform.event.BusEvent;
 import com.eldero.android.product.api.UrlConstants;
 import com.eldero.android.product.base.search.history.SearchRequester;
 
-import e.b.b_2;
+import rx.functions.Action1;
 
 /**
  * Bus event handler that fetches a page of search results for the current keyword.
  */
-class SearchLoadAction implements b_2<BusEvent>{
+class SearchLoadAction implements Action1<BusEvent>{
     final Xa_SearchInfoActivity activity;
     SearchLoadAction(Xa_SearchInfoActivity activity){
         this.activity = activity;

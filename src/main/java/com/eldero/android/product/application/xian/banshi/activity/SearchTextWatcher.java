@@ -26,7 +26,7 @@ class SearchTextWatcher implements TextWatcher{
         // Only the transition to empty text acts; typing text leaves the current view alone.
         if (result.length() == 0) {
 
-            activity.historyContainer.setVisibility(View.VISIBLE);
+            activity.historyLin.setVisibility(View.VISIBLE);
             // Reloads history so entries added by earlier searches show up.
             activity.historyService.loadHistory();
 

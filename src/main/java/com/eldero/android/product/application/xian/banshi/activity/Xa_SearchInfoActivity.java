@@ -81,12 +81,12 @@ public class Xa_SearchInfoActivity extends BaseActivity{
 	@ViewInject(R.id.history_gridview)
 	AutoFlowLayout historyGrid;
 	@ViewInject(R.id.clearhistory)
-	ImageView ClearHistory;
+	ImageView clearHistoryButton;
 
 	@ViewInject(R.id.searchhistory_txt)
-	TextView searchHistoryTxt;
+	TextView searchHistoryText;
 	@ViewInject(R.id.please_message)
-	RelativeLayout please_message;
+	RelativeLayout pleaseMessageLayout;
 	@ViewInject(R.id.history_lin)
 	LinearLayout historyLin;
 	/** 加载进度框布局 */
@@ -181,7 +181,7 @@ public class Xa_SearchInfoActivity extends BaseActivity{
 				 resourceList.clear();
 				 listsAdapter.notifyDataSetChanged();
 				 proRelLayout.setVisibility(View.VISIBLE);
-				 please_message.setVisibility(View.GONE);
+				 pleaseMessageLayout.setVisibility(View.GONE);
 				 requestData();
 			 } else {
 				 ToastUtils.showToast(this.getString(R.string.search_toast_two));
@@ -265,7 +265,7 @@ public class Xa_SearchInfoActivity extends BaseActivity{
 		keywordEdit.addTextChangedListener(new SearchTextWatcher(this));
 		historyGrid.setOnItemClickListener(new HotKeywordClickListener(this));
 		historyList.setOnItemClickListener(new HistoryKeywordClickListener(this));
-		ClearHistory.setOnClickListener(new ClearHistoryClickListener(this));
+		clearHistoryButton.setOnClickListener(new ClearHistoryClickListener(this));
 		//点击后退
 		contentBackText.setOnClickListener(new BackClickListener(this));
 	}

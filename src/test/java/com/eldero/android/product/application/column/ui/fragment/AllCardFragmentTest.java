@@ -39,7 +39,7 @@ public class AllCardFragmentTest {
 
     @Before
     public void start() throws Exception {
-        server = Server.start(18080, Backend.load());
+        server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.load());
         UserInfoEntity user = new UserInfoEntity();
         user.setLoginid("zhangsan");
         user.setName("张三");

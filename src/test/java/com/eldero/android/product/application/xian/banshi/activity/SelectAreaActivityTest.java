@@ -41,7 +41,7 @@ public class SelectAreaActivityTest {
 
     @Before
     public void start() throws Exception {
-        server = Server.start(18080, Backend.fromJson(SEED));
+        server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.fromJson(SEED));
     }
 
     @After

@@ -29,7 +29,7 @@ public class BanshiPresenterTest {
 
     @Before
     public void start() throws Exception {
-        server = Server.start(18080, Backend.load());
+        server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.load());
         presenter = new BanshiPresenterImpl();
         presenter.attach(new BanshiView() {
             public void setPresenter() { }
