@@ -71,6 +71,8 @@ public class Device {
     /** Starts the backend and the launcher activity; returns what the screen shows. */
     public String start() {
         startServer();
+        // the device's storage card is in
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Class<? extends Activity> launcher = SplashActivity.class;
         if (launch != null && launch.getComponent() != null) {

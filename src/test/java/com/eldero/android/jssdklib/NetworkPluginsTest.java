@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -38,7 +39,7 @@ public class NetworkPluginsTest {
 
     @Before
     public void start() throws Exception {
-        server = Server.start(18080, Backend.load());
+        server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.load());
     }
 
     @After
@@ -82,12 +83,14 @@ public class NetworkPluginsTest {
     @Test
     public void recordedVoiceIsUploadedAndItsAddressAnswered() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PluginHarness page = new PluginHarness();
         PluginHarness.Answer voice = page.exec("voice", "startVoice", "[]");
         assertEquals("开始录音", voice.message());
         // the microphone's part: the recording lands in the file the plugin named
-        File[] recorded = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).listFiles();
-        Files.write(recorded[recorded.length - 1].toPath(), new byte[]{1, 2, 3});
+        java.lang.reflect.Field file = page.plugin("voice").getClass().getDeclaredField("recordFile");
+        file.setAccessible(true);
+        Files.write(((File) file.get(page.plugin("voice"))).toPath(), new byte[]{1, 2, 3});
         PluginHarness.Answer upload = page.exec("voice", "stopVoice", "[]");
         await(() -> upload.result != null);
         assertTrue(upload.message(), new JSONObject(upload.message()).getString("audioPath").startsWith("http://upload.example/files/"));

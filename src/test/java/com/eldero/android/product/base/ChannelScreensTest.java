@@ -53,7 +53,7 @@ public class ChannelScreensTest {
 
     @Before
     public void start() throws Exception {
-        server = Server.start(18080, Backend.fromJson(SEED));
+        server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.fromJson(SEED));
         launcher = Robolectric.buildActivity(Activity.class).create().get();
     }
 

@@ -31,7 +31,7 @@ public class MessageReceiverTest {
 
     @Before
     public void start() throws Exception {
-        server = Server.start(18080, Backend.fromJson("{\"resources\":[],\"comments\":[],\"infos\":["
+        server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.fromJson("{\"resources\":[],\"comments\":[],\"infos\":["
                 + "{\"titleid\":\"101\",\"resourceid\":\"11\",\"titletext\":\"停水通知\",\"infotype\":\"1\",\"time\":\"1600000000000\"}]}"));
         app = RuntimeEnvironment.getApplication();
     }

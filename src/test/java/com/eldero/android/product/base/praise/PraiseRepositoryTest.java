@@ -29,7 +29,7 @@ public class PraiseRepositoryTest {
 
     @Before
     public void start() throws Exception {
-        server = Server.start(18080, Backend.fromJson("{\"resources\":[],\"infos\":[{\"titleid\":\"101\",\"resourceid\":\"11\",\"goodnum\":\"4\"}],"
+        server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.fromJson("{\"resources\":[],\"infos\":[{\"titleid\":\"101\",\"resourceid\":\"11\",\"goodnum\":\"4\"}],"
                 + "\"comments\":[{\"commentid\":\"5\",\"titleid\":\"101\",\"context\":\"已收到\"}]}"));
     }
 

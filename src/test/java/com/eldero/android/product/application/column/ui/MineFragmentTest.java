@@ -18,6 +18,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
+import com.eldero.android.product.base.user.mvp.UserInfoEntity;
+import org.xutils.DbManager;
+import org.xutils.x;
+
 import server.Backend;
 import server.Server;
 
@@ -32,6 +36,8 @@ public class MineFragmentTest {
     @Before
     public void start() throws Exception {
         server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.load());
+        // logged out (the DB manager outlives a test)
+        x.getDb(new DbManager.DaoConfig().setDbName("jmportal.db").setDbVersion(6)).delete(UserInfoEntity.class);
     }
 
     @After

@@ -35,7 +35,7 @@ public class ArticleActivityTest {
 
     @Before
     public void start() throws Exception {
-        server = Server.start(18080, Backend.fromJson("{\"resources\":[],\"comments\":[],\"infos\":[{\"titleid\":\"101\",\"resourceid\":\"11\","
+        server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.fromJson("{\"resources\":[],\"comments\":[],\"infos\":[{\"titleid\":\"101\",\"resourceid\":\"11\","
                 + "\"titletext\":\"停水通知\",\"source\":\"市水务局\",\"time\":\"1600000000000\",\"titlecontent\":\"明日全市停水。\"}]}"));
         InfoListEntity.InfoEntity info = new InfoListEntity.InfoEntity();
         info.setInfoId("101");

@@ -35,13 +35,16 @@ public class ColumnTabsTest {
     private static final String SEED = "{\"catesflag\":\"7\",\"resources\":["
             + "{\"resourceid\":\"11\",\"resourcename\":\"要闻\",\"channel\":\"ch\",\"orderid\":\"1\",\"resourcetype\":\"2\",\"commontype\":\"1\"},"
             + "{\"resourceid\":\"12\",\"resourcename\":\"政务\",\"channel\":\"ch\",\"orderid\":\"2\",\"resourcetype\":\"2\",\"commontype\":\"1\"},"
-            + "{\"resourceid\":\"13\",\"resourcename\":\"民生\",\"channel\":\"ch\",\"orderid\":\"3\",\"resourcetype\":\"2\",\"commontype\":\"1\"}],"
+            + "{\"resourceid\":\"13\",\"resourcename\":\"民生\",\"channel\":\"ch\",\"orderid\":\"3\",\"resourcetype\":\"2\",\"commontype\":\"1\"},"
+            + "{\"resourceid\":\"14\",\"resourcename\":\"要闻\",\"channel\":\"cm\",\"orderid\":\"1\"},"
+            + "{\"resourceid\":\"15\",\"resourcename\":\"政务\",\"channel\":\"cm\",\"orderid\":\"2\"},"
+            + "{\"resourceid\":\"16\",\"resourcename\":\"民生\",\"channel\":\"cm\",\"orderid\":\"3\"}],"
             + "\"infos\":[]}";
     private Server server;
 
     @Before
     public void start() throws Exception {
-        server = Server.start(18080, Backend.fromJson(SEED));
+        server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.fromJson(SEED));
     }
 
     @After
@@ -80,17 +83,17 @@ public class ColumnTabsTest {
             public void showResources(List<ColumnEntity.ResourceEntity> list) { hidden.add(list); }
             public void showColumnList(List<ColumnEntity.ResourceEntity> list) { shown.add(list); }
         });
-        presenter.loadChannelList("ch", "1");
+        presenter.loadChannelList("cm", "1");
         await(() -> shown.size() == 1);
         List<ColumnEntity.ResourceEntity> tabs = new ArrayList<>(shown.get(0));
         ColumnEntity.ResourceEntity removed = tabs.remove(1);
         removed.setIsShow("0");
-        presenter.openResource(removed, "ch");
+        presenter.openResource(removed, "cm");
         tabs.add(0, tabs.remove(1));
-        presenter.saveResources(tabs, "ch");
+        presenter.saveResources(tabs, "cm");
         Thread.sleep(300);
-        presenter.loadColumnList("ch", "1");
-        presenter.loadColumnList("ch", "0");
+        presenter.loadColumnList("cm", "1");
+        presenter.loadColumnList("cm", "0");
         assertEquals("民生", shown.get(1).get(0).getResourceName());
         assertEquals(2, shown.get(1).size());
         assertEquals("政务", hidden.get(0).get(0).getResourceName());

@@ -33,7 +33,7 @@ public class CommentActivityTest {
 
     @Before
     public void start() throws Exception {
-        server = Server.start(18080, Backend.fromJson("{\"resources\":[],\"infos\":[{\"titleid\":\"101\",\"resourceid\":\"11\",\"titletext\":\"停水通知\"}],"
+        server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.fromJson("{\"resources\":[],\"infos\":[{\"titleid\":\"101\",\"resourceid\":\"11\",\"titletext\":\"停水通知\"}],"
                 + "\"comments\":[{\"commentid\":\"5\",\"titleid\":\"101\",\"context\":\"已收到\",\"name\":\"网友\",\"infotime\":\"1600000000000\",\"goodnum\":\"2\"}]}"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
                 .putExtra("TITLE_ID", "101").putExtra("RESOURCE_ID", "11").putExtra("CTYPE", "1");

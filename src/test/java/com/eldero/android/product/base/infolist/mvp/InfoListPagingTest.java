@@ -21,7 +21,6 @@ import static org.junit.Assert.assertTrue;
 public class InfoListPagingTest {
     private Server server;
     private List<InfoListEntity.InfoEntity> refreshed, more, local;
-    private boolean refreshError;
     private InfoListPresenterImpl presenter;
 
     @Before
@@ -31,13 +30,13 @@ public class InfoListPagingTest {
             infos.append(i > 1 ? "," : "").append("{\"titleid\":\"").append(100 + i).append("\",\"resourceid\":\"11\",\"titletext\":\"消息")
                     .append(i).append("\",\"orderid\":\"").append(i).append("\",\"topid\":\"0\",\"time\":\"").append(1600000000000L + i).append("\"}");
         }
-        server = Server.start(18080, Backend.fromJson("{\"resources\":[],\"comments\":[],\"infos\":[" + infos + "]}"));
+        server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.fromJson("{\"resources\":[],\"comments\":[],\"infos\":[" + infos + "]}"));
         presenter = new InfoListPresenterImpl();
         presenter.attach(new InfoListView() {
             public void setPresenter() { }
             public void showMoreInfoList(List<InfoListEntity.InfoEntity> l) { more = l; }
             public void showRefreshList(List<InfoListEntity.InfoEntity> l) { refreshed = l; }
-            public void showRefreshError() { refreshError = true; }
+            public void showRefreshError() { }
             public void showMoreError() { }
             public void showBannerList(List<InfoListEntity.InfoEntity> l) { }
             public void showLocalList(List<InfoListEntity.InfoEntity> l) { local = l; }

@@ -24,7 +24,7 @@ public class MessageActivityTest {
 
     @Before
     public void start() throws Exception {
-        server = Server.start(18080, Backend.fromJson("{\"resources\":[],\"comments\":[],\"infos\":["
+        server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.fromJson("{\"resources\":[],\"comments\":[],\"infos\":["
                 + "{\"titleid\":\"101\",\"resourceid\":\"11\",\"titletext\":\"停水通知\",\"push\":\"1\",\"time\":\"1600000000002\"},"
                 + "{\"titleid\":\"102\",\"resourceid\":\"11\",\"titletext\":\"普通消息\",\"time\":\"1600000000001\"},"
                 + "{\"titleid\":\"103\",\"resourceid\":\"12\",\"titletext\":\"停电通知\",\"push\":\"1\",\"time\":\"1600000000000\"}]}"));
@@ -55,6 +55,6 @@ public class MessageActivityTest {
         MessageActivity second = Robolectric.buildActivity(MessageActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(2, rows((ListView) second.findViewById(R.id.infolist)));
-        server = Server.start(18080, Backend.fromJson("{}"));
+        server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.fromJson("{}"));
     }
 }

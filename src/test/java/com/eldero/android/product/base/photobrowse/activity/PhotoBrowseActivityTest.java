@@ -33,7 +33,7 @@ public class PhotoBrowseActivityTest {
 
     @Before
     public void start() throws Exception {
-        server = Server.start(18080, Backend.fromJson("{\"resources\":[],\"infos\":[{\"titleid\":\"201\",\"resourceid\":\"21\",\"infotype\":\"4\",\"titletext\":\"城市风光\","
+        server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.fromJson("{\"resources\":[],\"infos\":[{\"titleid\":\"201\",\"resourceid\":\"21\",\"infotype\":\"4\",\"titletext\":\"城市风光\","
                 + "\"pics\":[{\"picUrl\":\"http://gov-portal.example/images/a.png\",\"picSource\":\"钟楼\",\"picDesc\":\"夜景\",\"picTitle\":\"a\"},"
                 + "{\"picUrl\":\"http://gov-portal.example/images/b.png\",\"picSource\":\"城墙\",\"picDesc\":\"南门\",\"picTitle\":\"b\"}]}],"
                 + "\"comments\":[{\"commentid\":\"5\",\"titleid\":\"201\",\"context\":\"真美\"}]}"));

@@ -29,7 +29,7 @@ public class SubscribeTest {
 
     @Before
     public void start() throws Exception {
-        server = Server.start(18080, Backend.fromJson(SEED));
+        server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.fromJson(SEED));
         presenter = new SubscribePresenter2();
         presenter.attach(new SubscribeView() {
             public void setPresenter() { }

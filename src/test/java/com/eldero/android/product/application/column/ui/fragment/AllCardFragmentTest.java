@@ -69,8 +69,12 @@ public class AllCardFragmentTest {
     private void tapFirstCard() {
         ListView list = activity.findViewById(R.id.all_card_infolv);
         shadowOf(list).populateItems();
-        // row 0 is the spacer header
-        list.getChildAt(1).findViewById(R.id.card_rl).performClick();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.card_rl) != null) {
+                list.getChildAt(i).findViewById(R.id.card_rl).performClick();
+                return;
+            }
+        }
     }
 
     /** Without a recent check the card waits for face verification, which the stand-in does not pass. */

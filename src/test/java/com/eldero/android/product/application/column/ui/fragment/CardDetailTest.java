@@ -96,7 +96,7 @@ public class CardDetailTest {
         a.findViewById(R.id.canbao_rl).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         Activity record = Robolectric.buildActivity(CanBaoInfoActivity.class, next).setup().get();
-        await(() -> "正常参保".equals(text(record, R.id.shebao_state)));
+        await(() -> "正常参保".equals(text(record, R.id.shebao_personstate)));
     }
 
     @Test

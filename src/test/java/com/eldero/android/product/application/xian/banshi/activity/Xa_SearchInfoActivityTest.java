@@ -1,0 +1,70 @@
+package com.eldero.android.product.application.xian.banshi.activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import device.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class Xa_SearchInfoActivityTest {
+
+    static Device startAtHome() {
+        Device device = new Device();
+        device.start();
+        device.run("click allow");
+        device.run("click splash_jump_rl");
+        device.run("wait 1000");
+        device.run("click agreement_confirm_btn");
+        return device;
+    }
+
+    /** The matter search of the 办事 tab finds the chosen area's matters and opens the guide of the tapped one. */
+    @Test
+    public void matterSearchByAreaOpensTheGuide() {
+        Device device = startAtHome();
+        device.run("click text:办事");
+        device.run("wait 500");
+        device.run("click search_rl");
+        assertTrue(device.show(), device.show().startsWith("screen: Xa_SearchInfoActivity"));
+        device.run("type search_et 居");
+        device.run("click search_iv");
+        device.run("wait 1000");
+        String found = device.show();
+        assertTrue(found, found.contains("居民身份证换领"));
+        assertFalse(found, found.contains("居住证办理"));
+        device.run("click text:居民身份证换领");
+        device.run("wait 1000");
+        assertTrue(device.show(), device.show().startsWith("screen: ShareWebViewActivity"));
+        assertEquals("http://portal.example/jmportal/H5/item-detail/index.html?id=M001&sceneid=S001&userid=&areacode=610100000000&userType=&itemType=1",
+                device.top().getIntent().getStringExtra("URL"));
+    }
+
+    /** The home search finds apps by name; emptying the box shows the history, which clear removes. */
+    @Test
+    public void appSearchAndHistory() {
+        Device device = startAtHome();
+        device.run("click main_search_rl");
+        assertTrue(device.show(), device.show().startsWith("screen: Xa_SearchInfoActivity"));
+        device.run("type search_et 办事");
+        device.run("click search_iv");
+        device.run("wait 1000");
+        String apps = device.show();
+        assertTrue(apps, apps.contains("#appname \"办事地图\""));
+        assertFalse(apps, apps.contains("公积金查询"));
+        device.run("click text:预约办事");
+        assertTrue(device.show(), device.show().startsWith("screen: WebviewActivity"));
+        device.run("back");
+
+        device.run("type search_et");
+        device.run("wait 200");
+        String history = device.show();
+        assertTrue(history, history.contains("#hottv \"办事\""));
+        device.run("click clearhistory");
+        assertFalse(device.show(), device.show().contains("#hottv \"办事\""));
+    }
+}

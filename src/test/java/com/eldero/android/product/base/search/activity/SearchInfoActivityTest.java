@@ -1,0 +1,74 @@
+package com.eldero.android.product.base.search.activity;
+
+import android.widget.ListView;
+
+import com.eldero.android.product.R;
+import com.eldero.android.product.api.UrlConstants;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import device.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchInfoActivityTest {
+
+    @After
+    public void restorePageSize() {
+        UrlConstants.pageSize = 10;
+    }
+
+    /** From the home screen's search button to the news search screen. */
+    static Device openNewsSearch() {
+        Device device = new Device();
+        device.start();
+        device.run("click allow");
+        device.run("click splash_jump_rl");
+        device.run("wait 1000");
+        device.run("click agreement_confirm_btn");
+        device.run("click top_right_iv");
+        assertTrue(device.show(), device.show().startsWith("screen: SearchInfoActivity"));
+        return device;
+    }
+
+    /** A keyword search lists the matching news page by page, keeps the keyword in history, and clear empties it. */
+    @Test
+    public void keywordSearchPagesResultsAndKeepsHistory() {
+        UrlConstants.pageSize = 3;
+        Device device = openNewsSearch();
+        String refused = device.run("click search_tv");
+        assertTrue(refused, refused.contains("toast: 请输入搜索关键字"));
+
+        device.run("type search_et 西安");
+        device.run("click search_tv");
+        device.run("wait 1000");
+        SearchInfoActivity screen = (SearchInfoActivity) device.top();
+        assertEquals(2, screen.nowpage);
+        assertEquals(4, screen.listsAdapter.getCount());
+        String results = device.show();
+        assertTrue(results, results.contains("西安市推进政务服务一网通办"));
+        device.run("click text:西安市推进政务服务一网通办");
+        assertTrue(device.show(), device.show().startsWith("screen: ArticleActivity"));
+        device.run("back");
+
+        device.run("back");
+        device.run("click top_right_iv");
+        device.run("wait 200");
+        ListView history = device.top().findViewById(R.id.history_list);
+        assertEquals(1, history.getCount());
+        assertTrue(device.show(), device.show().contains("#history \"西安\""));
+        device.run("click clearhistory");
+        device.run("back");
+        device.run("click top_right_iv");
+        device.run("wait 200");
+        history = device.top().findViewById(R.id.history_list);
+        assertEquals(0, history.getCount());
+        assertFalse(device.show(), device.show().contains("#clearhistory"));
+    }
+}
