@@ -73,6 +73,18 @@ public class Device {
         startServer();
         // the device's storage card is in
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // and it has a package installer
+        android.content.ComponentName installer = new android.content.ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
+        android.content.IntentFilter install = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        install.addDataScheme("content");
+        install.addDataScheme("file");
+        try {
+            install.addDataType("application/vnd.android.package-archive");
+            shadowOf(app().getPackageManager()).addActivityIfNotPresent(installer);
+            shadowOf(app().getPackageManager()).addIntentFilterForActivity(installer, install);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Class<? extends Activity> launcher = SplashActivity.class;
         if (launch != null && launch.getComponent() != null) {
@@ -215,8 +227,12 @@ public class Device {
         while (parent instanceof View) {
             if (parent instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) parent;
-                View item = v;
-                while (item.getParent() != list) item = (View) item.getParent();
+                View item = v, own = null;
+                for (; item.getParent() != list; item = (View) item.getParent()) if (own == null && item.isClickable()) own = item;
+                if (own != null || item.isClickable()) { // a clickable view in the row takes the touch, as on a phone
+                    (own != null ? own : item).performClick();
+                    return "clicked " + target;
+                }
                 int pos = list.getPositionForView(item);
                 list.performItemClick(item, pos, list.getItemIdAtPosition(pos));
                 return "clicked item " + pos + " of " + (idName(list) == null ? "list" : idName(list));

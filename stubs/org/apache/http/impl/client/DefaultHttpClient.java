@@ -7,12 +7,16 @@ import java.net.ProxySelector;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpRequest;
 import org.apache.http.client.methods.CloseableHttpResponse;
+import org.apache.http.client.config.RequestConfig;
+import org.apache.http.client.protocol.HttpClientContext;
 import org.apache.http.config.RegistryBuilder;
 import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.socket.ConnectionSocketFactory;
 import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.impl.conn.SystemDefaultRoutePlanner;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.HttpContext;
 
@@ -24,9 +28,16 @@ public class DefaultHttpClient extends CloseableHttpClient {
             .setRoutePlanner(new SystemDefaultRoutePlanner(ProxySelector.getDefault()))
             .build();
 
+    /** The timeouts callers set here (HttpConnectionParams) apply to each request. */
+    private final HttpParams params = new BasicHttpParams();
+
     @Override
     protected CloseableHttpResponse doExecute(HttpHost target, HttpRequest request, HttpContext context) throws IOException {
-        return client.execute(target, request, context);
+        HttpClientContext clientContext = context == null ? HttpClientContext.create() : HttpClientContext.adapt(context);
+        clientContext.setRequestConfig(RequestConfig.custom()
+                .setConnectTimeout(HttpConnectionParams.getConnectionTimeout(params))
+                .setSocketTimeout(HttpConnectionParams.getSoTimeout(params)).build());
+        return client.execute(target, request, clientContext);
     }
 
     @Override
@@ -37,7 +48,7 @@ public class DefaultHttpClient extends CloseableHttpClient {
     @Override
     @Deprecated
     public HttpParams getParams() {
-        return client.getParams();
+        return params;
     }
 
     @Override

@@ -42,12 +42,12 @@ public class ChannelScreensTest {
     }
 
     private static final String SEED = "{\"catesflag\":\"3\",\"comments\":[],\"resources\":["
-            + "{\"resourceid\":\"11\",\"resourcename\":\"要闻\",\"channel\":\"ch\",\"orderid\":\"1\",\"resourcetype\":\"2\",\"commontype\":\"1\"},"
-            + "{\"resourceid\":\"12\",\"resourcename\":\"政务\",\"channel\":\"ch\",\"orderid\":\"2\",\"resourcetype\":\"2\",\"commontype\":\"1\"},"
-            + "{\"resourceid\":\"21\",\"resourcename\":\"部门\",\"cate\":\"c1\",\"orderid\":\"1\",\"resourcetype\":\"1\",\"inventtype\":\"1\"},"
-            + "{\"resourceid\":\"22\",\"resourcename\":\"公告\",\"cate\":\"c1\",\"orderid\":\"2\",\"resourcetype\":\"2\",\"commontype\":\"1\",\"bannerid\":\"12\"}],"
-            + "\"infos\":[" + info(1, "11", "") + "," + info(2, "11", "") + "," + info(3, "11", "") + "," + info(4, "12", "") + "," + info(5, "12", "")
-            + "," + info(6, "22", "") + "," + info(7, "31", ",\"titlecontent\":\"单篇正文\"") + "]}";
+            + "{\"resourceid\":\"611\",\"resourcename\":\"要闻\",\"channel\":\"sc\",\"orderid\":\"1\",\"resourcetype\":\"2\",\"commontype\":\"1\"},"
+            + "{\"resourceid\":\"612\",\"resourcename\":\"政务\",\"channel\":\"sc\",\"orderid\":\"2\",\"resourcetype\":\"2\",\"commontype\":\"1\"},"
+            + "{\"resourceid\":\"621\",\"resourcename\":\"部门\",\"cate\":\"sc1\",\"orderid\":\"1\",\"resourcetype\":\"1\",\"inventtype\":\"1\"},"
+            + "{\"resourceid\":\"622\",\"resourcename\":\"公告\",\"cate\":\"sc1\",\"orderid\":\"2\",\"resourcetype\":\"2\",\"commontype\":\"1\",\"bannerid\":\"612\"}],"
+            + "\"infos\":[" + info(601, "611", "") + "," + info(602, "611", "") + "," + info(603, "611", "") + "," + info(604, "612", "") + "," + info(605, "612", "")
+            + "," + info(606, "622", "") + "," + info(607, "631", ",\"titlecontent\":\"单篇正文\"") + "]}";
     private Server server;
     private Activity launcher;
 
@@ -97,7 +97,7 @@ public class ChannelScreensTest {
     @Test
     public void channelAsGridOpensAColumn() throws Exception {
         IndexFrameEntity.ChannelsBean channel = new IndexFrameEntity.ChannelsBean();
-        channel.setId("ch");
+        channel.setId("sc");
         channel.setName("频道");
         channel.setType("0");
         channel.setChanneltype("2");
@@ -113,7 +113,7 @@ public class ChannelScreensTest {
 
     @Test
     public void categoryListOpensSubCategoriesOrAColumn() throws Exception {
-        WrapFragmentActivity host = column("c1", "1", "", "1", "");
+        WrapFragmentActivity host = column("sc1", "1", "", "1", "");
         RecyclerView list = host.findViewById(R.id.column_rv);
         await(() -> list.getAdapter().getItemCount() == 2);
         list.measure(0, 0);
@@ -128,7 +128,7 @@ public class ChannelScreensTest {
 
     @Test
     public void bannerAndListShowTheirColumns() throws Exception {
-        WrapFragmentActivity host = column("11", "2", "2", "", "12");
+        WrapFragmentActivity host = column("611", "2", "2", "", "612");
         ListView list = host.findViewById(R.id.infolist);
         ViewPager banner = host.findViewById(R.id.infolist_banner_viewpager);
         await(() -> rows(list) == 3 && banner.getAdapter().getCount() > 1);
@@ -136,13 +136,13 @@ public class ChannelScreensTest {
 
     @Test
     public void waterfallListsPictures() throws Exception {
-        WrapFragmentActivity host = column("11", "2", "4", "", "");
+        WrapFragmentActivity host = column("611", "2", "4", "", "");
         await(() -> ((android.widget.AbsListView) host.findViewById(R.id.waterfall_list)).getAdapter().getCount() >= 3);
     }
 
     @Test
     public void columnBannerAndCachedListsFromTheColumn() throws Exception {
-        WrapFragmentActivity host = column("c1", "1", "", "2", "");
+        WrapFragmentActivity host = column("sc1", "1", "", "2", "");
         ListView list = host.findViewById(R.id.infolist);
         // a header row for each resource, then its items
         await(() -> rows(list) == 3);
@@ -150,7 +150,7 @@ public class ChannelScreensTest {
 
     @Test
     public void singleArticleTabShowsItsContent() throws Exception {
-        WrapFragmentActivity host = column("31", "2", "3", "", "");
+        WrapFragmentActivity host = column("631", "2", "3", "", "");
         LinearLayout container = host.findViewById(R.id.webview_linearlayout);
         await(() -> container.getChildCount() > 0 && shadowOf((WebView) container.getChildAt(0)).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf((WebView) container.getChildAt(0)).getLastLoadDataWithBaseURL().data.contains("单篇正文"));

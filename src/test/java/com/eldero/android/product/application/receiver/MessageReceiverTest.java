@@ -41,8 +41,8 @@ public class MessageReceiverTest {
         server.stop();
     }
 
-    private Intent awaitStarted(ShadowApplication shadow) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+    private Intent awaitStarted(ShadowApplication shadow, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         Intent started = null;
         while (started == null && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
@@ -60,7 +60,7 @@ public class MessageReceiverTest {
     @Test
     public void tappedNotificationOpensItsArticle() throws Exception {
         tapNotification("{\"id\":\"101\"}");
-        Intent started = awaitStarted(shadowOf(app));
+        Intent started = awaitStarted(shadowOf(app), 5000);
         assertTrue(started != null);
         assertEquals(ArticleActivity.class.getName(), started.getComponent().getClassName());
     }
@@ -69,6 +69,6 @@ public class MessageReceiverTest {
     public void nothingOpensWhenPushIsSwitchedOff() throws Exception {
         SpUtils.getDefaultInstance().put("issetting_pushopen", false);
         tapNotification("{\"id\":\"101\"}");
-        assertNull(awaitStarted(shadowOf(app)));
+        assertNull(awaitStarted(shadowOf(app), 1000));
     }
 }

@@ -5,6 +5,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.eldero.android.product.R;
+import com.eldero.android.product.application.MyApplication;
 import com.eldero.android.product.base.article.activity.ArticleActivity;
 import com.eldero.android.product.base.favorite.FavoriteDao;
 import com.eldero.android.product.base.infolist.mvp.InfoListEntity;
@@ -13,6 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import org.xutils.db.sqlite.WhereBuilder;
+import org.xutils.x;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +48,8 @@ public class FavoriteActivityTest {
 
     @Test
     public void storedFavouritesAreListedOpenedAndRemoved() throws Exception {
+        // the local database outlives a test; start from no favourites
+        x.getDb(MyApplication.daoConfig).delete(InfoListEntity.InfoEntity.class, WhereBuilder.b("mark", "=", "f"));
         FavoriteDao dao = new FavoriteDao();
         dao.addFavorite(info("101", "停水通知"));
         Thread.sleep(5);

@@ -27,7 +27,7 @@ public class InfoListPagingTest {
     public void start() throws Exception {
         StringBuilder infos = new StringBuilder();
         for (int i = 1; i <= 15; i++) {
-            infos.append(i > 1 ? "," : "").append("{\"titleid\":\"").append(100 + i).append("\",\"resourceid\":\"11\",\"titletext\":\"消息")
+            infos.append(i > 1 ? "," : "").append("{\"titleid\":\"").append(700 + i).append("\",\"resourceid\":\"711\",\"titletext\":\"消息")
                     .append(i).append("\",\"orderid\":\"").append(i).append("\",\"topid\":\"0\",\"time\":\"").append(1600000000000L + i).append("\"}");
         }
         server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.fromJson("{\"resources\":[],\"comments\":[],\"infos\":[" + infos + "]}"));
@@ -60,16 +60,16 @@ public class InfoListPagingTest {
 
     @Test
     public void firstPageIsCachedAndNextPageFollowsTheLastItem() throws Exception {
-        presenter.loadMoreList("11", 10, false);
+        presenter.loadMoreList("711", 10, false);
         await(() -> refreshed != null);
         assertEquals(10, refreshed.size());
         assertEquals("消息15", refreshed.get(0).getInfotitle());
 
-        presenter.refreshList("11", 10, false);
+        presenter.refreshList("711", 10, false);
         assertEquals(10, local.size());
 
         InfoListEntity.InfoEntity last = refreshed.get(9);
-        presenter.requestInfoList("11", String.valueOf(last.getTopId()), String.valueOf(last.getOrderId()), last.getTime(), 2, 10);
+        presenter.requestInfoList("711", String.valueOf(last.getTopId()), String.valueOf(last.getOrderId()), last.getTime(), 2, 10);
         await(() -> more != null);
         assertEquals(5, more.size());
         assertEquals("消息5", more.get(0).getInfotitle());
@@ -77,7 +77,7 @@ public class InfoListPagingTest {
 
     @Test
     public void nothingCachedShowsNoLocalList() {
-        presenter.refreshList("12", 10, false);
+        presenter.refreshList("712", 10, false);
         assertNull(local);
     }
 }

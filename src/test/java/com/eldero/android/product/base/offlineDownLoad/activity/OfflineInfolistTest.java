@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.eldero.android.product.base.offline.db.OfflineInfoDao;
+import com.eldero.android.product.base.offline.db.OfflineResourceDao;
 import com.eldero.android.product.base.offline.model.entity.CateEntity;
 import com.eldero.android.product.base.offline.model.entity.OfflineInfo;
 import com.norlario.android.utilslibrary.AppContextHolder;
@@ -31,6 +32,9 @@ public class OfflineInfolistTest {
         Application app = RuntimeEnvironment.getApplication();
         x.Ext.init(app);
         AppContextHolder.init(app);
+        // The app keeps one database helper for the whole run, so rows of other tests are cleared.
+        new OfflineResourceDao(app).clearAllTables();
+        new OfflineResourceDao(app).clearAllList();
         OfflineInfoDao dao = new OfflineInfoDao(app);
         for (int i = 1; i <= 3; i++) {
             OfflineInfo info = new OfflineInfo();

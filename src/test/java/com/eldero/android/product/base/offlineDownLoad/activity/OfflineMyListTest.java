@@ -49,6 +49,9 @@ public class OfflineMyListTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         x.Ext.init(app);
         AppContextHolder.init(app);
+        // The app keeps one database helper for the whole run, so rows of other tests are cleared.
+        new OfflineResourceDao(app).clearAllTables();
+        new OfflineResourceDao(app).clearAllList();
     }
 
     @After

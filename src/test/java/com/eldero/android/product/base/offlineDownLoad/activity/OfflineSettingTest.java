@@ -42,10 +42,13 @@ public class OfflineSettingTest {
 
     /** Job 36: the categories chosen on the settings screen become the list to download. */
     @Test
-    public void chosenCategoriesAreKept() {
+    public void chosenCategoriesAreKept() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         x.Ext.init(app);
         AppContextHolder.init(app);
+        // The app keeps one database helper for the whole run, so rows of other tests are cleared.
+        new OfflineResourceDao(app).clearAllTables();
+        new OfflineResourceDao(app).clearAllList();
         OfflineResourceDao dao = new OfflineResourceDao(app);
         dao.clearSelectList();
         dao.saveAllList(new ArrayList<>(Arrays.asList(cate("5", "要闻"), cate("6", "政务"))));
@@ -57,6 +60,7 @@ public class OfflineSettingTest {
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         assertFalse(app.getSharedPreferences("Weimenhui", Context.MODE_PRIVATE).getBoolean("issetting_all", true));
 
+        Thread.sleep(350); // xUtils drops a click that follows another within 300 ms
         screen.findViewById(R.id.top_back_btn).performClick();
         assertTrue(screen.isFinishing());
         assertEquals(44, shadowOf((Activity) screen).getResultCode());

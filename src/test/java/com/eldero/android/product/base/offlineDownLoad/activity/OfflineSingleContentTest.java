@@ -62,6 +62,7 @@ public class OfflineSingleContentTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 0, 0);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, SpUtils.getDefaultInstance().getInt("font_pos", 1));
         assertEquals(UrlConstants.textSizeTitle, screen.fontSizeValue);
     }

@@ -42,7 +42,8 @@ public class SearchInfoActivityTest {
     public void keywordSearchPagesResultsAndKeepsHistory() {
         UrlConstants.pageSize = 3;
         Device device = openNewsSearch();
-        String refused = device.run("click search_tv");
+        device.run("click search_tv");
+        String refused = device.show();
         assertTrue(refused, refused.contains("toast: 请输入搜索关键字"));
 
         device.run("type search_et 西安");
@@ -61,7 +62,7 @@ public class SearchInfoActivityTest {
         device.run("click top_right_iv");
         device.run("wait 200");
         ListView history = device.top().findViewById(R.id.history_list);
-        assertEquals(1, history.getCount());
+        assertEquals(device.show(), 1, history.getCount());
         assertTrue(device.show(), device.show().contains("#history \"西安\""));
         device.run("click clearhistory");
         device.run("back");

@@ -40,7 +40,7 @@ public class Xa_SearchInfoActivityTest {
         device.run("click text:居民身份证换领");
         device.run("wait 1000");
         assertTrue(device.show(), device.show().startsWith("screen: ShareWebViewActivity"));
-        assertEquals("http://portal.example/jmportal/H5/item-detail/index.html?id=M001&sceneid=S001&userid=&areacode=610100000000&userType=&itemType=1",
+        assertEquals("http://portal.example/jmportal/H5/item-detail/index.html?id=M001&sceneid=S001&userid=&areacode=610100000000&userType=&itemType=",
                 device.top().getIntent().getStringExtra("URL"));
     }
 

@@ -54,6 +54,9 @@ public class OfflinePackageTest {
     public void setUp() {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The app keeps one database helper for the whole run, so rows of other tests are cleared.
+        new OfflineResourceDao(activity).clearAllTables();
+        new OfflineResourceDao(activity).clearAllList();
         handler = new Handler(Looper.getMainLooper()) {
             @Override
             public boolean sendMessageAtTime(Message msg, long uptimeMillis) {

@@ -1,0 +1,95 @@
+package com.eldero.android.product.application.xian.work.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+
+import com.eldero.android.product.R;
+import com.eldero.android.product.application.xian.banshi.mvp.AreaEntity;
+import com.eldero.android.product.application.xian.main.activity.ShareWebViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import server.Backend;
+import server.Server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** All departments → the matters of one → a matter's H5 page. */
+@RunWith(RobolectricTestRunner.class)
+public class DeptMattersTest {
+    private Server server;
+
+    @Before
+    public void start() throws Exception {
+        server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.load());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void departmentMattersOpenTheirPage() throws Exception {
+        AreaEntity dept = new AreaEntity();
+        dept.setCode("D001");
+        dept.setName("市公安局");
+        ArrayList<AreaEntity> depts = new ArrayList<>();
+        depts.add(dept);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeptThemeMoreActivity.class);
+        intent.putExtra("DEPTTYPE", "1");
+        intent.putExtra("TYPE", "1");
+        intent.putParcelableArrayListExtra("LIST", depts);
+        Activity all = Robolectric.buildActivity(DeptThemeMoreActivity.class, intent).setup().get();
+        RecyclerView grid = all.findViewById(R.id.info_rv);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 2000);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.dept_ll).performClick();
+
+        Intent moreIntent = shadowOf(all).getNextStartedActivity();
+        assertEquals("D001", moreIntent.getStringExtra("CODE"));
+        Activity more = Robolectric.buildActivity(BanshiMoreActivity.class, moreIntent).setup().get();
+        ListView matters = more.findViewById(R.id.infolist);
+        await(() -> matters.getAdapter() != null
+                && matters.getAdapter().getCount() - matters.getHeaderViewsCount() - matters.getFooterViewsCount() == 2);
+
+        shadowOf(matters).populateItems();
+        boolean tapped = false;
+        for (int i = 0; i < matters.getChildCount() && !tapped; i++) {
+            if (matters.getChildAt(i).findViewById(R.id.infolist_item_rl) != null) {
+                tapped = matters.getChildAt(i).findViewById(R.id.infolist_item_rl).performClick();
+            }
+        }
+        assertTrue("no matter row", tapped);
+        for (int k = 0; k < 100 && shadowOf(more).peekNextStartedActivity() == null; k++) { ShadowLooper.idleMainLooper(); Thread.sleep(30); }
+        System.out.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        for (org.robolectric.shadows.ShadowLog.LogItem li : org.robolectric.shadows.ShadowLog.getLogs()) if (li.throwable != null || li.type >= 5) System.out.println("DEBUG " + li.tag + " " + li.msg + " " + li.throwable);
+        Intent[] page = new Intent[1];
+        await(() -> (page[0] = shadowOf(more).getNextStartedActivity()) != null);
+        assertEquals(ShareWebViewActivity.class.getName(), page[0].getComponent().getClassName());
+        assertTrue(page[0].getStringExtra("URL"), page[0].getStringExtra("URL").contains("M001"));
+    }
+}
