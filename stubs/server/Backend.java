@@ -805,22 +805,27 @@ public final class Backend {
 
     // ---------------------------------------------------------------- uploads, files, pages, licence check
 
-    /** Any multipart upload: stores each file and answers its URL under every key the app's parsers read. */
+    /**
+     * Any multipart upload: stores each file and answers its URL under every key the app's parsers read;
+     * picjsonArray is a JSON array, written as a string, of the URLs of the picfile* parts.
+     */
     private Reply upload(Request r) {
         String url = "";
+        List<String> pics = new ArrayList<>();
         for (Map.Entry<String, byte[]> f : r.files.entrySet()) {
             String original = r.fileNames.get(f.getKey()).replaceAll("[^A-Za-z0-9._-]", "_");
             String name = ids.incrementAndGet() + "_" + original;
             uploads.put(name, f.getValue());
             url = "http://upload.example/files/" + name;
+            if (f.getKey().startsWith("picfile")) pics.add(url);
         }
-        return Reply.json(map("result", "true", "message", "上传成功", "picjsonArray", url, "filePath", url,
+        return Reply.json(map("result", "true", "message", "上传成功", "picjsonArray", Json.write(pics), "filePath", url,
                 "videojson", url, "voicejson", url, "url", url));
     }
 
-    /** scali.do?urlString=<uploaded file URL or name>: the file's access URL, "" when no such file is stored. */
+    /** scali.do?urlString=<uploaded file URL or name, or an upload's picjsonArray>: the file's access URL, "" when none is stored. */
     private Reply fileUrl(Request r) {
-        String s = r.p("urlString");
+        String s = r.p("urlString").replaceAll("[\\[\\]\"]", "");
         String name = s.substring(s.lastIndexOf('/') + 1);
         return Reply.json(map("url", uploads.containsKey(name) ? "http://upload.example/files/" + name : ""));
     }

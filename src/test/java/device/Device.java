@@ -73,6 +73,8 @@ public class Device {
         startServer();
         // the device's storage card is in
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // its phone identity
+        shadowOf((android.telephony.TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("867530900000001");
         // and it has a package installer
         android.content.ComponentName installer = new android.content.ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
         android.content.IntentFilter install = new android.content.IntentFilter(Intent.ACTION_VIEW);
@@ -266,10 +268,11 @@ public class Device {
     }
 
     View find(String target) {
+        // a showing dialog takes the touches
         Dialog d = topDialog();
         List<View> roots = new ArrayList<>();
-        if (d != null && d.getWindow() != null) roots.add(d.getWindow().getDecorView());
-        if (top() != null) roots.add(top().getWindow().getDecorView());
+        if (d != null) roots.add(d.getWindow().getDecorView());
+        else if (top() != null) roots.add(top().getWindow().getDecorView());
         int index = 0;
         String key = target;
         boolean byText = target.startsWith("text:");

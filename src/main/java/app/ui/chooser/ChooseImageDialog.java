@@ -15,8 +15,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.eldero.android.jssdklib.R;
-import com.eldero.android.widget.choose_image.MultiImageSelectorActivity;
-import com.eldero.android.widget.choose_image.utils.FileUtils;
+import com.eldero.android.product.application.xian.opinion.paike.activity.MYMultilmageselectactivity;
+import com.norlario.android.utilslibrary.FileUtils;
 import com.norlario.android.utilslibrary.IntentUtils;
 
 import app.location.amap.ApiConstants;
@@ -87,7 +87,7 @@ public class ChooseImageDialog extends AppCompatDialog {
      * 打开相册，支持多选图片,最多限6张
      */
     public void openAlbum() {
-        Intent intent = new Intent(cordova.getActivity(), MultiImageSelectorActivity.class);
+        Intent intent = new Intent(cordova.getActivity(), MYMultilmageselectactivity.class);
         intent.putExtra("max_select_count", 6);
         cordova.startActivityForResult(plugin,intent,albumRequestCode);
     }

@@ -3,12 +3,14 @@ package com.eldero.android.jssdklib;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 
 import com.eldero.android.jssdklib.intent.WebviewCountActivity;
 import com.norlario.android.utilslibrary.SpUtils;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import server.Backend;
@@ -107,6 +111,25 @@ public class NetworkPluginsTest {
         page.plugin("video").onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         await(() -> video.result != null);
         assertTrue(video.message(), new JSONObject(video.message()).getString("videoPath").startsWith("http://upload.example/files/"));
+    }
+
+    @Test
+    public void picturesPickedInTheAlbumAreUploadedAndTheirAddressesAnswered() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PluginHarness page = new PluginHarness();
+        PluginHarness.Answer image = page.exec("chooseImage", "chooseImage", "[500]");
+        PluginHarness.shownWith(R.id.album).findViewById(R.id.album).performClick();
+        assertEquals(6, shadowOf(page.activity).getNextStartedActivityForResult().intent.getIntExtra("max_select_count", 0));
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        try (java.io.OutputStream out = Files.newOutputStream(picked.toPath())) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> paths = new ArrayList<>(Collections.singletonList(picked.getPath()));
+        page.plugin("chooseImage").onActivityResult(1, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        await(() -> image.result != null);
+        JSONArray pics = new JSONObject(image.message()).getJSONArray("picPath");
+        assertEquals(1, pics.length());
+        assertTrue(pics.getString(0), pics.getString(0).matches("http://upload.example/files/\\d+_.*\\.jpg"));
     }
 
     @Test

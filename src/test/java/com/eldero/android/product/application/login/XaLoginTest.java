@@ -37,7 +37,7 @@ public class XaLoginTest {
 
     @Before
     public void start() throws Exception {
-        server = Server.start(18080, Backend.load());
+        server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.load());
     }
 
     @After

@@ -19,10 +19,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
-    static Device startAtHome() {
+    public static Device startAtHome() {
         Device device = new Device();
         device.start();
         device.run("click allow");
+        device.run("wait 500");
+        // no to the update that version.do offers, then skip
+        device.run("click button2");
         device.run("click splash_jump_rl");
         device.run("wait 1000");
         // the user agreement the home tab asks for on first start

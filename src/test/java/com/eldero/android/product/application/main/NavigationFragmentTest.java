@@ -28,6 +28,10 @@ public class NavigationFragmentTest {
         String about = device.show();
         assertTrue(about, about.startsWith("screen: AboutUsActivity"));
         assertTrue(about, about.contains("版本 1.1.2"));
+        device.run("back");
+        device.run("click navigation_guide");
+        String guide = device.show();
+        assertTrue(guide, guide.startsWith("screen: HelpGuideActivity"));
     }
 
     @Test

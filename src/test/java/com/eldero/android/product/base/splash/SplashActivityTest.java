@@ -24,16 +24,20 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void grantedPermissionsShowTheSkipControlThenTheHomeFrame() {
+    public void grantedPermissionsShowTheSplashOfSplashDoThenTheHomeFrame() {
         Device device = new Device();
         device.start();
         device.run("click allow");
-        device.run("wait 500");
+        device.run("wait 1000");
         String screen = device.show();
         assertTrue(screen, screen.contains("#splash_jump_rl"));
-        // the splash text of splash.do
         assertTrue(screen, screen.contains("#splash_title_tv \"i西安\""));
-        device.run("wait 4000");
+        // the update check of version.do asks first
+        device.run("click button2");
+        device.run("click splash_download_iv");
+        String saved = device.show();
+        assertTrue(saved, saved.contains("#snackbar_text \"图片已保存\""));
+        device.run("wait 3500");
         String home = device.show();
         assertTrue(home, home.startsWith("screen: HomeSlideActivity"));
     }
@@ -43,6 +47,8 @@ public class SplashActivityTest {
         Device device = new Device();
         device.start();
         device.run("click allow");
+        device.run("wait 500");
+        device.run("click button2");
         device.run("click splash_jump_rl");
         String home = device.show();
         assertTrue(home, home.startsWith("screen: HomeSlideActivity"));

@@ -1,5 +1,6 @@
 package com.eldero.android.product.base.search.activity;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.eldero.android.product.R;
@@ -8,7 +9,9 @@ import com.eldero.android.product.api.UrlConstants;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import device.Device;
 
@@ -37,11 +40,14 @@ public class SearchInfoActivityTest {
         return device;
     }
 
-    /** A keyword search lists the matching news page by page, keeps the keyword in history, and clear empties it. */
+    /** A hot word fills the box; a keyword search lists the matching news page by page, keeps the keyword in history, and clear empties it. */
     @Test
     public void keywordSearchPagesResultsAndKeepsHistory() {
         UrlConstants.pageSize = 3;
         Device device = openNewsSearch();
+        device.run("click text:公积金");
+        assertTrue(device.show(), device.show().contains("#search_et \"公积金\""));
+        device.run("type search_et");
         device.run("click search_tv");
         String refused = device.show();
         assertTrue(refused, refused.contains("toast: 请输入搜索关键字"));
@@ -61,15 +67,32 @@ public class SearchInfoActivityTest {
         device.run("back");
         device.run("click top_right_iv");
         device.run("wait 200");
-        ListView history = device.top().findViewById(R.id.history_list);
-        assertEquals(device.show(), 1, history.getCount());
         assertTrue(device.show(), device.show().contains("#history \"西安\""));
         device.run("click clearhistory");
         device.run("back");
         device.run("click top_right_iv");
         device.run("wait 200");
-        history = device.top().findViewById(R.id.history_list);
+        ListView history = device.top().findViewById(R.id.history_list);
         assertEquals(0, history.getCount());
         assertFalse(device.show(), device.show().contains("#clearhistory"));
+    }
+
+    /** A failed first page ends the loading with the no-result note; a failed next page steps back so a retry asks for it again. */
+    @Test
+    public void failedPagesEndLoading() {
+        SearchInfoActivity screen = Robolectric.buildActivity(SearchInfoActivity.class).setup().get();
+        screen.loadingLayout.setVisibility(View.VISIBLE);
+        screen.handler.sendEmptyMessage(UrlConstants.cacheLimit);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, screen.loadingLayout.getVisibility());
+        assertEquals("暂无检索列表", screen.pleaseMessageView.getText().toString());
+
+        screen.refresh = false;
+        screen.more = true;
+        screen.nowpage = 3;
+        screen.handler.sendEmptyMessage(UrlConstants.cacheLimit);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, screen.nowpage);
+        assertEquals(View.GONE, screen.pleaseMessageView.getVisibility());
     }
 }

@@ -23,7 +23,7 @@ public class Xa_SearchInfoActivityTest {
         return device;
     }
 
-    /** The matter search of the 办事 tab finds the chosen area's matters and opens the guide of the tapped one. */
+    /** The matter search of the 办事 tab (typed or from a hot word) finds the chosen area's matters and opens the guide (or its scene chooser) of the tapped one. */
     @Test
     public void matterSearchByAreaOpensTheGuide() {
         Device device = startAtHome();
@@ -31,6 +31,9 @@ public class Xa_SearchInfoActivityTest {
         device.run("wait 500");
         device.run("click search_rl");
         assertTrue(device.show(), device.show().startsWith("screen: Xa_SearchInfoActivity"));
+        device.run("click text:身份证");
+        device.run("wait 1000");
+        assertTrue(device.show(), device.show().contains("居民身份证换领"));
         device.run("type search_et 居");
         device.run("click search_iv");
         device.run("wait 1000");
@@ -41,6 +44,16 @@ public class Xa_SearchInfoActivityTest {
         device.run("wait 1000");
         assertTrue(device.show(), device.show().startsWith("screen: ShareWebViewActivity"));
         assertEquals("http://portal.example/jmportal/H5/item-detail/index.html?id=M001&sceneid=S001&userid=&areacode=610100000000&userType=&itemType=",
+                device.top().getIntent().getStringExtra("URL"));
+
+        // a matter whose guide asks questions first opens the scene chooser
+        device.run("back");
+        device.run("type search_et 户口");
+        device.run("click search_iv");
+        device.run("wait 1000");
+        device.run("click text:户口迁移");
+        device.run("wait 1000");
+        assertEquals("http://portal.example/jmportal/H5/appSceneid/html/sceneChoose.html?id=M002&type=0&name=户口迁移&loginname=&userid=&areacode=610100000000",
                 device.top().getIntent().getStringExtra("URL"));
     }
 

@@ -72,7 +72,7 @@ public class ShareWebViewActivityTest {
         ShareWebViewActivity activity = open();
         WebView web = activity.findViewById(R.id.cordova_webview);
         activity.findViewById(R.id.top_refresh_r1).performClick();
-        assertEquals(1, shadowOf(web).getReloadInvocationCount());
+        assertEquals(1, shadowOf(web).getReloadInvocations());
         activity.findViewById(R.id.top_back_rl).performClick();
         assertTrue(activity.isFinishing());
     }

@@ -1,0 +1,37 @@
+package com.eldero.android.product.application.activity;
+
+import com.eldero.android.product.application.main.HomeFragmentTest;
+import com.norlario.android.utilslibrary.SpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import device.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    @Test
+    public void theSettingsThatListsAndPushReadAreWrittenHere() {
+        Device device = HomeFragmentTest.startAtHome();
+        device.run("click text:我的");
+        device.run("click setting_iv");
+        String screen = device.show();
+        assertTrue(screen, screen.startsWith("screen: SettingActivity"));
+        assertTrue(screen, screen.contains("#setting_push_cb \"接收推送消息\" [on]"));
+        assertTrue(screen, screen.contains("#setting_font_tv \"中\""));
+        device.run("click setting_push_cb");
+        device.run("click setting_saveflow_cb");
+        device.run("click setting_font_rl");
+        device.run("click text:特大");
+        assertFalse(SpUtils.getDefaultInstance().getBoolean("issetting_pushopen", true));
+        assertTrue(SpUtils.getDefaultInstance().getBoolean("issetting_saveflowopen", false));
+        assertEquals(3, SpUtils.getDefaultInstance().getInt("font_pos", 1));
+        assertTrue(device.show(), device.show().contains("#setting_font_tv \"特大\""));
+    }
+}
