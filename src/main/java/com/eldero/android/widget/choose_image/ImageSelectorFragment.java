@@ -4,6 +4,7 @@ package com.eldero.android.widget.choose_image;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -16,6 +17,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,19 +103,25 @@ public class ImageSelectorFragment extends Fragment {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         dir.mkdirs();
         cameraFile = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, android.net.Uri.fromFile(cameraFile));
-        startActivityForResult(intent, REQUEST_CAMERA);
+        // the camera hands its picture back in the result's "data" extra
+        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+    }
+
+    private static boolean save(Bitmap picture, File file) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            return picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CAMERA) {
-            if (resultCode == Activity.RESULT_OK && cameraFile != null && cameraFile.exists()) {
+            Bitmap picture = resultCode == Activity.RESULT_OK && data != null ? (Bitmap) data.getParcelableExtra("data") : null;
+            if (picture != null && save(picture, cameraFile)) {
                 callback.onCameraShot(cameraFile);
-            } else if (cameraFile != null) {
-                cameraFile.delete();
             }
         }
     }

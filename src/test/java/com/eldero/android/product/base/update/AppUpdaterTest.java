@@ -2,6 +2,7 @@ package com.eldero.android.product.base.update;
 
 import android.app.Dialog;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 
 import org.junit.Test;
@@ -35,6 +36,9 @@ public class AppUpdaterTest {
         device.run("wait 3000");
         File apk = new File(Device.app().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "zxcx.apk");
         assertTrue(apk.length() > 0);
+        // the install hands the package over through the app's FileProvider
+        assertEquals("content://com.eldero.android.product.fileProvider/download/zxcx.apk",
+                FileProvider.getUriForFile(Device.app(), "com.eldero.android.product.fileProvider", apk).toString());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import com.eldero.android.product.R;
 import com.eldero.android.product.api.UrlConstants;
+import com.eldero.android.product.application.main.HomeFragmentTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,12 +30,7 @@ public class SearchInfoActivityTest {
 
     /** From the home screen's search button to the news search screen. */
     static Device openNewsSearch() {
-        Device device = new Device();
-        device.start();
-        device.run("click allow");
-        device.run("click splash_jump_rl");
-        device.run("wait 1000");
-        device.run("click agreement_confirm_btn");
+        Device device = HomeFragmentTest.startAtHome();
         device.run("click top_right_iv");
         assertTrue(device.show(), device.show().startsWith("screen: SearchInfoActivity"));
         return device;

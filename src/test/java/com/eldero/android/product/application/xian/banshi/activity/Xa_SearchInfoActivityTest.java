@@ -1,5 +1,7 @@
 package com.eldero.android.product.application.xian.banshi.activity;
 
+import com.eldero.android.product.application.main.HomeFragmentTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,20 +15,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class Xa_SearchInfoActivityTest {
 
-    static Device startAtHome() {
-        Device device = new Device();
-        device.start();
-        device.run("click allow");
-        device.run("click splash_jump_rl");
-        device.run("wait 1000");
-        device.run("click agreement_confirm_btn");
-        return device;
-    }
-
     /** The matter search of the 办事 tab (typed or from a hot word) finds the chosen area's matters and opens the guide (or its scene chooser) of the tapped one. */
     @Test
     public void matterSearchByAreaOpensTheGuide() {
-        Device device = startAtHome();
+        Device device = HomeFragmentTest.startAtHome();
         device.run("click text:办事");
         device.run("wait 500");
         device.run("click search_rl");
@@ -60,7 +52,7 @@ public class Xa_SearchInfoActivityTest {
     /** The home search finds apps by name; emptying the box shows the history, which clear removes. */
     @Test
     public void appSearchAndHistory() {
-        Device device = startAtHome();
+        Device device = HomeFragmentTest.startAtHome();
         device.run("click main_search_rl");
         assertTrue(device.show(), device.show().startsWith("screen: Xa_SearchInfoActivity"));
         device.run("type search_et 办事");

@@ -25,6 +25,7 @@ public class BanshiPresenterTest {
     private final List<String> depts = new ArrayList<>();
     private final List<String> matters = new ArrayList<>();
     private final List<String> keys = new ArrayList<>();
+    private final List<String> scenes = new ArrayList<>();
     private BanshiPresenterImpl presenter;
 
     @Before
@@ -33,7 +34,7 @@ public class BanshiPresenterTest {
         presenter = new BanshiPresenterImpl();
         presenter.attach(new BanshiView() {
             public void setPresenter() { }
-            public void showSceneList(List<InfoEntity> infoList) { }
+            public void showSceneList(List<InfoEntity> infoList) { scenes.add(infoList.get(0).getInfoId()); }
             public void showArea(List<AreaEntity> list) { }
             public void showRefreshList(List<InfoEntity> infoList, String key) {
                 for (InfoEntity e : infoList) matters.add(e.getInfotitle());
@@ -75,5 +76,11 @@ public class BanshiPresenterTest {
         assertEquals("1", keys.get(0));
         assertTrue(matters.contains("居民身份证换领"));
         assertTrue(matters.contains("户口迁移"));
+
+        InfoEntity matter = new InfoEntity();
+        matter.setCode("M001");
+        presenter.loadSceneList(matter);
+        await(() -> !scenes.isEmpty());
+        assertEquals("S001", scenes.get(0));
     }
 }

@@ -2,7 +2,7 @@ package com.eldero.android.product.application.xian.opinion.paike.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.widget.ListView;
 
@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,17 +39,16 @@ public class MultiImageSelectTest {
         grid.performItemClick(null, 0, 0);
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        // the device's camera writes the picture where it was asked to
-        File shot = new File(((Uri) camera.intent.getExtras().get(MediaStore.EXTRA_OUTPUT)).getPath());
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        // the device's camera hands back its picture
+        Intent picture = new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, picture);
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("[/sdcard/a.jpg, " + shot.getAbsolutePath() + "]",
-                shadowOf(activity).getResultIntent().getStringArrayListExtra(MYMultilmageselectactivity.EXTRA_RESULT).toString());
+        java.util.List<String> result = shadowOf(activity).getResultIntent().getStringArrayListExtra(MYMultilmageselectactivity.EXTRA_RESULT);
+        assertEquals(2, result.size());
+        assertEquals("/sdcard/a.jpg", result.get(0));
+        assertTrue(new File(result.get(1)).length() > 0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
     }
