@@ -57,14 +57,25 @@ public class Device {
     private Activity permissionAsker;
     private int toastsSeen;
 
+    private static server.Server running;
+
     /** Starts the backend stand-in in this JVM, unless one already listens on the port. */
     public static void startServer() {
+        if (running != null) return;
         try {
-            server.Server.start(PORT);
+            running = server.Server.start(PORT);
         } catch (BindException e) {
             // already running (another sandbox of this JVM, or started outside)
         } catch (java.io.IOException e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    /** Stops the backend stand-in that startServer started (tests end with it, so the next one can start its own). */
+    public static void stopServer() {
+        if (running != null) {
+            running.stop();
+            running = null;
         }
     }
 

@@ -16,6 +16,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
+    @org.junit.After
+    public void stopBackend() {
+        Device.stopServer();
+    }
+
     @Test
     public void theSettingsThatListsAndPushReadAreWrittenHere() {
         Device device = HomeFragmentTest.startAtHome();

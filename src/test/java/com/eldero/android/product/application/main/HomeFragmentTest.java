@@ -19,6 +19,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
+    @org.junit.After
+    public void stopBackend() {
+        Device.stopServer();
+    }
+
     public static Device startAtHome() {
         Device device = new Device();
         device.start();

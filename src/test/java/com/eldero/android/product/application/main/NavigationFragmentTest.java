@@ -11,6 +11,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class NavigationFragmentTest {
 
+    @org.junit.After
+    public void stopBackend() {
+        Device.stopServer();
+    }
+
     @Test
     public void theDrawerClearsTheCacheAndChecksForUpdates() {
         Device device = HomeFragmentTest.startAtHome();

@@ -11,6 +11,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
+    @org.junit.After
+    public void stopBackend() {
+        Device.stopServer();
+    }
+
     @Test
     public void refusedPermissionsShowTheDialogAndStay() {
         Device device = new Device();

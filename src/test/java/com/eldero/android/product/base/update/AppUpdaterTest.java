@@ -23,6 +23,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdaterTest {
 
+    @org.junit.After
+    public void stopBackend() {
+        Device.stopServer();
+    }
+
     @Test
     public void versionDoOffersTheUpdateAndItDownloads() {
         Device device = new Device();

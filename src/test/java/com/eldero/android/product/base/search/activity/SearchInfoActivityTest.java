@@ -26,6 +26,7 @@ public class SearchInfoActivityTest {
     @After
     public void restorePageSize() {
         UrlConstants.pageSize = 10;
+        Device.stopServer();
     }
 
     /** From the home screen's search button to the news search screen. */

@@ -15,6 +15,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class Xa_SearchInfoActivityTest {
 
+    @org.junit.After
+    public void stopBackend() {
+        Device.stopServer();
+    }
+
     /** The matter search of the 办事 tab (typed or from a hot word) finds the chosen area's matters and opens the guide (or its scene chooser) of the tapped one. */
     @Test
     public void matterSearchByAreaOpensTheGuide() {
