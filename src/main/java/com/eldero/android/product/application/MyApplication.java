@@ -5,12 +5,13 @@ import android.os.Environment;
 
 import com.eldero.android.jssdklib.JsSdkInitializer;
 import com.norlario.android.utilslibrary.AppContextHolder;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.xutils.DbManager;
 import org.xutils.x;
 
 /**
- * 应用入口：初始化xUtils、上下文和JS-SDK
+ * 应用入口：初始化xUtils、上下文、JS-SDK和统计
  */
 public class MyApplication extends Application {
 
@@ -32,5 +33,7 @@ public class MyApplication extends Application {
         // UrlConstants reads the context holder when it is first loaded, so it comes before any screen
         AppContextHolder.init(this);
         JsSdkInitializer.initSdk(this, null);
+        // 统计：appkey从清单的UMENG_APPKEY读取
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
     }
 }

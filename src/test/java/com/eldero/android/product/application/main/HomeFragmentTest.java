@@ -32,9 +32,9 @@ public class HomeFragmentTest {
         // no to the update that version.do offers, then skip
         device.run("click button2");
         device.run("click splash_jump_rl");
-        device.run("wait 1000");
-        // the user agreement the home tab asks for on first start
-        if (device.show().contains("#agreement_confirm_btn")) device.run("click agreement_confirm_btn");
+        // the home tab comes with first.do and asks for the user agreement on first start
+        for (int i = 0; i < 20 && !device.show().contains("#agreement_confirm_btn"); i++) device.run("wait 250");
+        device.run("click agreement_confirm_btn");
         return device;
     }
 
