@@ -82,12 +82,6 @@ public class Device {
     /** Starts the backend and the launcher activity; returns what the screen shows. */
     public String start() {
         startServer();
-        // a fresh device: xUtils keeps its databases open in a static map, so one of an earlier run in this JVM is closed
-        try {
-            org.xutils.x.getDb(com.eldero.android.product.application.MyApplication.daoConfig).close();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
         // the device's storage card is in
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // its phone identity

@@ -32,9 +32,18 @@ public class HomeFragmentTest {
         // no to the update that version.do offers, then skip
         device.run("click button2");
         device.run("click splash_jump_rl");
-        // the home tab comes with first.do and asks for the user agreement on first start
-        for (int i = 0; i < 20 && !device.show().contains("#agreement_confirm_btn"); i++) device.run("wait 250");
-        device.run("click agreement_confirm_btn");
+        // the home tab comes with the channels (stored ones, then first.do's) and asks for the user agreement
+        boolean agreed = false;
+        for (int quiet = 0, i = 0; i < 40 && quiet < 4; i++) {
+            if (device.show().contains("#agreement_confirm_btn")) {
+                device.run("click agreement_confirm_btn");
+                agreed = true;
+                quiet = 0;
+            } else if (agreed) {
+                quiet++;
+            }
+            device.run("wait 250");
+        }
         return device;
     }
 
