@@ -12,9 +12,11 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 
 import com.eldero.android.product.R;
+import com.eldero.android.product.application.MyApplication;
 import com.eldero.android.product.base.column.activity.ColumnMultiActivity;
 import com.eldero.android.product.base.column.mvp.ColumnEntity;
 import com.eldero.android.product.base.indexFrame.mvp.IndexFrameEntity;
+import com.eldero.android.product.base.infolist.mvp.InfoListEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.xutils.DbManager;
+import org.xutils.db.sqlite.SqlInfoBuilder;
+import org.xutils.x;
 
 import java.util.function.BooleanSupplier;
 
@@ -55,6 +60,8 @@ public class ChannelScreensTest {
     public void start() throws Exception {
         server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.fromJson(SEED));
         launcher = Robolectric.buildActivity(Activity.class).create().get();
+        // the xUtils database outlives a test: drop list rows an earlier test cached (shown first, in cache order)
+        x.getDb(MyApplication.daoConfig).delete(InfoListEntity.InfoEntity.class);
     }
 
     @After
@@ -142,6 +149,9 @@ public class ChannelScreensTest {
 
     @Test
     public void columnBannerAndCachedListsFromTheColumn() throws Exception {
+        // the column table exists once the home screen has stored its channels; the screen reads it first
+        DbManager db = x.getDb(MyApplication.daoConfig);
+        db.execNonQuery(SqlInfoBuilder.buildCreateTableSqlInfo(db.getTable(ColumnEntity.ResourceEntity.class)));
         WrapFragmentActivity host = column("sc1", "1", "", "2", "");
         ListView list = host.findViewById(R.id.infolist);
         // a header row for each resource, then its items

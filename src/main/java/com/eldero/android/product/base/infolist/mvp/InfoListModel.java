@@ -28,7 +28,7 @@ public class InfoListModel {
 		List<InfoEntity> list = null;
 		try {
 			list = db.selector(InfoEntity.class).where("resourceid", "=", resourceId).and("mark", "=", "c")
-					.orderBy("topid", true).orderBy("orderid", false).limit(num).findAll();
+					.orderBy("topid", true).orderBy("orderid", true).limit(num).findAll();
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -45,7 +45,7 @@ public class InfoListModel {
 		for (String cid : ids) {
 			try {
 				List<InfoEntity> tempList = db.selector(InfoEntity.class).where("resourceid", "=", cid).and("mark", "=", "c")
-						.orderBy("topid", true).orderBy("orderid", false).limit(UrlConstants.tabCount).findAll();
+						.orderBy("topid", true).orderBy("orderid", true).limit(UrlConstants.tabCount).findAll();
 				if (tempList != null && tempList.size() > 0) {
 					list.addAll(tempList);
 				}
