@@ -10,6 +10,7 @@ import com.eldero.android.platform.base.BaseActivity;
 import com.eldero.android.product.R;
 import com.eldero.android.product.base.favorite.activity.FavoriteActivity;
 import com.eldero.android.product.base.message.activity.MessageActivity;
+import com.eldero.android.product.base.offlineDownLoad.activity.OfflineMyList;
 import com.eldero.android.product.base.subscribe.activity.SubscribeMyListActivity;
 import com.eldero.android.product.base.user.mvp.UserInfoEntity;
 import com.eldero.android.product.base.user.mvp.UserModel;
@@ -39,6 +40,8 @@ public class SettingActivity extends BaseActivity {
     private TextView messageText;
     @ViewInject(R.id.setting_favorite_tv)
     private TextView favoriteText;
+    @ViewInject(R.id.setting_offline_tv)
+    private TextView offlineText;
 
     @Override
     protected int getContentViewId() {
@@ -70,6 +73,7 @@ public class SettingActivity extends BaseActivity {
         });
         messageText.setOnClickListener(v -> startActivity(new Intent(this, MessageActivity.class)));
         favoriteText.setOnClickListener(v -> startActivity(new Intent(this, FavoriteActivity.class)));
+        offlineText.setOnClickListener(v -> startActivity(new Intent(this, OfflineMyList.class)));
     }
 
     @Override
