@@ -340,9 +340,8 @@ public class Device {
         String args = a.length > 1 ? a[1] : "[]";
         org.apache.cordova.CordovaWebView web = findWebView();
         if (web == null) return "no web container on this screen";
-        org.apache.cordova.CordovaPlugin plugin = web.getPluginManager().getPlugin(service);
-        if (plugin == null) return "no plugin " + service;
-        org.apache.cordova.CallbackContext callback = new org.apache.cordova.CallbackContext("device", web) {
+        // the page's path, cordova.exec through the container's PluginManager
+        com.eldero.android.jssdklib.PluginHarness.exec(web, service, action, args, new com.eldero.android.jssdklib.PluginHarness.Answer() {
             @Override
             public void sendPluginResult(org.apache.cordova.PluginResult result) {
                 synchronized (log) {
@@ -350,9 +349,8 @@ public class Device {
                             .append(result.getStatus()).append(' ').append(result.getMessage()).append('\n');
                 }
             }
-        };
-        boolean known = plugin.execute(action, args, callback);
-        return known ? "called " + service + "." + action : "unknown action " + action;
+        });
+        return "called " + service + "." + action;
     }
 
     private org.apache.cordova.CordovaWebView findWebView() throws IllegalAccessException {

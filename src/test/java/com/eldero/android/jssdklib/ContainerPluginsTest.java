@@ -9,6 +9,7 @@ import com.eldero.android.jssdklib.pay.ProductGroupPay;
 import com.norlario.android.utilslibrary.SpUtils;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContainerPluginsTest {
+    @Before
+    public void passCheck() throws Exception {
+        PluginHarness.passCheck();
+    }
 
     @Test
     public void showOrHiddenNavOpensANewContainerAndCloseWebViewCloses() throws Exception {

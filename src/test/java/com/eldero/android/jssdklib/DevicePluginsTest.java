@@ -10,6 +10,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DevicePluginsTest {
+    @Before
+    public void passCheck() throws Exception {
+        PluginHarness.passCheck();
+    }
 
     @Test
     public void cookieIsSetReadAndRemoved() throws Exception {

@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.Backend;
 import server.Server;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -29,7 +30,7 @@ public class JsSdkInitializerTest {
         server.stop();
     }
 
-    /** The app's start runs the signature check; the backend refuses it, so the SDK stays unlicensed. */
+    /** The app's start runs the signature check; the backend refuses it, so a page's plugin calls are refused. */
     @Test
     public void signatureCheckStaysInForceAndIsRefused() throws Exception {
         assertTrue(sdk.core.base.app.ApiConstants.checkEnabled);
@@ -39,5 +40,10 @@ public class JsSdkInitializerTest {
             ShadowLooper.idleMainLooper();
         }
         assertFalse(CordovaWebViewImpl.isvalid);
+
+        PluginHarness page = new PluginHarness();
+        PluginHarness.Answer closed = page.exec("webview", "closeWebView", "[]");
+        assertEquals("JS-SDK signature check not passed", closed.message());
+        assertFalse(page.activity.isFinishing());
     }
 }

@@ -44,6 +44,7 @@ public class NetworkPluginsTest {
     @Before
     public void start() throws Exception {
         server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.load());
+        PluginHarness.passCheck();
     }
 
     @After

@@ -9,6 +9,8 @@ import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaActivity;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewImpl;
+import org.apache.cordova.PluginManager;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
@@ -17,6 +19,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.network.api.ApiClientFactory;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * A page in the JS-SDK web container calling a plugin the way cordova.exec does: the container's
@@ -24,6 +35,8 @@ import java.lang.reflect.Field;
  * callback.
  */
 public class PluginHarness {
+    private static final Map<String, Answer> ANSWERS = new ConcurrentHashMap<>();
+    private static final AtomicInteger CALLS = new AtomicInteger();
     public final CordovaActivity activity;
 
     public PluginHarness() {
@@ -46,16 +59,58 @@ public class PluginHarness {
     }
 
     public CordovaPlugin plugin(String service) throws Exception {
+        return web().getPluginManager().getPlugin(service);
+    }
+
+    private CordovaWebView web() throws Exception {
         Field f = CordovaActivity.class.getDeclaredField("appView");
         f.setAccessible(true);
-        return ((CordovaWebView) f.get(activity)).getPluginManager().getPlugin(service);
+        return (CordovaWebView) f.get(activity);
     }
 
     public Answer exec(String service, String action, String jsonArgs) throws Exception {
-        Answer answer = new Answer();
-        plugin(service).execute(action, new JSONArray(jsonArgs), answer);
+        return exec(web(), service, action, jsonArgs, new Answer());
+    }
+
+    /**
+     * A page's call, the path of cordova.exec: the container's PluginManager, where the JS-SDK's signature check
+     * holds. Its answers to the call's id reach the given callback.
+     */
+    public static <A extends Answer> A exec(CordovaWebView web, String service, String action, String jsonArgs, A answer) throws Exception {
+        PluginManager plugins = web.getPluginManager();
+        Field app = PluginManager.class.getDeclaredField("app");
+        app.setAccessible(true);
+        if (!Proxy.isProxyClass(app.get(plugins).getClass())) {
+            app.set(plugins, Proxy.newProxyInstance(CordovaWebView.class.getClassLoader(), new Class<?>[]{CordovaWebView.class}, (proxy, m, a) -> {
+                Answer to = m.getName().equals("sendPluginResult") ? ANSWERS.get((String) a[1]) : null;
+                if (to != null) {
+                    to.sendPluginResult((PluginResult) a[0]);
+                    return null;
+                }
+                try {
+                    return m.invoke(web, a);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause();
+                }
+            }));
+        }
+        ANSWERS.put(answer.getCallbackId(), answer);
+        plugins.exec(service, action, answer.getCallbackId(), jsonArgs);
         ShadowLooper.idleMainLooper();
         return answer;
+    }
+
+    /**
+     * A test's own call past the JS-SDK's signature check: once the check that the app's start sent has answered
+     * (the backend stand-in refuses it), pages' calls may run.
+     */
+    public static void passCheck() throws Exception {
+        Field f = ApiClientFactory.class.getDeclaredField("retrofit");
+        f.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) ((Retrofit) f.get(ApiClientFactory.intance)).callFactory();
+        while (client.dispatcher().runningCallsCount() > 0) Thread.sleep(20);
+        ShadowLooper.idleMainLooper();
+        CordovaWebViewImpl.isvalid = true;
     }
 
     /** The callback a page would get. */
@@ -63,7 +118,7 @@ public class PluginHarness {
         public PluginResult result;
 
         public Answer() {
-            super("test", null);
+            super("page" + CALLS.incrementAndGet(), null);
         }
 
         @Override

@@ -1,6 +1,7 @@
 package com.eldero.android.jssdklib;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -10,6 +11,10 @@ import static org.junit.Assert.assertNotEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoragePluginTest {
+    @Before
+    public void passCheck() throws Exception {
+        PluginHarness.passCheck();
+    }
 
     @Test
     public void itemsAreKeptReadAndRemoved() throws Exception {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.eldero.android.jssdklib.PluginHarness;
 import com.eldero.android.jssdklib.R;
 
-import org.json.JSONArray;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +17,10 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebviewFragmentTest {
+    @Before
+    public void passCheck() throws Exception {
+        PluginHarness.passCheck();
+    }
 
     @Test
     public void fragmentContainerRunsThePagesPlugins() throws Exception {
@@ -25,12 +29,10 @@ public class WebviewFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         assertEquals("轻应用", ((TextView) fragment.getView().findViewById(R.id.webview_title)).getText().toString());
 
-        PluginHarness.Answer saved = new PluginHarness.Answer();
-        fragment.cordovaWebView.getPluginManager().getPlugin("storage").execute("setItem", new JSONArray("[\"k\",\"v\"]"), saved);
+        PluginHarness.Answer saved = PluginHarness.exec(fragment.cordovaWebView, "storage", "setItem", "[\"k\",\"v\"]", new PluginHarness.Answer());
         assertEquals("保存成功", saved.message());
 
-        PluginHarness.Answer closed = new PluginHarness.Answer();
-        fragment.cordovaWebView.getPluginManager().getPlugin("webview").execute("closeWebView", new JSONArray(), closed);
+        PluginHarness.exec(fragment.cordovaWebView, "webview", "closeWebView", "[]", new PluginHarness.Answer());
         assertTrue(host.isFinishing());
     }
 }

@@ -34,6 +34,7 @@ public class AuthAndLoginPluginTest {
     @Before
     public void start() throws Exception {
         server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.load());
+        PluginHarness.passCheck();
     }
 
     @After
