@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.eldero.android.platform.base.BaseActivity;
 import com.eldero.android.product.R;
+import com.eldero.android.product.application.login2.LoginManager;
 import com.eldero.android.product.base.favorite.activity.FavoriteActivity;
 import com.eldero.android.product.base.message.activity.MessageActivity;
 import com.eldero.android.product.base.offlineDownLoad.activity.OfflineMyList;
 import com.eldero.android.product.base.subscribe.activity.SubscribeMyListActivity;
 import com.eldero.android.product.base.user.mvp.UserInfoEntity;
-import com.eldero.android.product.base.user.mvp.UserModel;
 import com.eldero.android.product.view.TopToolBar;
 import com.norlario.android.utilslibrary.SpUtils;
 
@@ -68,7 +68,7 @@ public class SettingActivity extends BaseActivity {
                 })
                 .show());
         subscribeText.setOnClickListener(v -> {
-            UserInfoEntity user = new UserModel().loadLocalUser();
+            UserInfoEntity user = new LoginManager(this, null).getCurrentUser();
             SubscribeMyListActivity.intent(this, user == null ? "" : user.getLoginid());
         });
         messageText.setOnClickListener(v -> startActivity(new Intent(this, MessageActivity.class)));

@@ -39,4 +39,21 @@ public class SettingActivityTest {
         assertEquals(3, SpUtils.getDefaultInstance().getInt("font_pos", 1));
         assertTrue(device.show(), device.show().contains("#setting_font_tv \"特大\""));
     }
+
+    /** Job 14: the user signed in through 我的 sees the subscriptions stored under their login id. */
+    @Test
+    public void mySubscriptionsAreTheSignedInUsers() {
+        Device device = HomeFragmentTest.startAtHome();
+        device.run("click text:我的");
+        device.run("click user_avatar_linear");
+        device.run("type user_name zhangsan");
+        device.run("type user_password Passw0rd!");
+        device.run("click user_to_login");
+        device.run("wait 2000");
+        device.run("click setting_iv");
+        device.run("click setting_subscribe_tv");
+        device.run("wait 2000");
+        String screen = device.show();
+        assertTrue(screen, screen.contains("#my_subscribe_title \"要闻\""));
+    }
 }
