@@ -2,6 +2,8 @@ package common.network.api.core;
 
 import com.norlario.android.utilslibrary.SpUtils;
 
+import lib.common.core.base.UserHelper;
+
 /**
  * The signed-in user as the JS-SDK sees it: "userinfo" and "type" in the "user_info" store.
  */
@@ -12,7 +14,6 @@ public class LoginStats {
     }
 
     public static void clear() {
-        SpUtils.getInstance("user_info").remove("userinfo");
-        SpUtils.getInstance("user_info").remove("type");
+        UserHelper.logout();
     }
 }
