@@ -23,8 +23,8 @@ public class MyApplication extends Application {
 
     private static final String SDCARD = Environment.getExternalStorageDirectory().getPath() + "/eldero/";
     public static final String SYSTEM_OFFICE_SDCARDPATH = SDCARD + "office/";
-    public static final String OFFLINE_FILEDOWNLOAD = SDCARD + "offline/";
-    public static final String SYSTEM_ZIP = SDCARD + "zip/";
+    public static final String OFFLINE_FILEDOWNLOAD = SYSTEM_OFFICE_SDCARDPATH + "offline/";
+    public static final String SYSTEM_ZIP = SYSTEM_OFFICE_SDCARDPATH + "zip/";
 
     @Override
     public void onCreate() {

@@ -10,6 +10,7 @@ import com.eldero.android.product.base.offline.db.OfflineInfoDao;
 import com.eldero.android.product.base.offline.db.OfflineResourceDao;
 import com.eldero.android.product.base.offline.model.entity.CateEntity;
 import com.eldero.android.product.R;
+import com.eldero.android.product.api.UrlConstants;
 import com.eldero.android.product.base.info.service.OfflineService;
 import com.norlario.android.utilslibrary.AppContextHolder;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.xutils.x;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -94,5 +96,10 @@ public class OfflineMyListTest {
         assertTrue(dao.existsDownload("501"));
         assertTrue(new OfflineService(screen).isDownloaded("501"));
         assertEquals(1, screen.downloadAdapter.getCount());
+
+        // clearing the offline data removes the downloaded package and what it unpacked
+        assertTrue(new File(UrlConstants.zipPath).exists() && new File(UrlConstants.offlineDownloadPath).exists());
+        screen.findViewById(R.id.download_clear).performClick();
+        await(() -> !new File(UrlConstants.zipPath).exists() && !new File(UrlConstants.offlineDownloadPath).exists());
     }
 }
