@@ -2,6 +2,7 @@ package com.eldero.android.product.application.column.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 
 import com.eldero.android.product.R;
@@ -80,6 +81,7 @@ public class AllCardFragmentTest {
     /** Without a recent check the card waits for face verification, which the stand-in does not pass. */
     @Test
     public void cardNeedsFaceVerification() throws Exception {
+        assertEquals(View.GONE, activity.findViewById(R.id.jiazaizhong).getVisibility());
         tapFirstCard();
         await(() -> "您已取消扫脸".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
