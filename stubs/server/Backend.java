@@ -72,7 +72,10 @@ public final class Backend {
         if (lp.contains("validity")) return validity();
         if (p.startsWith("/files/")) return served(p.substring(7));
         if (p.startsWith("/images/")) return new Reply(200, "image/png", Media.png(p.substring(8)));
-        if (p.startsWith("/apk/")) return new Reply(200, "application/vnd.android.package-archive", Media.apk(p.substring(5)));
+        if (p.startsWith("/apk/")) {
+            byte[] apk = Media.apk(p.substring(5));
+            return apk == null ? null : new Reply(200, "application/vnd.android.package-archive", apk);
+        }
         if (!r.files.isEmpty()) return upload(r);
         if (lp.endsWith(".html") || lp.endsWith(".htm")) return page(r);
         if (p.startsWith("/jmportal/interfaces/")) return portal(p.substring("/jmportal/interfaces/".length()), r);

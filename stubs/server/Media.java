@@ -1,13 +1,11 @@
-// Stands in for the app's backend: the images and the update package it serves, made at request time.
+// Stands in for the app's backend: the images it serves, made at request time, and the update package that the build makes.
 package server;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+import java.io.InputStream;
 
 import javax.imageio.ImageIO;
 
@@ -27,14 +25,14 @@ final class Media {
         return out.toByteArray();
     }
 
-    /** The update package: a small archive naming its version. */
+    /** The update package of that name, which the build makes with aapt (.ci/aapt) onto the class path; null when none. */
     static byte[] apk(String name) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(out)) {
-            zip.putNextEntry(new ZipEntry("META-INF/version.txt"));
-            zip.write(name.getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
+        try (InputStream in = Media.class.getResourceAsStream("/server/apk/" + name)) {
+            if (in == null) return null;
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            return out.toByteArray();
         }
-        return out.toByteArray();
     }
 }

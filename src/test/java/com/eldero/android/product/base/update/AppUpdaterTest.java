@@ -2,7 +2,6 @@ package com.eldero.android.product.base.update;
 
 import android.app.Dialog;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 
 import org.junit.Test;
@@ -38,12 +37,11 @@ public class AppUpdaterTest {
         assertTrue(screen, screen.contains("发现新版本，是否更新？"));
         assertTrue(screen, screen.contains("1.2.0：新增电子证照"));
         device.run("click button1");
-        device.run("wait 3000");
+        String out = device.run("wait 3000");
         File apk = new File(Device.app().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "zxcx.apk");
-        assertTrue(apk.length() > 0);
-        // the install hands the package over through the app's FileProvider
-        assertEquals("content://com.eldero.android.product.fileProvider/download/zxcx.apk",
-                FileProvider.getUriForFile(Device.app(), "com.eldero.android.product.fileProvider", apk).toString());
+        assertEquals("1.2.0", Device.app().getPackageManager().getPackageArchiveInfo(apk.getPath(), 0).versionName);
+        // DownloadTask hands the package to the installer through the app's FileProvider
+        assertTrue(out, out.contains("started: Intent { act=android.intent.action.VIEW dat=content://com.eldero.android.product.fileProvider/"));
     }
 
     @Test
