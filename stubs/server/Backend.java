@@ -395,7 +395,7 @@ public final class Backend {
             if (out.size() >= size) break;
             Map<String, Object> c = without(m, "titleid", "resourceid");
             c.put("goodnum", String.valueOf(num(str(m, "goodnum"))));
-            c.put("isgood", praised.contains(r.p("uuid") + "|" + str(m, "commentid")) ? "1" : "0");
+            c.put("isgood", String.valueOf(praised.contains(r.p("uuid") + "|" + str(m, "commentid"))));
             out.add(c);
         }
         return Reply.json(map("infolist", out));

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eldero.android.product.R;
 
@@ -72,6 +73,15 @@ public class CommentActivityTest {
         submit("水什么时候来？");
         await(() -> rows() == 2);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPraisedCommentShowsAsPraisedWhenTheListLoadsAgain() throws Exception {
+        await(() -> rows() == 1);
+        activity.findViewById(R.id.comment_item_parise).performClick();
+        await(() -> "3".contentEquals(((TextView) activity.findViewById(R.id.comment_item_parisenum)).getText()));
+        activity = Robolectric.buildActivity(CommentActivity.class, activity.getIntent()).setup().get();
+        await(() -> rows() == 1 && !activity.findViewById(R.id.comment_item_parise).isEnabled());
     }
 
     @Test
