@@ -7,8 +7,9 @@ import com.eldero.android.product.base.column.mvp.ResourceCallback;
 import java.util.List;
 
 /**
- * Sections of a column from the server. The apps of every section are fetched (and so
- * cached) before the sections reach the view, since the sections read them from the cache.
+ * Sections of a column from the server. The rows of every section (its category: banner column,
+ * department tiles, map tabs and hot keywords) are fetched (and so cached) before the sections
+ * reach the view, since the sections and the map read them from the cache.
  */
 class CatesCallback implements ResourceCallback {
 
@@ -30,7 +31,7 @@ class CatesCallback implements ResourceCallback {
         pending = list.size();
         ColumnModel model = new ColumnModel();
         for (ColumnEntity.ResourceEntity resource : list) {
-            model.fetchCateList(resource.getResourceId(), new ResourceCallback() {
+            model.fetchCates(resource.getResourceId(), new ResourceCallback() {
                 @Override
                 public void onSuccess(List<ColumnEntity.ResourceEntity> children) {
                     done(list);

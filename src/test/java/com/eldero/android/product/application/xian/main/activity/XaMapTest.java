@@ -9,7 +9,9 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import com.amap.api.maps.model.LatLng;
 import com.eldero.android.product.R;
 import com.eldero.android.product.application.MyApplication;
+import com.eldero.android.product.application.area.MainFragment;
 import com.eldero.android.product.base.column.mvp.ColumnEntity;
 
 import org.junit.Before;
@@ -101,6 +104,34 @@ public class XaMapTest {
         ListView list = places(activity);
         assertEquals(5, rows(list).getCount());
         assertEquals("1.碑林区政务服务中心", title(list, 0));
+    }
+
+    /** From the home tab's 办事地图 tile: the tabs and hot keywords are the rows of the categories the home records. */
+    @Test
+    public void homeTileOpensTheMapWithTheServersTabsAndHotKeywords() throws Exception {
+        server.Server backend = server.Server.start(Integer.getInteger("http.proxyPort", 18080), server.Backend.load());
+        try {
+            FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            MainFragment fragment = MainFragment.newInstance("1");
+            home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            fragment.setUserVisibleHint(true);
+            long end = System.currentTimeMillis() + 8000;
+            GridView hot;
+            while (((hot = fragment.getView().findViewById(R.id.main_grid_view)) == null || hot.getAdapter().getCount() < 4) && System.currentTimeMillis() < end) {
+                idle();
+                Thread.sleep(20);
+            }
+            hot.getAdapter().getView(0, null, hot).findViewById(R.id.lightapply).performClick();
+            XaMapActivity map = Robolectric.buildActivity(XaMapActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            idle();
+            assertEquals(4, map.fragments.size());
+            android.os.SystemClock.sleep(1000); // a tap, not a double tap after another test's
+            map.findViewById(R.id.search_et).performClick();
+            MapHotKeyActivity hotKeys = Robolectric.buildActivity(MapHotKeyActivity.class, shadowOf(map).getNextStartedActivityForResult().intent).setup().get();
+            assertEquals(3, ((ListView) hotKeys.findViewById(R.id.dept_list)).getAdapter().getCount());
+        } finally {
+            backend.stop();
+        }
     }
 
     @Test
