@@ -20,6 +20,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -672,7 +674,7 @@ public final class Backend {
     // ---------------------------------------------------------------- opinions and complaints
 
     private Reply submitOpinion(Request r) {
-        if (r.p("title").trim().isEmpty() && r.p("suggest").trim().isEmpty())
+        if (r.p("title").trim().isEmpty() && r.p("content").trim().isEmpty())
             return Reply.json(map("SUBMIT_FEEDBACK_RSP", map("CODE", "1", "SUCCESS", "false", "MESSAGE", "内容不能为空")));
         String id = "FK" + ids.incrementAndGet();
         Object files = new ArrayList<>();
@@ -682,10 +684,10 @@ public final class Backend {
             // not a JSON list: no attachments
         }
         list(data, "opinions").add(map("FEEDBACK_ORDER_ID", id, "type", r.p("type"), "customerid", r.p("customerid"),
-                "FEEDBACK_TITLE", r.p("title"), "FEEDBACK_CONTENT", r.p("suggest"), "FEEDBACK_USER_NAME", r.p("username"),
+                "FEEDBACK_TITLE", r.p("title"), "FEEDBACK_CONTENT", r.p("content"), "FEEDBACK_USER_NAME", r.p("username"),
                 "FEEDBACK_PHONE", r.p("phone"), "FEEDBACK_CODE", id, "FEEDBACK_STATE", "0", "FEEDBACK_ITEM", r.p("itemno"),
-                "FEEDBACK_DEPARTMENT", r.p("deptno"), "areacode", r.p("areacode"),
-                "FEEDBACK_SUBMIT_TIME", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()),
+                "FEEDBACK_DEPARTMENT", r.p("deptno"), "areacode", r.p("areacode"), "suggest", r.p("suggest"),
+                "FEEDBACK_SUBMIT_TIME", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()),
                 "FEEDBACK_ATTACH_FILE", files, "FEEDBACK_DEAL_PROCESS", new ArrayList<>()));
         return Reply.json(map("SUBMIT_FEEDBACK_RSP", map("CODE", "0", "SUCCESS", "true", "MESSAGE", "提交成功")));
     }
@@ -713,7 +715,7 @@ public final class Backend {
         if (m == null || !r.p("customer_id").equals(str(m, "customerid")))
             return Reply.json(map("FEEDBACK_ORDER_DETAIL_RSP", map("CODE", "1", "SUCCESS", "false", "MESSAGE", "工单不存在")));
         return Reply.json(map("FEEDBACK_ORDER_DETAIL_RSP", map("CODE", "0", "SUCCESS", "true",
-                "DATA", without(m, "type", "customerid", "areacode"))));
+                "DATA", without(m, "type", "customerid", "areacode", "suggest"))));
     }
 
     // ---------------------------------------------------------------- subscriptions
@@ -772,7 +774,13 @@ public final class Backend {
         return Reply.json(map("resource", out));
     }
 
-    /** offlinedownload.do?resourceid=N: a zip of N/json.txt (the list) and N/info<titleid>/json.txt (each article). */
+    /** An article's picture served by this stand-in; group 1 is its file name. */
+    private static final Pattern IMAGE = Pattern.compile(" src=\"http://[^\"/]+/images/([^\"/]+)\"");
+
+    /**
+     * offlinedownload.do?resourceid=N: a zip of N/json.txt (the list) and N/info<titleid>/json.txt (each article), with the
+     * article's pictures beside it, which its content names as ./<file>.
+     */
     private Reply offlinePackage(Request r) throws IOException {
         String id = r.p("resourceid");
         Map<String, Object> res = find(list(data, "resources"), "resourceid", id);
@@ -793,10 +801,16 @@ public final class Backend {
             zip.write(Json.write(map("isnext", "0", "resource", Collections.singletonList(g))).getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
             for (Map<String, Object> m : items) {
+                Matcher image = IMAGE.matcher(str(m, "titlecontent"));
+                while (image.find()) {
+                    zip.putNextEntry(new ZipEntry(id + "/info" + str(m, "titleid") + "/" + image.group(1)));
+                    zip.write(Media.png(image.group(1)));
+                    zip.closeEntry();
+                }
                 zip.putNextEntry(new ZipEntry(id + "/info" + str(m, "titleid") + "/json.txt"));
                 zip.write(Json.write(map("titleid", str(m, "titleid"), "titletext", str(m, "titletext"),
                         "titlesubtext", str(m, "titlesubtext"), "subtitle", str(m, "subtitle"), "source", str(m, "source"),
-                        "time", str(m, "time"), "titlecontent", str(m, "titlecontent"), "url", str(m, "url"),
+                        "time", str(m, "time"), "titlecontent", image.replaceAll(" src=\"./$1\""), "url", str(m, "url"),
                         "downurl", str(m, "downurl"), "orderid", str(m, "orderid"), "topid", str(m, "topid"),
                         "iscomment", str(m, "iscomment"), "address", str(m, "address"), "author", str(m, "source"),
                         "poitype", str(m, "poitype"), "poilocation", str(m, "poilocation"))).getBytes(StandardCharsets.UTF_8));

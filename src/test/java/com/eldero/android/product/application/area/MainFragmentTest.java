@@ -1,11 +1,13 @@
 package com.eldero.android.product.application.area;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eldero.android.product.R;
+import com.eldero.android.product.application.xian.main.activity.ShareWebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +24,7 @@ import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
@@ -59,5 +62,12 @@ public class MainFragmentTest {
         assertEquals("已入驻2家部门单位", ((TextView) main.findViewById(R.id.dept_more_tv)).getText().toString());
         assertEquals("已入驻2家区县级单位", ((TextView) main.findViewById(R.id.dis_more_tv)).getText().toString());
         assertEquals("西安市", ((TextView) fragment.getView().findViewById(R.id.tv_area)).getText().toString());
+        // the banner shows the first column under 今日西安; a department tile opens the page its spec names
+        await(() -> fragment.bannerList != null && fragment.bannerList.size() == 2);
+        GridView depts = main.findViewById(R.id.dept_grid_view);
+        depts.getAdapter().getView(0, null, depts).findViewById(R.id.lightapply).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://gov-portal.example/jmportal/H5/app/1041.html", page.getStringExtra("URL"));
     }
 }

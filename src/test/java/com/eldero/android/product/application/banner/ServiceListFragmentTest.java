@@ -2,6 +2,7 @@ package com.eldero.android.product.application.banner;
 
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -25,17 +26,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceListFragmentTest {
-    private static final String SEED = "{\"catesflag\":\"1\",\"resources\":["
-            + "{\"resourceid\":\"601\",\"resourcename\":\"社保医疗\",\"resourcetype\":\"3\",\"orderid\":1,\"cate\":\"60\"}],"
-            + "\"apps\":["
-            + "{\"resourceid\":\"6011\",\"appname\":\"社保查询\",\"url\":\"http://gov-portal.example/h5/sb.html\",\"colId\":\"601\",\"orderid\":1},"
-            + "{\"resourceid\":\"6012\",\"appname\":\"医保查询\",\"url\":\"http://gov-portal.example/h5/yb.html\",\"colId\":\"601\",\"orderid\":2},"
-            + "{\"resourceid\":\"6013\",\"appname\":\"公积金提取\",\"url\":\"http://gov-portal.example/h5/gjj.html\",\"colId\":\"601\",\"orderid\":3}]}";
     private Server server;
 
     @Before
     public void start() throws Exception {
-        server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.fromJson(SEED));
+        server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.load());
     }
 
     @After
@@ -52,15 +47,17 @@ public class ServiceListFragmentTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** An app column of the service hall becomes a grid of its apps with the service count. */
+    /** The service tab's sections by resourcetype: a banner (2), a column with its service count (1), app grids (3). */
     @Test
-    public void appColumnBecomesAGrid() throws Exception {
+    public void sectionsByResourceType() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ServiceListFragment fragment = ServiceListFragment.newInstance("60");
+        ServiceListFragment fragment = ServiceListFragment.newInstance("3");
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ViewGroup sections = fragment.getView().findViewById(R.id.add_grad_view);
-        await(() -> sections.findViewById(R.id.apply_grid_view) != null
-                && ((RecyclerView) sections.findViewById(R.id.apply_grid_view)).getAdapter().getItemCount() == 3);
-        assertEquals("3项服务", ((TextView) sections.findViewById(R.id.count_tv)).getText().toString());
+        await(() -> sections.getChildCount() == 4 && fragment.countTv != null && "5项服务".contentEquals(fragment.countTv.getText()));
+        assertEquals(View.VISIBLE, sections.findViewById(R.id.infolist_banner_rl).getVisibility());
+        assertEquals("便民服务", ((TextView) sections.getChildAt(1).findViewById(R.id.class_title)).getText().toString());
+        assertEquals(5, ((RecyclerView) sections.getChildAt(2).findViewById(R.id.apply_grid_view)).getAdapter().getItemCount()
+                + ((RecyclerView) sections.getChildAt(3).findViewById(R.id.apply_grid_view)).getAdapter().getItemCount());
     }
 }

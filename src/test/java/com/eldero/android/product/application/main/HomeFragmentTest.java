@@ -1,19 +1,11 @@
 package com.eldero.android.product.application.main;
 
-import com.eldero.android.product.R;
-import com.eldero.android.product.base.indexFrame.mvp.IndexFrameEntity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import device.Device;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,43 +39,29 @@ public class HomeFragmentTest {
         return device;
     }
 
-    @Test
-    public void theChannelsOfFirstDoAreTheBottomTabs() {
-        String screen = startAtHome().show();
-        assertTrue(screen, screen.startsWith("screen: HomeSlideActivity"));
-        for (String tab : new String[]{"首页", "办事", "服务", "我的"}) {
-            assertTrue(screen, screen.contains("#tab_tv \"" + tab + "\""));
-        }
-        assertFalse(screen, screen.contains("#tab_tv \"更多\""));
-    }
-
+    /** first.do's nine channels: four tabs and 更多, whose dialog opens the rest (here the category list and its sub-category). */
     @Test
     public void moreThanFiveChannelsGiveFourTabsAndTheMoreDialog() {
         Device device = startAtHome();
-        HomeFragment home = (HomeFragment) ((android.support.v4.app.FragmentActivity) device.top())
-                .getSupportFragmentManager().findFragmentById(R.id.main_fram);
-        List<IndexFrameEntity.ChannelsBean> six = new ArrayList<>();
-        for (int i = 1; i <= 6; i++) {
-            IndexFrameEntity.ChannelsBean c = new IndexFrameEntity.ChannelsBean();
-            c.setId(String.valueOf(i));
-            c.setName("频道" + i);
-            c.setType("0");
-            c.setChanneltype("9");
-            six.add(c);
+        String screen = device.show();
+        assertTrue(screen, screen.startsWith("screen: HomeSlideActivity"));
+        for (String tab : new String[]{"首页", "办事", "服务", "我的", "更多"}) {
+            assertTrue(screen, screen.contains("#tab_tv \"" + tab + "\""));
         }
-        home.showChannels(six, true);
-        device.settle();
-        assertEquals(4, home.channels.size());
-        assertEquals(2, home.moreChannels.size());
-        String tabs = device.show();
-        assertTrue(tabs, tabs.contains("#tab_tv \"更多\""));
-        device.run("click text:更多");
+        device.run("click tab_tv:4");
         String dialog = device.show();
         assertTrue(dialog, dialog.contains("dialog: TabMoreDialog"));
-        assertTrue(dialog, dialog.contains("频道5") && dialog.contains("频道6"));
-        device.run("click text:频道6");
+        for (String channel : new String[]{"新闻", "部门", "专栏", "公示", "视听"}) {
+            assertTrue(dialog, dialog.contains("\"" + channel + "\""));
+        }
+        device.run("click text:部门");
+        device.run("wait 500");
         String wrapped = device.show();
         assertTrue(wrapped, wrapped.startsWith("screen: WrapFragmentActivity"));
-        assertTrue(wrapped, wrapped.contains("#top_title_tv \"频道6\""));
+        assertTrue(wrapped, wrapped.contains("#top_title_tv \"部门\"") && wrapped.contains("市级部门"));
+        device.run("click text:市级部门");
+        device.run("wait 500");
+        String sub = device.show();
+        assertTrue(sub, sub.startsWith("screen: ColumnMultiActivity") && sub.contains("市发展改革委"));
     }
 }

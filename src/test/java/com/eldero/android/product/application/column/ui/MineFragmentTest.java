@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.eldero.android.product.R;
+import com.eldero.android.product.application.xian.my.activity.MyComplaintActivity;
 import com.eldero.android.product.application.xian.my.login.activity.XaUserLoginActivity;
 
 import org.junit.After;
@@ -54,18 +55,37 @@ public class MineFragmentTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Logged out, the tab asks to log in; its menu comes from the server's columns (2 titles + 6 + 4 tiles). */
+    /** Logged out, the tab asks to log in; its menu comes from the server's columns (a title + 6 tiles, then 4 items). */
     @Test
     public void loggedOutMenuAndLogin() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MineFragment fragment = MineFragment.newInstance("4");
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView menu = fragment.getView().findViewById(R.id.recyclerview);
-        await(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() == 12);
+        await(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() == 11);
         assertEquals("立即登录", ((TextView) fragment.getView().findViewById(R.id.home_right_user_name)).getText().toString());
 
         fragment.getView().findViewById(R.id.user_avatar_linear).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(XaUserLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Signed in, the items after the tiles open their screens: 我的投诉 the complaint form. */
+    @Test
+    public void signedInItemOpensItsScreen() throws Exception {
+        UserInfoEntity user = new UserInfoEntity();
+        user.setLoginid("zhangsan");
+        user.setXa_type("1");
+        x.getDb(new DbManager.DaoConfig().setDbName("jmportal.db").setDbVersion(6)).saveOrUpdate(user);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineFragment fragment = MineFragment.newInstance("4");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView.Adapter menu = ((RecyclerView) fragment.getView().findViewById(R.id.recyclerview)).getAdapter();
+        await(() -> menu.getItemCount() == 11);
+        RecyclerView.ViewHolder complaint = menu.createViewHolder(fragment.getView().findViewById(R.id.recyclerview), menu.getItemViewType(8));
+        menu.bindViewHolder(complaint, 8);
+        assertEquals("我的投诉", ((TextView) complaint.itemView.findViewById(R.id.title_tv)).getText().toString());
+        complaint.itemView.performClick();
+        assertEquals(MyComplaintActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,9 +1,11 @@
 package com.eldero.android.product.application.xian.opinion;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eldero.android.product.R;
 import com.eldero.android.product.application.xian.my.activity.MyOpinionListActivity;
@@ -28,6 +30,7 @@ import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpinionFlowTest {
@@ -74,14 +77,21 @@ public class OpinionFlowTest {
         intent.putExtra("Type", "1");
         MyOpinionListActivity list = Robolectric.buildActivity(MyOpinionListActivity.class, intent).setup().get();
         ListView listView = list.findViewById(R.id.infolist);
-        await(() -> listView.getAdapter() != null && contains(listView.getAdapter(), "希望增加夜间办理"));
+        await(() -> listView.getAdapter() != null && indexOf(listView.getAdapter(), "希望增加夜间办理") >= 0);
+        // its row shows the day it was sent and opens its detail with the text sent
+        View row = listView.getAdapter().getView(indexOf(listView.getAdapter(), "希望增加夜间办理"), null, listView);
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertEquals(today, ((TextView) row.findViewById(R.id.infolist_item_time)).getText().toString());
+        row.findViewById(R.id.item_rl).performClick();
+        await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        assertEquals("希望增加夜间办理", shadowOf(list).getNextStartedActivity().getBundleExtra("BUNDLE").getString("content"));
     }
 
-    private static boolean contains(ListAdapter adapter, String text) {
+    private static int indexOf(ListAdapter adapter, String text) {
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
-            if (item instanceof OpinionItem && text.equals(((OpinionItem) item).getContent())) return true;
+            if (item instanceof OpinionItem && text.equals(((OpinionItem) item).getContent())) return i;
         }
-        return false;
+        return -1;
     }
 }

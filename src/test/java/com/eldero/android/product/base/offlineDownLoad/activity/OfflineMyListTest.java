@@ -10,6 +10,7 @@ import com.eldero.android.product.base.offline.db.OfflineInfoDao;
 import com.eldero.android.product.base.offline.db.OfflineResourceDao;
 import com.eldero.android.product.base.offline.model.entity.CateEntity;
 import com.eldero.android.product.R;
+import com.eldero.android.product.api.UrlConstants;
 import com.eldero.android.product.base.info.service.OfflineService;
 import com.norlario.android.utilslibrary.AppContextHolder;
 
@@ -68,7 +69,7 @@ public class OfflineMyListTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Job 35: a category chosen in the settings is downloaded, unpacked and its articles stored. */
+    /** Job 35: a category chosen in the settings is downloaded, unpacked and its articles stored with their pictures. */
     @Test
     public void chosenCategoryIsDownloadedAndStored() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -94,5 +95,7 @@ public class OfflineMyListTest {
         assertTrue(dao.existsDownload("501"));
         assertTrue(new OfflineService(screen).isDownloaded("501"));
         assertEquals(1, screen.downloadAdapter.getCount());
+        // the article's picture came with it, beside the article that names it ./news-5001_source.png
+        assertTrue(new java.io.File(UrlConstants.offlineDownloadPath + "/res501/501/info5001/news-5001_source.png").length() > 0);
     }
 }

@@ -18,6 +18,7 @@ import device.Device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +58,10 @@ public class SearchInfoActivityTest {
         assertEquals(4, screen.listsAdapter.getCount());
         String results = device.show();
         assertTrue(results, results.contains("西安市推进政务服务一网通办"));
-        device.run("click text:西安市推进政务服务一网通办");
+        device.run("click text:今日西安：城市运行平稳");
         assertTrue(device.show(), device.show().startsWith("screen: ArticleActivity"));
+        // a plain article (InfoRouter's default branch), not the video one
+        assertNull(device.top().getIntent().getStringExtra("INFO_TYPE"));
         device.run("back");
 
         device.run("back");

@@ -54,12 +54,15 @@ public class Xa_SearchInfoActivityTest {
                 device.top().getIntent().getStringExtra("URL"));
     }
 
-    /** The home search finds apps by name; emptying the box shows the history, which clear removes. */
+    /** The home search finds apps by name (its hot words are app names); emptying the box shows the history, which clear removes. */
     @Test
     public void appSearchAndHistory() {
         Device device = HomeFragmentTest.startAtHome();
         device.run("click main_search_rl");
         assertTrue(device.show(), device.show().startsWith("screen: Xa_SearchInfoActivity"));
+        device.run("click text:公积金查询");
+        device.run("wait 1000");
+        assertTrue(device.show(), device.show().contains("#appname \"公积金查询\""));
         device.run("type search_et 办事");
         device.run("click search_iv");
         device.run("wait 1000");
