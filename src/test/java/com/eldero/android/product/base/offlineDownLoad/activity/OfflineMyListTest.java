@@ -70,7 +70,7 @@ public class OfflineMyListTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Job 35: a category chosen in the settings is downloaded, unpacked and its articles stored. */
+    /** Job 35: a category chosen in the settings is downloaded, unpacked and its articles stored with their pictures. */
     @Test
     public void chosenCategoryIsDownloadedAndStored() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -96,6 +96,8 @@ public class OfflineMyListTest {
         assertTrue(dao.existsDownload("501"));
         assertTrue(new OfflineService(screen).isDownloaded("501"));
         assertEquals(1, screen.downloadAdapter.getCount());
+        // the article's picture came with it, beside the article that names it ./news-5001_source.png
+        assertTrue(new File(UrlConstants.offlineDownloadPath + "/res501/501/info5001/news-5001_source.png").length() > 0);
 
         // clearing the offline data removes the downloaded package and what it unpacked
         assertTrue(new File(UrlConstants.zipPath).exists() && new File(UrlConstants.offlineDownloadPath).exists());
