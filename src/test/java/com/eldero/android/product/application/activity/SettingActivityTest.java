@@ -33,10 +33,10 @@ public class SettingActivityTest {
         device.run("click setting_push_cb");
         device.run("click setting_saveflow_cb");
         device.run("click setting_font_rl");
-        device.run("click text:特大");
+        device.run("click text:大");
         assertFalse(SpUtils.getDefaultInstance().getBoolean("issetting_pushopen", true));
         assertTrue(SpUtils.getDefaultInstance().getBoolean("issetting_saveflowopen", false));
-        assertEquals(3, SpUtils.getDefaultInstance().getInt("font_pos", 1));
-        assertTrue(device.show(), device.show().contains("#setting_font_tv \"特大\""));
+        assertEquals(0, SpUtils.getDefaultInstance().getInt("font_pos", 1));
+        assertTrue(device.show(), device.show().contains("#setting_font_tv \"大\""));
     }
 }
