@@ -80,7 +80,7 @@ public class CommentActivityTest {
         submit("   ");
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
-        assertEquals(activity.getString(R.string.comment_toast_two), ShadowToast.getTextOfLatestToast());
+        assertEquals("评论内容不能全为空格", ShadowToast.getTextOfLatestToast());
         activity = Robolectric.buildActivity(CommentActivity.class, activity.getIntent()).setup().get();
         await(() -> rows() == 1);
         Thread.sleep(300);
