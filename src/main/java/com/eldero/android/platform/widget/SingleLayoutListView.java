@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 /**
  * ListView with pull-to-refresh (a header pulled down past its height) and load-more (a footer that
- * loads the next page when it scrolls into view, or when it is clicked).
+ * loads the next page when the user scrolls to it, or when it is clicked).
  */
 public class SingleLayoutListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -48,11 +48,16 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
     public SingleLayoutListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         headerHeight = (int) (HEADER_HEIGHT_DP * context.getResources().getDisplayMetrics().density);
-        headerView = new TextView(context);
+        headerView = new TextView(context) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                // The padding's top shows as much of the header as is pulled: none at rest.
+                super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Math.max(0, headerHeight + getPaddingTop()), MeasureSpec.EXACTLY));
+            }
+        };
         headerView.setGravity(Gravity.CENTER);
         headerView.setText("下拉刷新");
         headerView.setPadding(0, -headerHeight, 0, 0);
-        headerView.setHeight(headerHeight);
         addHeaderView(headerView, null, false);
         footerView = new TextView(context);
         footerView.setGravity(Gravity.CENTER);
@@ -193,13 +198,13 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // A user's scroll that stops at the end loads the next page; only the header and footer: nothing to page yet.
+        if (scrollState == SCROLL_STATE_IDLE && autoLoadMore && !loadFailed && getCount() > getHeaderViewsCount() + getFooterViewsCount()
+                && getLastVisiblePosition() >= getCount() - 1)
+            loadMore();
     }
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Only the header and footer: nothing to page yet.
-        if (autoLoadMore && !loadFailed && totalItemCount > getHeaderViewsCount() + getFooterViewsCount()
-                && firstVisibleItem + visibleItemCount >= totalItemCount)
-            loadMore();
     }
 }

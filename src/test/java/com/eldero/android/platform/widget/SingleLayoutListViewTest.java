@@ -2,6 +2,8 @@ package com.eldero.android.platform.widget;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 
 import org.junit.Before;
@@ -14,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SingleLayoutListViewTest {
@@ -55,24 +58,42 @@ public class SingleLayoutListViewTest {
         assertEquals(2, refreshes);
     }
 
+    private void layOut() {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+    }
+
     @Test
-    public void reachingTheEndLoadsNextPageOnceAndFooterRetriesAfterFailure() {
+    public void headerIsHiddenAtRestAndShownWhileRefreshing() {
+        layOut();
+        assertEquals(0, list.getChildAt(0).getHeight());
+        list.goRefresh();
+        layOut();
+        assertTrue(list.getChildAt(0).getHeight() > 0);
+    }
+
+    @Test
+    public void aUserScrollToTheEndLoadsNextPageOnceAndFooterRetriesAfterFailure() {
         list.setAutoLoadMore(true);
-        list.onScroll(list, 0, 10, list.getCount());
+        layOut();
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertEquals(0, loads);
-        list.onScroll(list, 25, 10, list.getCount());
-        list.onScroll(list, 25, 10, list.getCount());
+        list.setSelection(list.getCount() - 1);
+        layOut();
+        assertEquals(0, loads); // a layout pass with the end in view loads nothing
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertEquals(1, loads);
 
         list.setLoadFailed(true);
-        list.onScroll(list, 25, 10, list.getCount());
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertEquals(1, loads);
         list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
         assertEquals(2, loads);
 
         list.onLoadMoreComplete();
         list.setCanLoadMore(false);
-        list.onScroll(list, 25, 10, list.getCount());
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertEquals(2, loads);
     }
 }

@@ -2,6 +2,7 @@ package com.eldero.android.product.base.message.activity;
 
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eldero.android.product.R;
 
@@ -50,6 +51,9 @@ public class MessageActivityTest {
             Thread.sleep(20);
         }
         assertEquals(2, rows(list));
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals("上拉加载更多", ((TextView) list.getAdapter().getView(list.getCount() - 1, null, list)).getText().toString());
 
         server.stop();
         MessageActivity second = Robolectric.buildActivity(MessageActivity.class).setup().get();
