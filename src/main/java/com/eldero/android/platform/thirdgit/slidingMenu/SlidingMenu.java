@@ -2,6 +2,7 @@ package com.eldero.android.platform.thirdgit.slidingMenu;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -34,7 +35,20 @@ public class SlidingMenu extends FrameLayout {
     public SlidingMenu(Context context) {
         super(context);
         behind = new FrameLayout(context);
-        above = new FrameLayout(context);
+        above = new FrameLayout(context) {
+            // While the menu shows, the strip of content left visible takes the touches, and a tap on it closes the menu.
+            @Override
+            public boolean onInterceptTouchEvent(MotionEvent ev) {
+                return menuShowing;
+            }
+
+            @Override
+            public boolean onTouchEvent(MotionEvent ev) {
+                if (menuShowing && ev.getAction() == MotionEvent.ACTION_UP)
+                    showContent();
+                return menuShowing || super.onTouchEvent(ev);
+            }
+        };
         behind.setVisibility(INVISIBLE);
         addView(behind, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(above, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

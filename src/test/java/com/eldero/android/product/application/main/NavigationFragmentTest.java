@@ -1,11 +1,20 @@
 package com.eldero.android.product.application.main;
 
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.eldero.android.platform.thirdgit.slidingMenu.SlidingMenu;
+import com.eldero.android.platform.thirdgit.slidingMenu.app.SlidingFragmentActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import device.Device;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +46,25 @@ public class NavigationFragmentTest {
         device.run("click navigation_guide");
         String guide = device.show();
         assertTrue(guide, guide.startsWith("screen: HelpGuideActivity"));
+    }
+
+    @Test
+    public void theBackKeyAndATapOnTheContentStripCloseTheDrawer() {
+        Device device = HomeFragmentTest.startAtHome();
+        Activity home = device.top();
+        SlidingMenu menu = ((SlidingFragmentActivity) home).getSlidingMenu();
+        device.run("click top_left_iv");
+        assertTrue(menu.isMenuShowing());
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(menu.isMenuShowing());
+        assertFalse(home.isFinishing());
+        device.run("click top_left_iv");
+        float x = menu.getWidth() - 5, y = menu.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertFalse(menu.isMenuShowing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.eldero.android.platform.thirdgit.slidingMenu.app;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.eldero.android.platform.thirdgit.slidingMenu.SlidingMenu;
@@ -56,10 +57,12 @@ public class SlidingFragmentActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onBackPressed() {
-        if (slidingMenu.isMenuShowing())
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        // The back key closes an open menu before the activity's onBackPressed sees it.
+        if (keyCode == KeyEvent.KEYCODE_BACK && slidingMenu.isMenuShowing()) {
             slidingMenu.showContent();
-        else
-            super.onBackPressed();
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
     }
 }
