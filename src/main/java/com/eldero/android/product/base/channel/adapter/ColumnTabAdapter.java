@@ -85,6 +85,12 @@ public class ColumnTabAdapter extends FragmentPagerAdapter {
 		notifyDataSetChanged();
 	}
 
+	// 每个页面用自己的id，隐藏、添加、移动栏目后页面仍跟随其Tab
+	@Override
+	public long getItemId(int position) {
+		return fragments.get(position).hashCode();
+	}
+
 	@Override
 	public int getCount() {
 		return fragments.size();

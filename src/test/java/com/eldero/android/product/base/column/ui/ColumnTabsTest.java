@@ -2,6 +2,8 @@ package com.eldero.android.product.base.column.ui;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eldero.android.product.R;
@@ -70,6 +72,17 @@ public class ColumnTabsTest {
         await(() -> tabs.getTabCount() == 3);
         assertEquals("要闻", ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
         assertEquals("民生", ((TextView) tabs.getTabAt(2).getCustomView()).getText().toString());
+
+        // a tab moved in the manage panel takes its own page along; the panel covers the pages
+        ColumnFragment2 host = (ColumnFragment2) activity.getSupportFragmentManager().findFragmentById(R.id.wrap_fl);
+        new TabChangeHandler(host).onTabMoved(0, 2);
+        ShadowLooper.idleMainLooper();
+        assertEquals("政务", ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
+        assertEquals(0, host.pagerAdapter.getItem(0).getView().getLeft());
+        activity.findViewById(R.id.column_drop_tb).performClick();
+        ShadowLooper.idleMainLooper();
+        View panel = ((ViewGroup) activity.findViewById(R.id.column_add_fl)).getChildAt(0);
+        assertTrue(panel.getBackground() != null && panel.getHeight() == host.viewPager.getHeight());
     }
 
     /** A tab taken out in the manage panel is kept hidden, and the shown tabs keep the saved order. */
