@@ -123,12 +123,19 @@ public class ChannelScreensTest {
         WrapFragmentActivity host = column("sc1", "1", "", "1", "");
         RecyclerView list = host.findViewById(R.id.column_rv);
         await(() -> list.getAdapter().getItemCount() == 2);
+        // a row of the sub-category 部门, stored with its parent as the category's rows are
+        ColumnEntity.ResourceEntity child = new ColumnEntity.ResourceEntity();
+        child.setResourceId("623");
+        child.setCateid("sc1");
+        child.setParid("621");
+        x.getDb(MyApplication.daoConfig).save(child);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         list.getChildAt(0).performClick();
         ColumnMultiActivity sub = started(ColumnMultiActivity.class);
         RecyclerView subList = sub.findViewById(R.id.column_rv);
         await(() -> subList.getAdapter().getItemCount() > 0);
+        assertEquals(1, subList.getAdapter().getItemCount());
         list.getChildAt(1).performClick();
         started(WrapFragmentActivity.class);
     }

@@ -1,5 +1,7 @@
 package com.eldero.android.product.base.column.mvp;
 
+import android.text.TextUtils;
+
 import com.norlario.android.utilslibrary.SpUtils;
 import com.eldero.android.product.api.UrlBuilder;
 import com.eldero.android.product.application.MyApplication;
@@ -19,9 +21,16 @@ import org.xutils.x;
 public class ColumnModel {
     DbManager db = x.getDb(MyApplication.daoConfig);
 
+    /**
+     * param is the parent id: a sub-category's rows, or, when it is the category itself, the rows
+     * under the category or with no parent given.
+     */
     public void findCateResourcesSorted(String cateId, String param, final ColumnCallback columnCallback) {
         try {
-            columnCallback.onSuccess(db.selector(ColumnEntity.ResourceEntity.class).where("cateid", "=", cateId).orderBy("orderid").findAll());
+            WhereBuilder parent = WhereBuilder.b("parid", "=", param);
+            if (TextUtils.equals(cateId, param))
+                parent.or("parid", "=", "");
+            columnCallback.onSuccess(db.selector(ColumnEntity.ResourceEntity.class).where("cateid", "=", cateId).and(parent).orderBy("orderid").findAll());
         } catch (DbException e) {
             e.printStackTrace();
         }
