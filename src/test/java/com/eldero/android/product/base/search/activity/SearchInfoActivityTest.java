@@ -1,6 +1,7 @@
 package com.eldero.android.product.base.search.activity;
 
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.eldero.android.product.R;
@@ -53,6 +54,10 @@ public class SearchInfoActivityTest {
         device.run("click search_tv");
         device.run("wait 1000");
         SearchInfoActivity screen = (SearchInfoActivity) device.top();
+        assertEquals(3, screen.listsAdapter.getCount());
+        // the user's scroll stops at the end of the first page: the next one loads
+        screen.list.onScrollStateChanged(screen.list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        device.run("wait 1000");
         assertEquals(2, screen.nowpage);
         assertEquals(4, screen.listsAdapter.getCount());
         String results = device.show();
