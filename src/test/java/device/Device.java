@@ -11,10 +11,18 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -27,6 +35,7 @@ import com.eldero.android.product.base.splash.SplashActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,13 +46,17 @@ import java.io.StringWriter;
 import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The device the app runs on: starts the backend stand-in and the app from the manifest's launcher under
- * Robolectric, and answers the commands a person would give it (show, click, type, back, shot, wait).
+ * Robolectric, and answers the commands a person would give it (show, click, type, swipe, longclick, drag, back,
+ * gps, shot, wait).
  * Must be used inside a Robolectric test (see DeviceMain).
  */
 public class Device {
@@ -52,6 +65,8 @@ public class Device {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final StringBuilder log = new StringBuilder();
+    /** An activity started for a result: the activity that asked, and its request. */
+    private final Map<Activity, Object[]> askedBy = new HashMap<>();
     /** The system's permission prompt that an activity is waiting on, and who asked. */
     private Intent permissionPrompt;
     private Activity permissionAsker;
@@ -118,12 +133,16 @@ public class Device {
                 case "show": out = show(); break;
                 case "click": out = click(p.length > 1 ? line.substring(line.indexOf(' ') + 1).trim() : ""); break;
                 case "type": out = type(p[1], p.length > 2 ? p[2] : ""); break;
+                case "swipe": out = swipe(p[1], p.length > 2 ? p[2] : "up"); break;
+                case "longclick": out = longclick(p[1]); break;
+                case "drag": out = drag(p[1], p.length > 2 ? p[2] : ""); break;
                 case "back": out = back(); break;
+                case "gps": out = gps(line.substring(3).trim()); break;
                 case "wait": out = waitMs(p.length > 1 ? Long.parseLong(p[1]) : 0); break;
                 case "shot": out = shot(p[1]); break;
                 case "js": out = js(p.length > 1 ? p[1] : "", p.length > 2 ? p[2] : ""); break;
                 case "push": out = push(line.substring(4).trim()); break;
-                default: out = "unknown command: " + p[0] + " (show, click, type, back, wait, shot, js, push)";
+                default: out = "unknown command: " + p[0] + " (show, click, type, swipe, longclick, drag, back, gps, wait, shot, js, push)";
             }
             settle();
             return drainLog() + out;
@@ -154,8 +173,30 @@ public class Device {
         return shown.isEmpty() ? null : shown.get(shown.size() - 1);
     }
 
+    /** The popup windows showing over the top screen, oldest first. */
+    List<View> popups() {
+        List<View> out = new ArrayList<>();
+        for (View w : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (w.getClass().getName().startsWith(android.widget.PopupWindow.class.getName()) && w.isShown() && ownerOf(w.getContext()) == top()) out.add(w);
+        }
+        return out;
+    }
+
+    /** The windows that take touches and keys, topmost first: the popups, then the top dialog or else the screen. */
+    List<View> layers() {
+        List<View> out = popups();
+        Collections.reverse(out);
+        Dialog d = topDialog();
+        if (d != null) out.add(d.getWindow().getDecorView());
+        else if (top() != null) out.add(top().getWindow().getDecorView());
+        return out;
+    }
+
     private static Activity ownerOf(Dialog d) {
-        Context c = d.getContext();
+        return ownerOf(d.getContext());
+    }
+
+    private static Activity ownerOf(Context c) {
         while (c instanceof android.content.ContextWrapper) {
             if (c instanceof Activity) return (Activity) c;
             c = ((android.content.ContextWrapper) c).getBaseContext();
@@ -172,6 +213,10 @@ public class Device {
         for (Dialog d : dialogs()) {
             sb.append("dialog: ").append(d.getClass().getSimpleName()).append('\n');
             dump(d.getWindow().getDecorView(), sb, 1);
+        }
+        for (View popup : popups()) {
+            sb.append("popup:\n");
+            dump(popup, sb, 1);
         }
         if (permissionPrompt != null) {
             sb.append("system: permission request ");
@@ -266,24 +311,85 @@ public class Device {
         return "typed into " + target;
     }
 
+    /** The back key, pressed and let go, through the topmost window (the screen's goes to Activity.dispatchKeyEvent). */
     String back() {
-        Dialog d = topDialog();
-        if (d != null) {
-            d.onBackPressed();
-            return "back (dialog)";
-        }
-        Activity top = top();
-        if (top == null) return "(no screen)";
-        top.onBackPressed();
+        List<View> layers = layers();
+        if (layers.isEmpty()) return "(no screen)";
+        long now = SystemClock.uptimeMillis();
+        layers.get(0).dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        idle(50);
+        layers.get(0).dispatchKeyEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
         return "back";
     }
 
+    /** swipe id up|down|left|right: a finger drawn across the view's visible part that way (up scrolls content up). */
+    String swipe(String target, String direction) {
+        View v = find(target);
+        Rect r = new Rect();
+        if (v == null || !v.getGlobalVisibleRect(r)) return "no view " + target + " on the screen";
+        float dx = "left".equals(direction) ? -0.4f : "right".equals(direction) ? 0.4f : 0;
+        float dy = "up".equals(direction) ? -0.4f : "down".equals(direction) ? 0.4f : 0;
+        if (dx == 0 && dy == 0) return "swipe up, down, left or right";
+        touch(v, r.exactCenterX() - dx * r.width(), r.exactCenterY() - dy * r.height(),
+                r.exactCenterX() + dx * r.width(), r.exactCenterY() + dy * r.height(), 0);
+        return "swiped " + target + " " + direction;
+    }
+
+    /** longclick id: a finger held on the view past the long-press timeout. */
+    String longclick(String target) {
+        View v = find(target);
+        Rect r = new Rect();
+        if (v == null || !v.getGlobalVisibleRect(r)) return "no view " + target + " on the screen";
+        touch(v, r.exactCenterX(), r.exactCenterY(), r.exactCenterX(), r.exactCenterY(), ViewConfiguration.getLongPressTimeout() + 100);
+        return "long-clicked " + target;
+    }
+
+    /** drag id other-id: a finger held on the first view, then moved onto the second and let go. */
+    String drag(String from, String to) {
+        View a = find(from), b = find(to);
+        Rect ra = new Rect(), rb = new Rect();
+        if (a == null || !a.getGlobalVisibleRect(ra)) return "no view " + from + " on the screen";
+        if (b == null || !b.getGlobalVisibleRect(rb)) return "no view " + to + " on the screen";
+        // a person drags a little past the other view's middle, until the two change places
+        float x = rb.exactCenterX() + Math.signum(rb.exactCenterX() - ra.exactCenterX()) * rb.width() / 4f;
+        float y = rb.exactCenterY() + Math.signum(rb.exactCenterY() - ra.exactCenterY()) * rb.height() / 4f;
+        touch(a, ra.exactCenterX(), ra.exactCenterY(), x, y, ViewConfiguration.getLongPressTimeout() + 100);
+        return "dragged " + from + " to " + to;
+    }
+
+    /** Touch events down at (x0,y0), held, moved in 20 steps of 16 ms to (x1,y1), up, through the view's window. */
+    private void touch(View v, float x0, float y0, float x1, float y1, long holdMs) {
+        View root = v.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        idle(holdMs);
+        for (int i = 1; i <= 20; i++) {
+            idle(16);
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 20, y0 + (y1 - y0) * i / 20, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** gps lat,lng: Android's location service gets that fix from its GPS provider, as last known and to its listeners. */
+    String gps(String latLng) {
+        String[] a = latLng.split("\\s*,\\s*");
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(a[0]));
+        fix.setLongitude(Double.parseDouble(a[1]));
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        return "gps fix " + fix.getLatitude() + "," + fix.getLongitude();
+    }
+
     View find(String target) {
-        // a showing dialog takes the touches
-        Dialog d = topDialog();
-        List<View> roots = new ArrayList<>();
-        if (d != null) roots.add(d.getWindow().getDecorView());
-        else if (top() != null) roots.add(top().getWindow().getDecorView());
+        // the popups, then a showing dialog, take the touches
+        List<View> roots = layers();
         int index = 0;
         String key = target;
         boolean byText = target.startsWith("text:");
@@ -456,12 +562,18 @@ public class Device {
             boolean changed = false;
             Intent next;
             while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+                // the same start, from Robolectric's list with request codes (both lists pop their newest)
+                ShadowActivity.IntentForResult forResult = top() == null ? null : shadowOf(top()).getNextStartedActivityForResult();
                 changed = true;
                 if (REQUEST_PERMISSIONS.equals(next.getAction())) {
                     permissionPrompt = next;
                     permissionAsker = top();
                 } else if (next.getComponent() != null && activityClass(next.getComponent().getClassName()) != null) {
+                    Activity caller = top();
                     launch(activityClass(next.getComponent().getClassName()), next);
+                    if (forResult != null && forResult.requestCode >= 0 && top() != caller) askedBy.put(top(), new Object[]{caller, next});
+                } else if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction()) && forResult != null && forResult.requestCode >= 0) {
+                    camera(next);
                 } else {
                     log.append("started: ").append(next).append('\n');
                 }
@@ -473,14 +585,35 @@ public class Device {
                     boolean wasTop = i == stack.size() - 1;
                     stack.remove(i);
                     quietly(() -> c.pause().stop().destroy());
-                    if (wasTop && !stack.isEmpty()) {
-                        ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
-                        quietly(() -> below.restart().resume());
+                    ActivityController<? extends Activity> below = wasTop && !stack.isEmpty() ? stack.get(stack.size() - 1) : null;
+                    if (below != null) quietly(below::restart);
+                    // a screen started for a result hands it back to the one that asked, before that one resumes
+                    Object[] asked = askedBy.remove(c.get());
+                    Activity caller = asked == null ? null : (Activity) asked[0];
+                    if (caller != null && !caller.isFinishing() && !caller.isDestroyed()) {
+                        quietly(() -> shadowOf(caller).receiveResult((Intent) asked[1], shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent()));
                     }
+                    if (below != null) quietly(below::resume);
                 }
             }
             if (!changed) return;
         }
+    }
+
+    /** The phone's camera app: takes a picture, into EXTRA_OUTPUT when the request names one, and hands back its thumbnail. */
+    private void camera(Intent request) {
+        Bitmap picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(90, 140, 200));
+        android.net.Uri output = request.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        if (output != null) quietly(() -> {
+            try (java.io.OutputStream out = app().getContentResolver().openOutputStream(output)) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        });
+        log.append("camera: took a picture\n");
+        shadowOf(top()).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("data", picture));
     }
 
     private void launch(Class<? extends Activity> cls, Intent intent) {

@@ -14,11 +14,11 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * The start command: runs the app on the Device and reads commands from standard input, one a line
- * (show, click, type, back, wait, shot, js, push; quit ends). Skipped in the normal test run unless -Ddevice=true.
+ * (show, click, type, swipe, longclick, drag, back, gps, wait, shot, js, push; quit ends). Skipped in the normal test run unless -Ddevice=true.
  * Started as a plain program, so that standard input is the terminal's:
  * <pre>
  * mvn -B -o -q test-compile dependency:build-classpath -Dmdep.outputFile=target/device.cp -Dmdep.includeScope=test
- * java -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote -cp target/test-classes:target/classes:\
+ * java -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote --add-opens=java.base/java.io=ALL-UNNAMED -cp target/test-classes:target/classes:\
  *   target/aars/androidx-test-monitor/classes.jar:target/aars/espresso-idling-resource/classes.jar:$(cat target/device.cp) device.DeviceMain
  * </pre>
  */
