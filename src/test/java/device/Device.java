@@ -515,6 +515,7 @@ public class Device {
             Thread.sleep(Math.min(step, ms - done));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, ms - done)));
             settle();
+            frame();
         }
         return "waited " + ms + " ms";
     }
@@ -522,8 +523,19 @@ public class Device {
     // ---- screenshots ----
 
     String shot(String file) throws Exception {
+        Bitmap bitmap = frame();
+        if (bitmap == null) return "(no screen)";
+        File out = new File(file);
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        return "saved " + out.getAbsolutePath() + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")";
+    }
+
+    /** Draws the screen as the display does each frame; drawing is what starts and moves animations such as a fade. */
+    private Bitmap frame() {
         Activity top = top();
-        if (top == null) return "(no screen)";
+        if (top == null) return null;
         View decor = top.getWindow().getDecorView();
         int w = decor.getWidth() > 0 ? decor.getWidth() : 360;
         int h = decor.getHeight() > 0 ? decor.getHeight() : 640;
@@ -544,11 +556,7 @@ public class Device {
             dv.draw(canvas);
             canvas.restore();
         }
-        File out = new File(file);
-        try (FileOutputStream fos = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-        }
-        return "saved " + out.getAbsolutePath() + " (" + w + "x" + h + ")";
+        return bitmap;
     }
 
     // ---- activities ----
