@@ -251,6 +251,7 @@ public class Device {
             if (v instanceof EditText && text == null && ((TextView) v).getHint() != null) text = "hint: " + ((TextView) v).getHint();
         }
         if (text == null && v.getContentDescription() != null) text = v.getContentDescription().toString();
+        if (v instanceof android.webkit.WebView) text = page((android.webkit.WebView) v);
         if (id != null || text != null) {
             for (int i = 0; i < depth; i++) sb.append("  ");
             sb.append(v.getClass().getSimpleName());
@@ -265,6 +266,25 @@ public class Device {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), sb, depth + 1);
         }
+    }
+
+    /** What a web view shows: its address, and the pictures a person can tap in its page. */
+    private static String page(android.webkit.WebView w) {
+        org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL data = shadowOf(w).getLastLoadDataWithBaseURL();
+        if (data == null) return shadowOf(w).getLastLoadedUrl();
+        StringBuilder sb = new StringBuilder("page at " + data.baseUrl);
+        java.util.regex.Matcher img = java.util.regex.Pattern.compile("<img[^>]*src=\"([^\"]+)\"").matcher(data.data);
+        while (img.find()) sb.append(", picture ").append(img.group(1));
+        return sb.toString();
+    }
+
+    private static android.webkit.WebView webViewIn(View v) {
+        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.webkit.WebView w = webViewIn(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
     }
 
     private String idName(View v) {
@@ -443,13 +463,31 @@ public class Device {
 
     // ---- web pages and push ----
 
-    /** js service action [json-args]: the page in the current web container calls a JS-SDK plugin. */
+    /**
+     * js service action [json-args]: the page in the current web container calls a JS-SDK plugin, or, in a plain web
+     * view, the object that the screen named service for its script.
+     */
     String js(String service, String rest) throws Exception {
         String[] a = rest.split("\\s+", 2);
         String action = a[0];
         String args = a.length > 1 ? a[1] : "[]";
         org.apache.cordova.CordovaWebView web = findWebView();
-        if (web == null) return "no web container on this screen";
+        if (web == null) {
+            // a page's script calling an object that the screen put on its web view (addJavascriptInterface)
+            android.webkit.WebView page = top() == null ? null : webViewIn(top().getWindow().getDecorView());
+            Object bridge = page == null ? null : shadowOf(page).getJavascriptInterface(service);
+            if (bridge == null) return "no web container on this screen";
+            org.json.JSONArray values = new org.json.JSONArray(args);
+            for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+                if (m.getName().equals(action) && m.isAnnotationPresent(android.webkit.JavascriptInterface.class) && m.getParameterCount() == values.length()) {
+                    Object[] in = new Object[values.length()];
+                    for (int i = 0; i < in.length; i++) in[i] = values.getString(i);
+                    Object out = m.invoke(bridge, in);
+                    return "called " + service + "." + action + (out != null ? ": " + out : "");
+                }
+            }
+            return "no method " + action + " on " + service;
+        }
         // the page's path, cordova.exec through the container's PluginManager
         com.eldero.android.jssdklib.PluginHarness.exec(web, service, action, args, new com.eldero.android.jssdklib.PluginHarness.Answer() {
             @Override
