@@ -6,10 +6,7 @@ import android.content.Intent;
 
 import com.eldero.android.jssdklib.intent.WebviewActivity;
 import com.eldero.android.jssdklib.pay.ProductGroupPay;
-import com.eldero.android.platform.event.RxBus;
-import com.eldero.android.product.application.MyApplication;
 import com.eldero.android.product.application.login2.LoginManager;
-import com.eldero.android.product.base.user.mvp.UserInfoEntity;
 import com.norlario.android.utilslibrary.SpUtils;
 
 import org.json.JSONObject;
@@ -20,9 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.xutils.x;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -73,12 +68,7 @@ public class ContainerPluginsTest {
                 login.getComponent().getClassName());
 
         SpUtils.getInstance("user_info").putString("userinfo", "{\"name\":\"张三\"}");
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId("U1001");
-        user.setType("0");
-        x.getDb(MyApplication.daoConfig).saveOrUpdate(user);
-        List<Object> signedOut = new ArrayList<>();
-        RxBus.getInstance().observe("loginout").subscribe(signedOut::add);
+        List<Object> signedOut = PluginHarness.signedIn();
         assertEquals("{\"name\":\"张三\"}", page.exec("login", "getUserInfo", "[]").message());
         assertEquals("已登录", page.exec("login", "loginApp", "[]").message());
         assertEquals("注销成功", page.exec("login", "logout", "[]").message());

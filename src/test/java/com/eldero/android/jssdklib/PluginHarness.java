@@ -4,6 +4,9 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.eldero.android.jssdklib.intent.WebviewActivity;
+import com.eldero.android.platform.event.RxBus;
+import com.eldero.android.product.application.MyApplication;
+import com.eldero.android.product.base.user.mvp.UserInfoEntity;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaActivity;
@@ -12,15 +15,17 @@ import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.CordovaWebViewImpl;
 import org.apache.cordova.PluginManager;
 import org.apache.cordova.PluginResult;
-import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.xutils.x;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -111,6 +116,17 @@ public class PluginHarness {
         while (client.dispatcher().runningCallsCount() > 0) Thread.sleep(20);
         ShadowLooper.idleMainLooper();
         CordovaWebViewImpl.isvalid = true;
+    }
+
+    /** A signed-in user as the app stores one (jmportal.db); the list collects the "loginout" events that follow. */
+    public static List<Object> signedIn() throws Exception {
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId("U1001");
+        user.setType("0");
+        x.getDb(MyApplication.daoConfig).saveOrUpdate(user);
+        List<Object> signedOut = new ArrayList<>();
+        RxBus.getInstance().observe("loginout").subscribe(signedOut::add);
+        return signedOut;
     }
 
     /** The callback a page would get. */

@@ -3,7 +3,6 @@ package com.eldero.android.product.application.xian.authuser;
 import android.Manifest;
 
 import com.eldero.android.jssdklib.PluginHarness;
-import com.eldero.android.platform.event.RxBus;
 import com.eldero.android.product.application.MyApplication;
 import com.eldero.android.product.application.login2.LoginManager;
 import com.eldero.android.product.base.user.mvp.UserInfoEntity;
@@ -19,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.xutils.x;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -62,12 +60,7 @@ public class AuthAndLoginPluginTest {
         assertEquals("未登录", page.exec("xaLogin", "getTicket", "[]").message());
         SpUtils.getInstance("user_info").putString("userinfo", "{\"userid\":\"U1001\",\"name\":\"张三\"}");
         SpUtils.getInstance("user_info").putInt("type", 1);
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId("U1001");
-        user.setType("0");
-        x.getDb(MyApplication.daoConfig).saveOrUpdate(user);
-        List<Object> signedOut = new ArrayList<>();
-        RxBus.getInstance().observe("loginout").subscribe(signedOut::add);
+        List<Object> signedOut = PluginHarness.signedIn();
         PluginHarness.Answer ticket = page.exec("xaLogin", "getTicket", "[]");
         await(() -> ticket.result != null);
         assertTrue(ticket.message(), ticket.message().contains("ST-"));
