@@ -3,7 +3,6 @@ package server;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -47,15 +46,8 @@ public final class Backend {
     public static Backend load() throws IOException {
         String path = System.getProperty("server.seed");
         if (path != null) return fromJson(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
-        try (InputStream in = Backend.class.getResourceAsStream("/server/seed.json")) {
-            if (in != null) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
-                return fromJson(new String(out.toByteArray(), StandardCharsets.UTF_8));
-            }
-        }
+        byte[] seed = Media.resource("/server/seed.json");
+        if (seed != null) return fromJson(new String(seed, StandardCharsets.UTF_8));
         Path p = Paths.get("stubs", "server", "seed.json");
         return fromJson(new String(Files.readAllBytes(p), StandardCharsets.UTF_8));
     }

@@ -27,7 +27,12 @@ final class Media {
 
     /** The update package of that name, which the build makes with aapt (.ci/aapt) onto the class path; null when none. */
     static byte[] apk(String name) throws IOException {
-        try (InputStream in = Media.class.getResourceAsStream("/server/apk/" + name)) {
+        return resource("/server/apk/" + name);
+    }
+
+    /** A file on the class path; null when none. */
+    static byte[] resource(String path) throws IOException {
+        try (InputStream in = Media.class.getResourceAsStream(path)) {
             if (in == null) return null;
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
