@@ -555,7 +555,7 @@ public class Device {
         long step = 50;
         for (long done = 0; done < ms; done += step) {
             Thread.sleep(Math.min(step, ms - done));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, ms - done)));
+            idle(Math.min(step, ms - done));
             settle();
             frame();
         }
