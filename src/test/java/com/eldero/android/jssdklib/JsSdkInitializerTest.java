@@ -30,7 +30,7 @@ public class JsSdkInitializerTest {
         server.stop();
     }
 
-    /** The app's start runs the signature check; the backend refuses it, so a page's plugin calls are refused. */
+    /** The app's start runs the signature check; the backend refuses it, so a page's plugin calls are refused and the container closes cleanly. */
     @Test
     public void signatureCheckStaysInForceAndIsRefused() throws Exception {
         assertTrue(sdk.core.base.app.ApiConstants.checkEnabled);
@@ -45,5 +45,9 @@ public class JsSdkInitializerTest {
         PluginHarness.Answer closed = page.exec("webview", "closeWebView", "[]");
         assertEquals("JS-SDK signature check not passed", closed.message());
         assertFalse(page.activity.isFinishing());
+
+        PluginHarness.Answer where = page.exec("location", "getLocation", "[]");
+        assertEquals("JS-SDK signature check not passed", where.message());
+        page.controller.pause().stop().destroy();
     }
 }

@@ -17,6 +17,7 @@ import org.apache.cordova.PluginManager;
 import org.apache.cordova.PluginResult;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.xutils.x;
@@ -43,6 +44,7 @@ public class PluginHarness {
     private static final Map<String, Answer> ANSWERS = new ConcurrentHashMap<>();
     private static final AtomicInteger CALLS = new AtomicInteger();
     public final CordovaActivity activity;
+    public final ActivityController<? extends CordovaActivity> controller;
 
     public PluginHarness() {
         this(WebviewActivity.class);
@@ -52,7 +54,8 @@ public class PluginHarness {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), container)
                 .putExtra("URL", "http://portal.example/jmportal/H5/item/index.html")
                 .putExtra("TITLE", "测试");
-        activity = Robolectric.buildActivity(container, intent).setup().get();
+        controller = Robolectric.buildActivity(container, intent).setup();
+        activity = controller.get();
     }
 
     /** The showing dialog that holds the view. */

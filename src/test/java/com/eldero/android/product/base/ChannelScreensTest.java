@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import com.eldero.android.product.R;
 import com.eldero.android.product.application.MyApplication;
+import com.eldero.android.product.base.article.activity.ArticleActivity;
 import com.eldero.android.product.base.column.activity.ColumnMultiActivity;
 import com.eldero.android.product.base.column.mvp.ColumnEntity;
 import com.eldero.android.product.base.indexFrame.mvp.IndexFrameEntity;
@@ -146,6 +147,19 @@ public class ChannelScreensTest {
         ListView list = host.findViewById(R.id.infolist);
         ViewPager banner = host.findViewById(R.id.infolist_banner_viewpager);
         await(() -> rows(list) == 3 && banner.getAdapter().getCount() > 1);
+    }
+
+    @Test
+    public void twoPictureListPairsItemsAndARowOpensItsArticle() throws Exception {
+        WrapFragmentActivity host = column("611", "2", "5", "", "");
+        ListView list = host.findViewById(R.id.infolist);
+        await(() -> rows(list) == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewById(R.id.right_linear).performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(ArticleActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("602", ((InfoListEntity.InfoEntity) opened.getParcelableExtra("INFO_ENTITY")).getInfoId());
     }
 
     @Test

@@ -82,6 +82,9 @@ public class SlidingMenu extends FrameLayout {
 
     public void setBehindOffsetRes(int resId) {
         behindOffset = getResources().getDimensionPixelSize(resId);
+        // the menu is as wide as the screen less the strip of content left showing
+        ((LayoutParams) behind.getLayoutParams()).rightMargin = behindOffset;
+        behind.requestLayout();
     }
 
     public void setSecondaryMenuOffsetRes(int resId) {

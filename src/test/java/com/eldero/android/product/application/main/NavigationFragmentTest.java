@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.eldero.android.platform.thirdgit.slidingMenu.SlidingMenu;
+import com.eldero.android.product.R;
 import com.eldero.android.platform.thirdgit.slidingMenu.app.SlidingFragmentActivity;
 
 import org.junit.Test;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import device.Device;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -49,12 +51,14 @@ public class NavigationFragmentTest {
     }
 
     @Test
-    public void theBackKeyAndATapOnTheContentStripCloseTheDrawer() {
+    public void theDrawerLeavesTheContentStripAndClosesOnBackOrATapOnIt() {
         Device device = HomeFragmentTest.startAtHome();
         Activity home = device.top();
         SlidingMenu menu = ((SlidingFragmentActivity) home).getSlidingMenu();
         device.run("click top_left_iv");
         assertTrue(menu.isMenuShowing());
+        int offset = home.getResources().getDimensionPixelSize(R.dimen.slidingmenu_left_offset_one);
+        assertEquals(menu.getWidth() - offset, menu.getChildAt(0).getWidth());
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(menu.isMenuShowing());

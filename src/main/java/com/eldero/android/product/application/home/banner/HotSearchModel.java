@@ -30,17 +30,20 @@ public class HotSearchModel {
         } catch (DbException e) {
             e.printStackTrace();
         }
-        return list == null ? new ArrayList<HotsearchEntity>() : list;
+        if (list == null) return new ArrayList<HotsearchEntity>();
+        // the hot search grid shows and searches a word's name; the row keeps it as hotname only
+        for (HotsearchEntity entity : list) {
+            entity.setName(entity.getHotname());
+        }
+        return list;
     }
 
     /** Replaces the words stored under mark. */
     public void saveHotSearch(List<HotsearchEntity> list, String mark) {
         try {
             db.delete(HotsearchEntity.class, WhereBuilder.b("mack", "=", mark));
-            for (HotsearchEntity entity : list) {
-                entity.setName(entity.getHotname());
-            }
-            db.saveOrUpdate(list);
+            // name is the table's id, which the search history (mark "f") keys its words by
+            db.save(list);
         } catch (DbException e) {
             e.printStackTrace();
         }

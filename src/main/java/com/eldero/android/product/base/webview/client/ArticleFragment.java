@@ -371,6 +371,7 @@ public class ArticleFragment extends BaseFragment<ArticlePresenter> implements A
                 break;
             case R.id.font_set:
                 AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+                selectedFontPos = fontPos;
                 // Selecting an item only stages the zoom pair. It is applied and saved on confirm,
                 // and fontPos changes only then. Cancel keeps the staged zoomParamA/B, which the
                 // next page load will apply.

@@ -1,6 +1,8 @@
 package com.eldero.android.product.base.article.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -8,6 +10,7 @@ import com.eldero.android.product.R;
 import com.eldero.android.product.base.InfoRouter;
 import com.eldero.android.product.base.favorite.FavoriteDao;
 import com.eldero.android.product.base.infolist.mvp.InfoListEntity;
+import com.norlario.android.utilslibrary.SpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -24,6 +28,7 @@ import java.util.function.BooleanSupplier;
 import server.Backend;
 import server.Server;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,7 +79,7 @@ public class ArticleActivityTest {
     }
 
     @Test
-    public void articlePageIsBuiltAndFavouriteToggles() throws Exception {
+    public void articlePageIsBuiltFavouriteTogglesAndFontSizeKeeps() throws Exception {
         await(() -> page().contains("明日全市停水。"));
         assertTrue(page().contains("停水通知"));
 
@@ -84,5 +89,12 @@ public class ArticleActivityTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         activity.findViewById(R.id.content_collect).performClick();
         assertFalse(favorites.isFavorite("101"));
+
+        // the font dialog confirmed with the current size still checked keeps that size
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        activity.findViewById(R.id.font_set).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, SpUtils.getDefaultInstance().getInt("font_pos", 1));
     }
 }

@@ -54,7 +54,7 @@ public class Xa_SearchInfoActivityTest {
                 device.top().getIntent().getStringExtra("URL"));
     }
 
-    /** The home search finds apps by name (its hot words are app names); emptying the box shows the history, which clear removes. */
+    /** The home search finds apps by name (its hot words are app names); emptying the box shows the history of typed and hot words, which clear removes. */
     @Test
     public void appSearchAndHistory() {
         Device device = HomeFragmentTest.startAtHome();
@@ -75,8 +75,9 @@ public class Xa_SearchInfoActivityTest {
 
         device.run("type search_et");
         device.run("wait 200");
-        String history = device.show();
+        String history = device.show().split("#history_list")[1];
         assertTrue(history, history.contains("#hottv \"办事\""));
+        assertTrue("a searched hot word is kept too", history.contains("#hottv \"公积金查询\""));
         device.run("click clearhistory");
         assertFalse(device.show(), device.show().contains("#hottv \"办事\""));
     }

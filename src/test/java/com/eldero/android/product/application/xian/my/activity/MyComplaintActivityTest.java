@@ -60,10 +60,12 @@ public class MyComplaintActivityTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Empty text and missing choices are refused; a complete complaint is submitted and the form closes. */
+    /** A matter before a department, empty text and missing choices are refused; a complete complaint is submitted and the form closes. */
     @Test
     public void complaintIsCheckedThenSubmitted() throws Exception {
         MyComplaintActivity activity = Robolectric.buildActivity(MyComplaintActivity.class).setup().get();
+        activity.findViewById(R.id.txt_title).performClick();
+        assertEquals("请先选择部门", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.im_submit).performClick();
         assertEquals(activity.getString(R.string.opinion_contont_error), ShadowToast.getTextOfLatestToast());
 
