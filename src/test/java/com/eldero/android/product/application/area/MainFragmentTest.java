@@ -58,7 +58,7 @@ public class MainFragmentTest {
         fragment.setUserVisibleHint(true);
         LinearLayout main = fragment.getView().findViewById(R.id.ll_main);
         await(() -> main.findViewById(R.id.dept_more_tv) != null
-                && ((GridView) main.findViewById(R.id.main_grid_view)).getAdapter().getCount() == 4);
+                && ((GridView) main.findViewById(R.id.main_grid_view)).getAdapter().getCount() == 6);
         assertEquals("已入驻2家部门单位", ((TextView) main.findViewById(R.id.dept_more_tv)).getText().toString());
         assertEquals("已入驻2家区县级单位", ((TextView) main.findViewById(R.id.dis_more_tv)).getText().toString());
         assertEquals("西安市", ((TextView) fragment.getView().findViewById(R.id.tv_area)).getText().toString());
