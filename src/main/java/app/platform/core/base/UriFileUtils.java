@@ -32,7 +32,8 @@ public class UriFileUtils {
             return getFileFromUri(activity, uri);
         }
         String[] split = DocumentsContract.getDocumentId(uri).split(":");
-        if ("com.android.externalstorage.documents".equals(uri.getAuthority()) && split.length > 1) {
+        if ("com.android.externalstorage.documents".equals(uri.getAuthority()) && split.length > 1
+                && "primary".equalsIgnoreCase(split[0])) {
             return new File(Environment.getExternalStorageDirectory(), split[1]);
         }
         if ("com.android.providers.media.documents".equals(uri.getAuthority()) && split.length > 1) {
