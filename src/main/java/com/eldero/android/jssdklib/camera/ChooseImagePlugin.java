@@ -85,8 +85,12 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
                             File cacheFile = new File(cacherUrl);
                             FileOutputStream fos = new FileOutputStream(cacheFile);
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
-                            if (FileUtils.getFileSize(cacheFile) / 1024 > maxSizeKb)
+                            fos.close();
+                            if (FileUtils.getFileSize(cacheFile) / 1024 > maxSizeKb) {
+                                fos = new FileOutputStream(cacheFile);
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fos);
+                                fos.close();
+                            }
                             compressedFiles.add(cacheFile);
                         }
                     } catch (Exception e) {
@@ -101,8 +105,12 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
                         Bitmap bitmap = BitmapUtils.decodeBitmap(ChooseImageDialog.photoFile.getAbsolutePath(), 480, 800);
                         FileOutputStream fos = new FileOutputStream(ChooseImageDialog.photoFile);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
-                        if (FileUtils.getFileSize(ChooseImageDialog.photoFile) / 1024 > maxSizeKb)
+                        fos.close();
+                        if (FileUtils.getFileSize(ChooseImageDialog.photoFile) / 1024 > maxSizeKb) {
+                            fos = new FileOutputStream(ChooseImageDialog.photoFile);
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fos);
+                            fos.close();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -138,6 +146,7 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
                     uploadFiles();
                 } else {
                     Toast.makeText(cordova.getActivity(), "无法获取权限", Toast.LENGTH_SHORT).show();
+                    callbackContext.error("无法获取权限");
                 }
                 return;
             }
