@@ -26,12 +26,18 @@ class UploadCallback implements Callback<String> {
     @Override
     public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
         Toast.makeText(plugin.cordova.getActivity(), "图片保存到云端失败！", Toast.LENGTH_SHORT).show();
+        plugin.callbackContext.error("图片保存到云端失败！");
     }
 
     @Override
     public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
         try {
             JLog.log("==onResponse==" + response.body());
+            if (response.body() == null) {
+                Toast.makeText(plugin.cordova.getActivity(), "图片保存到云端失败！", Toast.LENGTH_SHORT).show();
+                plugin.callbackContext.error("图片保存到云端失败！");
+                return;
+            }
             JSONObject jsonObject = new JSONObject(response.body());
             String result = jsonObject.optString("result", "false");
             String picPath = jsonObject.optString("picjsonArray", "");
@@ -46,9 +52,11 @@ class UploadCallback implements Callback<String> {
                 plugin.callbackContext.success(plugin.result);
             } else if ("false".equals(result)) {
                 Toast.makeText(plugin.cordova.getActivity(), "图片保存到云端失败！", Toast.LENGTH_SHORT).show();
+                plugin.callbackContext.error("图片保存到云端失败！");
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            plugin.callbackContext.error("图片保存到云端失败！");
         }
     }
 
