@@ -42,11 +42,15 @@ class LocationHandler extends Handler {
                         //根据当前经纬度计算距离
                         double curLat = b.getDouble("latitude", 0.0d);
                         double curLon = b.getDouble("longitude", 0.0d);
-                        String[] targetCoords = plugin.targetCoords.split(",");
-                        double targetLat = Double.parseDouble(targetCoords[0]);
-                        double targetLon = Double.parseDouble(targetCoords[1]);
-                        double distance = plugin.locator.distance(targetLat, targetLon, curLat, curLon);
-                        plugin.callbackContext.success(plugin.distanceFormat.format(distance) + "km");
+                        try {
+                            String[] targetCoords = plugin.targetCoords.split(",");
+                            double targetLat = Double.parseDouble(targetCoords[0]);
+                            double targetLon = Double.parseDouble(targetCoords[1]);
+                            double distance = plugin.locator.distance(targetLat, targetLon, curLat, curLon);
+                            plugin.callbackContext.success(plugin.distanceFormat.format(distance) + "km");
+                        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                            plugin.callbackContext.error("目标坐标格式错误");
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
