@@ -29,6 +29,7 @@ public class UUIDPlugin extends BaseCordovaPlugin {
             callbackContext.success(PhoneUtils.getImei());
         } else {
             Toast.makeText(cordova.getActivity(), "无法获取权限", Toast.LENGTH_SHORT).show();
+            callbackContext.error("无法获取权限");
         }
     }
 
