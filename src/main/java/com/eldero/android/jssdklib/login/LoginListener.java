@@ -39,7 +39,7 @@ class LoginListener implements PlatformActionListener{
             userinfo.put("userIcon", arg0.getDb().getUserIcon());
 
             //将用户信息保存到SP中
-            SpUtils.getInstance("user_info").putString("userinfo", arg0.getDb().getUserName());
+            SpUtils.getInstance("user_info").putString("userinfo", userinfo.toString());
             plugin.callbackContext.success(userinfo);
         } catch (JSONException e) {
             e.printStackTrace();
