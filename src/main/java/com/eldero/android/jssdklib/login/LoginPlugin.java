@@ -3,6 +3,7 @@ package com.eldero.android.jssdklib.login;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.network.api.ApiClientFactory;
@@ -111,10 +112,12 @@ public class LoginPlugin extends BaseCordovaPlugin{
             Intent intent = new Intent();
             String className = "";
             try {
-                // metaData can be null when the manifest declares none, and then this line throws
-                // a NullPointerException that the catch below does not handle.
-                className = cordova.getActivity().getPackageManager()
-                        .getApplicationInfo(cordova.getActivity().getPackageName(), PackageManager.GET_META_DATA).metaData.getString("HANWEBJSSDK_LOGINCLASSMAME");
+                // metaData can be null when the manifest declares none, and then className stays "".
+                Bundle metaData = cordova.getActivity().getPackageManager()
+                        .getApplicationInfo(cordova.getActivity().getPackageName(), PackageManager.GET_META_DATA).metaData;
+                if (metaData != null) {
+                    className = metaData.getString("HANWEBJSSDK_LOGINCLASSMAME");
+                }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
