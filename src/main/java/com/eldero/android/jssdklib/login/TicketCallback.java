@@ -20,16 +20,21 @@ class TicketCallback implements Callback<String>{
 
 
     /**
-     * A failed request only shows a toast, and the page callback is never answered.
+     * A failed request shows a toast and answers the page callback with an error.
      */
     @Override
     public void onFailure(Call<String> call, Throwable t) {
         Toast.makeText(plugin.cordova.getActivity(), "请求票据接口失败", Toast.LENGTH_SHORT).show();
+        plugin.callbackContext.error("请求票据接口失败");
     }
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
-        // The body can be null for a non-2xx response, and it is passed on as it is.
+        // body() is null for non-2xx responses, so those are reported through the error callback.
+        if (!response.isSuccessful()) {
+            plugin.callbackContext.error("请求票据接口失败: " + response.code());
+            return;
+        }
         String tiket = response.body();
        plugin.callbackContext.success(tiket);
     }
