@@ -91,9 +91,11 @@ public class NotificationPlugin extends CordovaPlugin implements OnDismissListen
 
     final void showPreloader(JSONArray args, CallbackContext callbackContext) {
         String message = args.optString(0);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = new PreloaderDialog(cordova.getActivity(), message);
-        // A second showPreloader replaces the field, and the earlier dialog can then no longer be
-        // hidden.
+        // A second showPreloader dismisses the earlier dialog before replacing the field.
         loadingDialog.show();
         callbackContext.success("success");
     }
