@@ -39,8 +39,9 @@ public class VideoPlugin extends BaseCordovaPlugin {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
+            videoFile = null;
             if (requestCode == ChooseVideoDialog.chooseVideoRequestCode) {
-                Uri videoUri = data.getData();
+                Uri videoUri = data != null ? data.getData() : null;
                 if (videoUri != null) {
                     if (Build.VERSION.SDK_INT >= 19) {
                         videoFile = UriFileUtils.getFileFromDocumentUri(cordova.getActivity(), videoUri);
@@ -50,7 +51,7 @@ public class VideoPlugin extends BaseCordovaPlugin {
                 }
                 startUploadIfOnline();
             } else if (requestCode == ChooseVideoDialog.captureVideoRequestCode) {
-                Uri videoUri = data.getData();
+                Uri videoUri = data != null ? data.getData() : null;
                 if (videoUri != null) {
                     videoFile = UriFileUtils.getFileFromUri(cordova.getActivity(), videoUri);
                 }
@@ -84,6 +85,7 @@ public class VideoPlugin extends BaseCordovaPlugin {
                     uploadVideo();
                 } else {
                     Toast.makeText(cordova.getActivity(), "无法获取权限", Toast.LENGTH_SHORT).show();
+                    callbackContext.error("无法获取权限");
                 }
                 return;
             }
