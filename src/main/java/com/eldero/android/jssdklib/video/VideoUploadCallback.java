@@ -21,7 +21,7 @@ class VideoUploadCallback implements Callback<String> {
     @Override
     public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
         try {
-            JSONObject object = new JSONObject(response.body());
+            JSONObject object = new JSONObject(response.body() == null ? "" : response.body());
             String result = object.optString("result", "false");
             String json = object.optString("videojson", "");
 
@@ -33,15 +33,18 @@ class VideoUploadCallback implements Callback<String> {
                 plugin.callbackContext.success(plugin.resultObject);
             } else if ("false".equals(result)) {
                 Toast.makeText(plugin.cordova.getActivity(), "视频保存到云端失败！", Toast.LENGTH_SHORT).show();
+                plugin.callbackContext.error("视频保存到云端失败！");
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
+            plugin.callbackContext.error("视频保存到云端失败！");
         }
     }
 
     @Override
     public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
         Toast.makeText(plugin.cordova.getActivity(), "视频保存到云端失败！", Toast.LENGTH_SHORT).show();
+        plugin.callbackContext.error("视频保存到云端失败！");
     }
 }
