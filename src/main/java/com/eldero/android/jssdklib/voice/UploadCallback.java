@@ -30,15 +30,15 @@ class UploadCallback implements Callback<String> {
     public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
         JLog.log("==onFailure==" + t);
         Toast.makeText(plugin.cordova.getActivity(), "音频保存到云端失败！", Toast.LENGTH_SHORT).show();
+        plugin.callbackContext.error("音频保存到云端失败！");
     }
 
     @Override
     public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
         try {
             JLog.log("==onResponse==" + response.body());
-            // A null or non-JSON body throws JSONException, which is only logged, so the caller
-            // gets no result.
-            JSONObject jsonObject = new JSONObject(response.body());
+            // A null or non-JSON body throws JSONException, which answers the caller with an error.
+            JSONObject jsonObject = new JSONObject(response.body() == null ? "" : response.body());
             // A missing result field counts as "false"; values other than "true" and "false" are
             // silently ignored.
             String result = jsonObject.optString("result", "false");
@@ -53,9 +53,11 @@ class UploadCallback implements Callback<String> {
                 plugin.callbackContext.success(plugin.resultJson);
             } else if ("false".equals(result)) {
                 Toast.makeText(plugin.cordova.getActivity(), "音频保存到云端失败！", Toast.LENGTH_SHORT).show();
+                plugin.callbackContext.error("音频保存到云端失败！");
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            plugin.callbackContext.error("音频保存到云端失败！");
         }
     }
 }
