@@ -98,6 +98,7 @@ public class VoicePlugin extends BaseCordovaPlugin {
                     uploadToCloud();
                 } else {
                     Toast.makeText(cordova.getActivity(), "无法获取权限", Toast.LENGTH_SHORT).show();
+                    callbackContext.error("无法获取权限");
                 }
                 return;
             }
@@ -120,14 +121,14 @@ public class VoicePlugin extends BaseCordovaPlugin {
             recordFile = new File(dir, filename);
             recorder = new MP3Recorder(recordFile);
             recordCount++;
-            // Success is reported before recorder.start(), so the caller hears "started" even if
-            // starting then throws.
-            callbackContext.success("开始录音");
+            // Success is reported only after recorder.start() returns.
             recorder.start();
+            callbackContext.success("开始录音");
         } catch (Exception e) {
             // On failure the flag is reset so startVoice can be tried again.
             recording = false;
             e.printStackTrace();
+            callbackContext.error("录音失败");
         }
     }
 
@@ -195,6 +196,7 @@ public class VoicePlugin extends BaseCordovaPlugin {
             return;
         }
         try {
+            playerHolder.player.reset();
             playerHolder.player.setDataSource(path);
             playerHolder.player.prepareAsync();
             // Listeners are set after prepareAsync; prepare completes asynchronously, so they are
