@@ -1,8 +1,10 @@
 package com.eldero.android.platform.thirdgit.swipebacklayout;
 
 import android.app.Activity;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 /**
@@ -25,6 +27,13 @@ public class SwipeBackActivityHelper {
 
     public void onPostCreate() {
         swipeBackLayout.attachToActivity(activity);
+        TypedArray a = activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
+        Drawable background = a.getDrawable(0);
+        a.recycle();
+        View content = activity.findViewById(android.R.id.content);
+        if (content != null && background != null) {
+            content.setBackgroundDrawable(background);
+        }
     }
 
     public View findViewById(int id) {
