@@ -1,6 +1,7 @@
 package com.eldero.android.product.api;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Date;
@@ -136,6 +137,14 @@ public class UrlBuilder {
             hex.append(Integer.toHexString(b & 0xFF));
         }
         return hex.toString();
+    }
+
+    private String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException("Huh, UTF-8 should be supported?", e);
+        }
     }
 
     public String buildOfflineDownloadUrl(String resourceId) {
@@ -292,7 +301,7 @@ public class UrlBuilder {
     }
 
     public String buildAppLoginUrl(String username, String password, String usertype) {
-        String url = urls.appLoginUrl + "?username=" + username + "&password=" + password + "&usertype=" + usertype;
+        String url = urls.appLoginUrl + "?username=" + username + "&password=" + encodeParam(password) + "&usertype=" + usertype;
         return url;
     }
 
@@ -323,7 +332,7 @@ public class UrlBuilder {
     }
 
     public String buildPjbwDlUrl(String username, String password, String type) {
-        String url = urls.pjbwDlUrl + "?username=" + username + "&password=" + password + "&type=" + type + "&userid=";
+        String url = urls.pjbwDlUrl + "?username=" + username + "&password=" + encodeParam(password) + "&type=" + type + "&userid=";
         return url;
     }
 
