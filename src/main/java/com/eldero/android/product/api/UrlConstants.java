@@ -64,9 +64,17 @@ public class UrlConstants {
     public static String offlineDownloadPath = MyApplication.OFFLINE_FILEDOWNLOAD;
     public static String zipPath = MyApplication.SYSTEM_ZIP;
     public static String infoPicPath = StorageUtils.getExternalCacheDirPath("") + "eldero/picture/infopic/";
+    public static String deviceId = readDeviceId();
+
     @SuppressLint("MissingPermission")
-    public static String deviceId = ((TelephonyManager) AppContextHolder.getAppContext().getSystemService(Context
-            .TELEPHONY_SERVICE)).getDeviceId();
+    private static String readDeviceId() {
+        try {
+            return ((TelephonyManager) AppContextHolder.getAppContext().getSystemService(Context
+                    .TELEPHONY_SERVICE)).getDeviceId();
+        } catch (SecurityException e) {
+            return null;
+        }
+    }
     public static String miniProgramBaseUrl = "http://gov-portal.example/jmportal_xcx/"; //小程序
     public static String jimBaseUrl = "http://gov-portal.example/jimxa/"; //scali接口
     public static String channelCode = "55";
