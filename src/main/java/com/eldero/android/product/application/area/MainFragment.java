@@ -572,10 +572,9 @@ public class MainFragment extends BaseLazyFragment<HomeContract> implements Colu
 
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showToast(R.string.net_error);
-        } else {
-            progressBar.setVisibility(View.GONE);
-            noNetworkLayout.setVisibility(View.VISIBLE);
         }
+        progressBar.setVisibility(View.GONE);
+        noNetworkLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
