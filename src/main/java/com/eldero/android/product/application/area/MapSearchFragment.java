@@ -171,7 +171,7 @@ public class MapSearchFragment extends BaseLazyFragment implements CloudSearch.O
         listView.onLoadMoreComplete();
         progressBar.setVisibility(View.GONE);
         // Page 1 replaces earlier results; later pages append to resultItems.
-        if (pageIndex == 1) {
+        if (pageIndex == 1 && (result == null || result.getQuery() == null || result.getQuery().equals(query))) {
             resultItems.clear();
             items.clear();
         }
@@ -212,7 +212,7 @@ public class MapSearchFragment extends BaseLazyFragment implements CloudSearch.O
                 showEmptyState();
             }
         } else {
-            ToastUtils.showToast(rCode);
+            ToastUtils.showToast(String.valueOf(rCode));
             showEmptyState();
         }
     }
