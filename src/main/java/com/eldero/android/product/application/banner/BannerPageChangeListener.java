@@ -20,9 +20,8 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
         banner.currentPage = position;
         // 高亮当前页对应的指示点
         for (int i = 0; i < banner.dotViews.size(); i++) {
-            // The modulo uses the adapter count; with more than one item that is
-            // Integer.MAX_VALUE, so for a typical position the result is just the position itself.
-            if (i == banner.currentPage % pagerAdapter.getCount()) {
+            // The modulo uses the number of dots, so any page position maps onto one of them.
+            if (i == banner.currentPage % banner.dotViews.size()) {
                 banner.dotViews.get(i).setBackgroundResource(R.drawable.banner_dian_bg_true);
             } else {
                 banner.dotViews.get(i).setBackgroundResource(R.drawable.banner_dian_bg_false);
