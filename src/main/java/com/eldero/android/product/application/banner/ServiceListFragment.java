@@ -152,6 +152,7 @@ public class ServiceListFragment extends BaseFragment<LightPresenter> implements
     // are placeholders for app columns that have not loaded yet.
     for (Map.Entry<String, View> entry : sectionViews.entrySet()) {
       if (entry.getValue() != null) {
+        columnContainer.removeView(entry.getValue());
         columnContainer.addView(entry.getValue());
       }
     }
@@ -350,11 +351,12 @@ public class ServiceListFragment extends BaseFragment<LightPresenter> implements
 
   /**
    * Rebuilds the dots, one per banner page, and highlights the one at currentPage modulo size.
-   * Each dot is 10 dp by 2 dp with a 4 dp right margin. dotViews is never cleared, so it grows on
-   * every call.
+   * Each dot is 10 dp by 2 dp with a 4 dp right margin. dotViews is cleared first, so it holds
+   * only the dots on screen.
    */
   public void addDots(int size) {
     dotsLayout.removeAllViews();
+    dotViews.clear();
     for (int i = 0; i < size; i++) {
       //动态添加小圆点到布局里面去
       if (getActivity() != null) {
