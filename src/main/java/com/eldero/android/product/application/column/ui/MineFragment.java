@@ -318,6 +318,7 @@ public class MineFragment extends BaseFragment<ColumnPresenter> implements Colum
     @Override
     public void showColumnsLoaded(List<ColumnEntity.ResourceEntity> r) {
         ToastUtils.showToast("获取数据异常");
+        loadingLayout.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.VISIBLE);
     }
 
