@@ -186,9 +186,8 @@ public class SocialSecurityFragment extends BaseFragment<CardInfoPresenter> impl
       if (!outerurl.equals("")) {
         // Example: outerurl "x?id=1" with token "t" gives "x?id=1&tokenId=t&type=show".
         imageUrl = outerurl + "&tokenId=" + token + "&type=show";
-        bitmap = downloadBitmap(imageUrl);
-        // The handler reads bitmap after 1000 ms, whether or not the download is done.
-        handler.sendEmptyMessageDelayed(123, 1000);
+        downloadBitmap(imageUrl);
+        // The handler reads bitmap once the download thread has finished.
       }
     }
 
@@ -198,7 +197,10 @@ public class SocialSecurityFragment extends BaseFragment<CardInfoPresenter> impl
    * Returns bitmap as it stands. The task sets the field itself once decoding ends.
    */
   public Bitmap downloadBitmap(String str) {
-    new Thread(new SocialSecurityImageTask(this, str)).start();
+    new Thread(() -> {
+      new SocialSecurityImageTask(this, str).run();
+      handler.sendEmptyMessage(123);
+    }).start();
     return bitmap;
   }
 }
