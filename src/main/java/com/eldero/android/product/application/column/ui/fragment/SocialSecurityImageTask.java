@@ -26,10 +26,11 @@ class SocialSecurityImageTask implements Runnable {
         Bitmap bitmap = null;
         URL fileUrl = null;
         try {
-            // If the URL is malformed, fileUrl stays null.
+            // A malformed URL ends the task without a picture.
             fileUrl = new URL(this.urlString);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return;
         }
         try {
             HttpURLConnection conn = (HttpURLConnection) fileUrl.openConnection();
