@@ -45,7 +45,7 @@ public class BusRouteOverlay {
         markers.add(aMap.addMarker(new MarkerOptions().position(start).title("起点")));
         LatLng walkFrom = start;
         for (BusStep step : busPath.getSteps()) {
-            for (RouteBusLineItem line : step.getBusLines()) {
+            for (RouteBusLineItem line : step.getBusLines().subList(0, Math.min(1, step.getBusLines().size()))) {
                 List<LatLng> ride = RouteFormatter.toLatLngList(line.getPolyline());
                 addLine(Arrays.asList(walkFrom, ride.get(0)), Color.GRAY);
                 addLine(ride, Color.BLUE);
