@@ -27,7 +27,9 @@ class NavigateClickListener implements View.OnClickListener{
         dialog.dismiss();
         String tel ="";
         // Reads the custom fields into the adapter's shared worktime and matter. Fields missing on
-        // this item keep the value from an earlier item.
+        // this item are left empty.
+        adapter.worktime = "";
+        adapter.matter = "";
         for (Map.Entry<String, String> entry : adapter.items.get(position).getCustomfield().entrySet()) {
             adapter.currentKey = entry.getKey();
             adapter.currentValue = entry.getValue();
