@@ -88,8 +88,8 @@ public class PoiAdapter extends BaseAdapter {
             view = convertView;
             holder = (PoiViewHolder) view.getTag();
         }
-        // Fills the phone text only when the item has a "telephone" field; otherwise a recycled
-        // row keeps the old number.
+        // Clears the phone text, then fills it only when the item has a "telephone" field.
+        holder.phone.setText("");
         for (Map.Entry<String, String> entry : items.get(position).getCustomfield().entrySet()) {
             currentKey = entry.getKey();
             currentValue = entry.getValue();
@@ -284,6 +284,8 @@ public class PoiAdapter extends BaseAdapter {
      */
     private void openMapDetail(CloudItem cloudItem){
         String tel = "";
+        worktime = null;
+        matter = null;
         for (Map.Entry<String, String> entry : cloudItem.getCustomfield().entrySet()) {
             currentKey = entry.getKey();
             currentValue = entry.getValue();
