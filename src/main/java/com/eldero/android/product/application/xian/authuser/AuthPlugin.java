@@ -82,6 +82,7 @@ public class AuthPlugin extends CordovaPlugin {
     final void checkRealName(CallbackContext callbackContext) {
         if (StringUtils.isEmpty((CharSequence) userInfo.getName())
             || StringUtils.isEmpty((CharSequence) userInfo.getIdcard())) {
+            callbackContext.success(failJson);
             return;
         }
 
