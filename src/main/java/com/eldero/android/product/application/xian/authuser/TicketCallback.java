@@ -9,7 +9,7 @@ import retrofit2.Response;
 
 /**
  * Retrofit callback for the ticket request; a response is passed to the plugin's callback context,
- * a transport failure only shows a toast.
+ * a transport failure shows a toast and answers it with an error.
  */
 class TicketCallback implements Callback<String> {
 
@@ -23,12 +23,16 @@ class TicketCallback implements Callback<String> {
     @Override
     public void onFailure(Call<String> call, Throwable t) {
         Toast.makeText(loginPlugin.cordova.getActivity(), "请求票据接口失败",0).show();
+        loginPlugin.callbackContext.error("请求票据接口失败");
     }
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
-        // body() is null for non-2xx responses, so the success callback can receive null rather
-        // than an error.
+        // body() is null for non-2xx responses, so those are reported through the error callback.
+        if (!response.isSuccessful()) {
+            loginPlugin.callbackContext.error("请求票据接口失败: " + response.code());
+            return;
+        }
         String body = response.body();
         loginPlugin.callbackContext.success(body);
     }
