@@ -5,8 +5,8 @@ import com.eldero.android.product.base.infolist.mvp.InfoListEntity;
 import java.util.List;
 
 /**
- * Routes the area list to showArea. Unlike onError, onAreaList does not check for a detached view,
- * so a late reply after detach throws NullPointerException.
+ * Routes the area list to showArea. Like onError, onAreaList skips the reply
+ * when the view has been detached.
  */
 class AreaCallback2 implements BanshiCallback {
 
@@ -18,7 +18,9 @@ class AreaCallback2 implements BanshiCallback {
 
     @Override
     public void onAreaList(List<AreaEntity> infoList) {
-        ((BanshiView) presenter.view).showArea(infoList);
+        if (presenter.view != null) {
+            ((BanshiView) presenter.view).showArea(infoList);
+        }
     }
 
     @Override
