@@ -126,10 +126,10 @@ public class DisAllActiviy extends BaseActivity{
                 holder = (DisAllViewHolder) convertView.getTag();
             }
             holder.titleView.setText(displayList.get(position).getResourceName());
-            // An empty spec leaves the subtitle untouched, so a recycled row can keep an earlier
+            // An empty or missing spec clears the subtitle, so a recycled row shows no earlier
             // row's text.
-            if(displayList.get(position).getSpec().equals("")){
-
+            if(TextUtils.isEmpty(displayList.get(position).getSpec())){
+                holder.subView.setText("");
             }else {
                 spec=displayList.get(position).getSpec() ;
                 // spec holds parts separated by "{!!!}"; the first part is the subtitle, for
@@ -149,6 +149,8 @@ public class DisAllActiviy extends BaseActivity{
                 builder.setError(R.drawable.general_default_imagebg1_1);
                 builder.setCrossFade(false);
                 builder.load2();
+            } else {
+                holder.imageView.setImageDrawable(null);
             }
             // A new listener per bind captures this row's position.
             holder.layout.setOnClickListener(new DisItemClickListener(this, position));
