@@ -355,8 +355,8 @@ public class ShareWebViewActivity extends CordovaActivity {
     }
 
     /**
-     * hasLoadError is never reset here, so after one failure the error layer stays visible on
-     * later pages too.
+     * hasLoadError is reset after each finished page, so the error layer shows only for the page
+     * that failed.
      */
     private class ShareWebViewClient extends SystemWebViewClient {
         ShareWebViewClient(SystemWebViewEngine parentEngine) {
@@ -371,6 +371,7 @@ public class ShareWebViewActivity extends CordovaActivity {
             } else {
                 errorLayout.setVisibility(View.GONE);
             }
+            hasLoadError = false;
             if (view != null) {
                 // The close button appears only when there is history to go back through.
                 if (view.canGoBack()) {
