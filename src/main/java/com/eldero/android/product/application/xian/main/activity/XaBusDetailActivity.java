@@ -48,6 +48,24 @@ public class XaBusDetailActivity extends XaBaseActivity implements AMap.OnMapLoa
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void initData() {
         if (aMap == null) {
             aMap = mapView.getMap();
