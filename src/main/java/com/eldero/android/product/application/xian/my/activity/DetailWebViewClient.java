@@ -1,5 +1,6 @@
 package com.eldero.android.product.application.xian.my.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
@@ -52,7 +53,11 @@ class DetailWebViewClient extends WebViewClient {
             // Any other URL goes to an external ACTION_VIEW handler.
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // 没有可处理该链接的应用
+            }
         }
         return true;
     }
