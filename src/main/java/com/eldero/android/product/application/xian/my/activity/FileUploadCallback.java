@@ -69,7 +69,8 @@ class FileUploadCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-
+        ex.printStackTrace();
+        activity.toastFailed("附件上传失败");
     }
 
     @Override
