@@ -31,7 +31,13 @@ class ImageUploadCallback implements Callback<String> {
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
         try {
-            // A null body or invalid JSON ends the chain with the stack trace only.
+            // A null body counts as a failed file; invalid JSON ends the chain with the stack trace only.
+            if (response.body() == null) {
+                activity.uploadIndex++;
+                activity.deptList.add("");
+                continueChain();
+                return;
+            }
             JSONObject jsonObject = new JSONObject(response.body());
             String result = jsonObject.optString("result", "false");
             String picJsonArray = jsonObject.optString("picjsonArray", "");
@@ -50,10 +56,10 @@ class ImageUploadCallback implements Callback<String> {
                     activity.pendingCount = 0;//重置阿里云上传序号
                 }
             } else if ("false".equals(result)) {
-                // A failed file still takes a slot, but no next upload is started, so the chain
-                // stops here.
+                // A failed file still takes a slot, and the chain moves on to the next upload.
                 activity.uploadIndex++;
                 activity.deptList.add("");
+                continueChain();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -62,6 +68,18 @@ class ImageUploadCallback implements Callback<String> {
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
+        Log.e("HC", "image upload failed", t);
+        activity.uploadIndex++;
+        activity.deptList.add("");
+        continueChain();
+    }
 
+    private void continueChain() {
+        if (activity.uploadIndex < activity.selectedFiles.size()) {
+            activity.uploadImage(firstValue, secondValue, thirdValue, fourthValue, activity.selectedFiles.get(activity.uploadIndex));
+        } else {
+            activity.requestaliUrl(activity.deptList.get(0), firstValue, secondValue, thirdValue, fourthValue);
+            activity.pendingCount = 0;
+        }
     }
 }
