@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.support.v7.app.AlertDialog;
@@ -449,6 +450,12 @@ public class MyComplaintActivity extends BaseActivity<OpinionPresenterBase> impl
         areaIid = SpUtils.getDefaultInstance().getString("area_iid", "1");
         areaCode = SpUtils.getDefaultInstance().getString("area_code",
                 "610100000000");
+        if (userInfoEntity == null) {
+            // Not signed in: initView has opened the login screen, and the form needs a user both
+            // for its department list and for submitting.
+            finish();
+            return;
+        }
         // The user's xa_type picks which area list is requested: "1" asks for list type "1",
         // anything else for type "2".
         if (userInfoEntity.getXa_type().equals("1")) {
@@ -543,11 +550,23 @@ public class MyComplaintActivity extends BaseActivity<OpinionPresenterBase> impl
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photo_path", photoPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoPath = savedInstanceState.getString("photo_path");
+    }
+
+    @Override
     public void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 1 is the camera shot written to photoPath. The shot is compressed before it
         // joins the list.
-        if (resultCode == RESULT_OK && requestCode == 1) {
+        if (resultCode == RESULT_OK && requestCode == 1 && photoPath != null) {
             File file = new File(photoPath);
             if (!file.exists()) {
                 return;
