@@ -171,6 +171,7 @@ public class MyOpinionListActivity extends BaseActivity<OpinionPresenter> implem
         if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.showToast(R.string.net_error);
         }
+        pageIndex--;
         listView.setLoadFailed(false);
         listView.onLoadMoreComplete();
     }
