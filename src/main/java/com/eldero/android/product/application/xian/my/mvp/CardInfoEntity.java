@@ -384,6 +384,19 @@ public class CardInfoEntity {
             dest.writeString(this.shebao_BLLX);
             dest.writeString(this.shebao_JBR);
             dest.writeString(this.shebao_CBRQ);
+            dest.writeString(this.youxiaoqi_s);
+            dest.writeString(this.youxiaoqi_e);
+            dest.writeString(this.lingzhengRQ);
+            dest.writeString(this.zjcx);
+            dest.writeString(this.syr);
+            dest.writeString(this.syxz);
+            dest.writeString(this.xinghao);
+            dest.writeString(this.leixing);
+            dest.writeString(this.hmhp);
+            dest.writeString(this.shibieNo);
+            dest.writeString(this.fadongjiNo);
+            dest.writeString(this.zhuce);
+            dest.writeString(this.fazheng);
             dest.writeInt(this.cardBgImgId);
         }
 
@@ -413,6 +426,19 @@ public class CardInfoEntity {
             this.shebao_BLLX = in.readString();
             this.shebao_JBR = in.readString();
             this.shebao_CBRQ = in.readString();
+            this.youxiaoqi_s = in.readString();
+            this.youxiaoqi_e = in.readString();
+            this.lingzhengRQ = in.readString();
+            this.zjcx = in.readString();
+            this.syr = in.readString();
+            this.syxz = in.readString();
+            this.xinghao = in.readString();
+            this.leixing = in.readString();
+            this.hmhp = in.readString();
+            this.shibieNo = in.readString();
+            this.fadongjiNo = in.readString();
+            this.zhuce = in.readString();
+            this.fazheng = in.readString();
             this.cardBgImgId = in.readInt();
         }
 
