@@ -32,7 +32,7 @@ class HealthCardCallback implements Callback.CommonCallback<String> {
             callback.onCardsLoaded(resources);
         }
 
-        if (cardInfoEntity.getResources().size() > 0) {
+        if (cardInfoEntity.getResources() != null && cardInfoEntity.getResources().size() > 0) {
             callback.onCardsLoaded(cardInfoEntity.getResources());
         }
     }
