@@ -34,8 +34,7 @@ class IdCardCallback implements Callback.CommonCallback<String> {
         if (cardInfoEntity.getResources() == null || cardInfoEntity.getResources().size() == 0) {
             List<CardInfoEntity.ResourceEntity> resources = new ArrayList<>();
             callback.onCardsLoaded(resources);
-        }
-        if (cardInfoEntity.getResources().size() > 0) {
+        } else if (cardInfoEntity.getResources().size() > 0) {
             // Rows for this idcard are deleted only when new records arrived, so an empty reply
             // keeps the stored cards.
             try {
