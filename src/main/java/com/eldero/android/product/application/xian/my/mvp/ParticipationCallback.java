@@ -34,7 +34,7 @@ class ParticipationCallback implements Callback.CommonCallback<String> {
             List<CardInfoEntity.ResourceEntity> resources = new ArrayList<>();
             callback.onCardsLoaded(resources);
         }
-        if (cardInfoEntity.getResources().size() > 0) {
+        if (cardInfoEntity.getResources() != null && cardInfoEntity.getResources().size() > 0) {
             callback.onCardsLoaded(cardInfoEntity.getResources());
         }
     }
