@@ -29,8 +29,7 @@ class VehicleLicenseCallback implements Callback.CommonCallback<String> {
         if (cardInfoEntity.getResources() == null || cardInfoEntity.getResources().size() == 0) {
             List<CardInfoEntity.ResourceEntity> resources = new ArrayList<>();
             callback.onCardsLoaded(resources);
-        }
-        if (cardInfoEntity.getResources().size() > 0) {
+        } else if (cardInfoEntity.getResources().size() > 0) {
             callback.onCardsLoaded(cardInfoEntity.getResources());
         }
     }
