@@ -35,6 +35,8 @@ class AreaCallback implements BanshiCallback {
 
     @Override
     public void onAreaList(List<AreaEntity> areas) {
-        ((OpinionView) presenter.view).showArea(areas);
+        if (presenter.view != null) {
+            ((OpinionView) presenter.view).showArea(areas);
+        }
     }
 }
