@@ -32,6 +32,8 @@ class DetailCallback implements OpinionCallback {
 
     @Override
     public void onFailed(String error) {
-        ((OpinionView)presenter.view).toastFailed(error);
+        if (presenter.view != null) {
+            ((OpinionView)presenter.view).toastFailed(error);
+        }
     }
 }
