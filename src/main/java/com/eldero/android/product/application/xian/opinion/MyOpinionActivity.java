@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.support.v7.app.AlertDialog;
@@ -357,14 +358,15 @@ public class MyOpinionActivity extends BaseActivity<OpinionPresenterBase> implem
 					imageFiles.remove(fileList.size() - 1);
 				}
 			}
+			String userNo = userInfoEntity != null ? userInfoEntity.getUser_no() : "";
 			if (imageFiles.size() == 0) {
                 // Without attachments the opinion is submitted directly with an empty attachment
                 // string.
-                presenter.submit("1", "", "", areaCode, "1", userName, userPhone, opinionText, userInfoEntity.getUser_no(),"");
+                presenter.submit("1", "", "", areaCode, "1", userName, userPhone, opinionText, userNo,"");
 			} else {
                 // Files are uploaded one at a time: UploadCallback chains each next upload by
                 // uploadIndex.
-                uploadFile(userName, userPhone, opinionText, userInfoEntity.getUser_no(), imageFiles.get(0));
+                uploadFile(userName, userPhone, opinionText, userNo, imageFiles.get(0));
 				uploadIndex = 0;
 			}
         }
@@ -438,9 +440,21 @@ public class MyOpinionActivity extends BaseActivity<OpinionPresenterBase> implem
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photo_path", photoPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoPath = savedInstanceState.getString("photo_path");
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 1) {// 拍照返回
+        if (resultCode == Activity.RESULT_OK && requestCode == 1 && photoPath != null) {// 拍照返回
             File file = new File(photoPath);//获取拍照后图片储存路径
             if (file.exists()) {
                 // Each photo is compressed before it is added, and CompressListener inserts the
