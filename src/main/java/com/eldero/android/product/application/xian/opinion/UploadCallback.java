@@ -33,7 +33,7 @@ class UploadCallback implements Callback<String> {
     public void onResponse(Call<String> call, Response<String> response) {
         try {
             // 解析 JSON
-            JSONObject jsonResult = new JSONObject(response.body());
+            JSONObject jsonResult = new JSONObject(response.body() == null ? "{}" : response.body());
             // Missing fields default to "false" and "", so a malformed body falls through to the
             // failure branch.
             String fileResult = jsonResult.optString("result", "false");
@@ -58,6 +58,7 @@ class UploadCallback implements Callback<String> {
                 // 上传失败，记录空字符串
                 activity.uploadIndex++;
                 activity.uploadResults.add("");
+                uploadNext();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -66,6 +67,22 @@ class UploadCallback implements Callback<String> {
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
+        if (call.isCanceled()) {
+            return;
+        }
+        Log.e("picjson", "upload failed", t);
+        // 上传失败，记录空字符串
+        activity.uploadIndex++;
+        activity.uploadResults.add("");
+        uploadNext();
+    }
 
+    private void uploadNext() {
+        if (activity.uploadIndex < activity.imageFiles.size()) {
+            activity.uploadFile(userName, userPhone, opinionText, userNo, (File) activity.imageFiles.get(activity.uploadIndex));
+        } else {
+            activity.requestaliUrl(activity.uploadResults.get(0), userName, userPhone, opinionText, userNo);
+            activity.urlIndex = 0;
+        }
     }
 }
