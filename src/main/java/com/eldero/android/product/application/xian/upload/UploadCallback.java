@@ -45,5 +45,6 @@ class UploadCallback extends ApiCallback<String> {
     @Override
     public void onError(int code, String msg) {
         ToastUtils.showToast("文件保存到云端失败！");
+        plugin.callbackContext.success(plugin.buildResult("2", ""));
     }
 }
