@@ -131,7 +131,7 @@ public class UploadPlugin extends CordovaPlugin {
 
     final String buildResult(String uploadType, String picName) {
         if (uploadType.equals("1")) {
-            lastResult = "{\"ret\":\"0\",msg:{\"result\":\"true\",\"filePath\":" + JSONObject.quote(picName) + "}}";
+            lastResult = "{\"ret\":\"0\",\"msg\":{\"result\":\"true\",\"filePath\":" + JSONObject.quote(picName) + "}}";
             return lastResult;
         } else {
             return failureResult;
