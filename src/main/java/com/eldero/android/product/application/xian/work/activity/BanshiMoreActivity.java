@@ -48,6 +48,8 @@ public class BanshiMoreActivity extends BaseActivity<BanshiPresenterImpl> implem
     private String areaCode = "1";
     private String title = "";
     private int pageNumber=1;
+    // A load-more moved pageNumber on and has not been answered yet.
+    private boolean pageAdvanced;
     private String themeType;
     private String code;
     private String type;
@@ -111,10 +113,12 @@ public class BanshiMoreActivity extends BaseActivity<BanshiPresenterImpl> implem
                 presenter.loadRefreshInfoList(type,areaCode,"",code,1, UrlConstants.pageSize,"",themeType);
             }
             pageNumber = 1;
+            pageAdvanced = false;
         });
         infoLv.setOnLoadListener(() -> {
             if (loadedItems.size() > 0) {
                 pageNumber++;
+                pageAdvanced = true;
             }
             // themeType：1为部门分类，2为主题分类
             if (themeType.equals("1")){
@@ -223,6 +227,7 @@ public class BanshiMoreActivity extends BaseActivity<BanshiPresenterImpl> implem
 
     @Override
     public void showRefreshError() {
+        infoLv.onRefreshComplete();
         if (displayItems != null && displayItems.size() > 0) {
             showDataState();
         } else {
@@ -232,6 +237,7 @@ public class BanshiMoreActivity extends BaseActivity<BanshiPresenterImpl> implem
 
     @Override
     public void showMoreInfoList(List<InfoListEntity.InfoEntity> items, String cacheData) {
+        pageAdvanced = false;
         if (items != null && items.size() > 0) {
             infoLv.setLoadFailed(false);
         } else {
@@ -250,6 +256,13 @@ public class BanshiMoreActivity extends BaseActivity<BanshiPresenterImpl> implem
      */
     @Override
     public void showMoreError() {
+        // Refresh, load-more and item errors all arrive here.
+        infoLv.onRefreshComplete();
+        infoLv.onLoadMoreComplete();
+        if (pageAdvanced) {
+            pageNumber--;
+            pageAdvanced = false;
+        }
         if (!NetworkUtils.isConnected()) {  //没有网络
             ToastUtils.showToast(R.string.net_error);
         }
