@@ -87,9 +87,13 @@ public class ColumnListPresenterImpl extends BasePresenter<ColumnListView> imple
     }
 
     /**
-     * Throws IndexOutOfBoundsException on an empty list, unlike loadLocalBanner.
+     * Shows the empty banner on an empty list, unlike loadLocalBanner.
      */
     final void loadRemoteBanner(List<ColumnEntity.ResourceEntity> resources) {
+        if (resources.isEmpty()) {
+            view.showEmptyBanner();
+            return;
+        }
         String bannerId = resources.get(0).getBannerid();
         if (StringUtils.isEmpty((CharSequence) bannerId)){
             view.showEmptyBanner();
