@@ -87,7 +87,7 @@ public class InfoListAdapter extends BaseAdapter {
     private int playingPosition = -1;
     /**
      * 0 means idle or failed, 1 means playing, 2 means paused. togglePlayback pauses only from 1;
-     * from 0 or 2 a tap on the same item calls start().
+     * from 2 a tap on the same item calls start(), and from 0 it loads the source again.
      */
     private int playState = 0;
     private Timer progressTimer;
@@ -895,14 +895,18 @@ public class InfoListAdapter extends BaseAdapter {
     /** 处理播放事件 */
     private void togglePlayback(String audioUrl, int position, ImageView iv_audio, TextView audio_longtime) {
         Uri imagePath = Uri.parse(audioUrl);
-        // A setDataSource failure is only logged, so prepareAsync still runs, and the error then
-        // surfaces through the state or error handling of MediaPlayer.
+        // A setDataSource failure stops here: the first player is dropped, a replacement player
+        // is left idle with state 0.
         if (mediaPlayer == null) {// 初始化
             mediaPlayer = new MediaPlayer();
             try {
                 mediaPlayer.setDataSource(activity, imagePath);
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                ToastUtils.showToast("音频播放失败");
+                return;
             }
             mediaPlayer.prepareAsync();
             // Listeners are attached after prepareAsync. This works because preparation completes
@@ -933,19 +937,27 @@ public class InfoListAdapter extends BaseAdapter {
                 return false;
             });
         } else {
-            // Switching rows always builds a new player. The old one is stopped and released only
-            // if it was playing. A paused old player is replaced without being released.
-            if (position != playingPosition) { //当点击了另外一个item时
+            // Switching rows, or tapping again after a failure, always builds a new player. The
+            // old one is stopped if it was playing, and is always released.
+            if (position != playingPosition || playState == 0) { //当点击了另外一个item时
                 if (mediaPlayer.isPlaying()) { //先停止并释放当前播放的
                     mediaPlayer.stop();
-                    mediaPlayer.release();
                     cancelTimers();
                 }
+                mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
                 try {
                     mediaPlayer.setDataSource(activity, imagePath); //直接重新设置资源文件，并重头开始
                 } catch (IOException e) {
                     e.printStackTrace();
+                    playState = 0;
+                    for (InfoListEntity.InfoEntity infoEntity : infoList) {
+                        infoEntity.isVideoShow = false;
+                    }
+                    currentPosition = 0;
+                    notifyDataSetChanged();
+                    ToastUtils.showToast("音频播放失败");
+                    return;
                 }
                 mediaPlayer.prepareAsync();
                 // This path does not start the timer itself. notifyDataSetChanged rebinds the
@@ -975,7 +987,7 @@ public class InfoListAdapter extends BaseAdapter {
                     return false;
                 });
             } else {
-                // Any state other than 1 (including 0 after an error reset) resumes with start().
+                // State 2 resumes with start(); state 0 is handled by the reload branch above.
                 if (playState == 1) {
                     //正在播放，则暂停
                     mediaPlayer.pause();
