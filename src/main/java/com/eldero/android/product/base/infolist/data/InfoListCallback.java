@@ -29,22 +29,24 @@ class InfoListCallback implements Callback.CommonCallback<String> {
    @Override public void onSuccess(String s) {
       InfoListParser parser = new InfoListParser();
       List<InfoListEntity> entities = parser.parseInfoList(s);
-      // An empty parse result leaves the listener uncalled, so the view gets neither a list nor an
-      // error.
+      // An empty parse result is delivered as an empty list.
       if (entities != null && entities.size() > 0) {
          //存储本次获取的消息id
          SpUtils.getDefaultInstance().put("message", (Object) entities.get(0).getLastId());
          List<InfoListEntity.InfoEntity> infoList = new ArrayList<>();
+         boolean cleared = false;
          for (InfoListEntity entity : entities) {
             List<InfoListEntity.InfoEntity> infos = entity.getInfoList();
             // Only a refresh replaces the local cache; load-more pages are shown but never stored.
             if (infos.size() > 0 && loadType==1) {
                try {
 
-                  // Deleting every row marked "m" before saving keeps the cache to the latest
-                  // refresh; with several resources, each save follows its own delete, so only the
-                  // last non-empty one remains.
-                  model.db.delete(InfoListEntity.InfoEntity.class, WhereBuilder.b("mark", "=", "m"));
+                  // Deleting every row marked "m" before the first save keeps the cache to the latest
+                  // refresh; with several resources, all of them are saved after one delete.
+                  if (!cleared) {
+                     model.db.delete(InfoListEntity.InfoEntity.class, WhereBuilder.b("mark", "=", "m"));
+                     cleared = true;
+                  }
                   model.db.save(infos);
                } catch (DbException e) {
                   e.printStackTrace();
@@ -54,6 +56,8 @@ class InfoListCallback implements Callback.CommonCallback<String> {
          }
          // Items from all resources are merged in response order.
          callback.onSuccess2(infoList);
+      } else {
+         callback.onSuccess2(new ArrayList<InfoListEntity.InfoEntity>());
       }
    }
 
