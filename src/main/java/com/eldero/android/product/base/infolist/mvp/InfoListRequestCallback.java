@@ -75,9 +75,10 @@ class InfoListRequestCallback implements Callback.CommonCallback<String> {
                 }
                 localArrayList.addAll(infos);
             }
-            // Only called when the parse produced entries. An empty or unparsable response gives
-            // no callback at all.
+            // Called with the parsed entries. An empty or unparsable response gets an empty list.
             callback.onListLoaded(localArrayList);
+        } else {
+            callback.onListLoaded(new ArrayList<InfoListEntity.InfoEntity>());
         }
     }
 
