@@ -114,7 +114,10 @@ public class InfoListBannerFragment extends BaseLazyFragment<ColumnListPresenter
 									int position, long id) {
 				// With banners present, the banner adds a second header row, so adapter index is
 				// position - 2. Otherwise it is position - 1.
-				if (banners!=null&&banners.size() > 0 && position >= 2) {
+				if (banners!=null&&banners.size() > 0) {
+					if (position < 2) {
+						return;
+					}
 					List<InfoListEntity.InfoEntity> listInfoEntity = listAdapter.getItems();
 					String infoId = listInfoEntity.get(position -2).getInfoId();
 					if (infoId != null && !("").equals(infoId)) {
@@ -136,6 +139,9 @@ public class InfoListBannerFragment extends BaseLazyFragment<ColumnListPresenter
 			public void typeClick(String resourceId) {
 				// resources stays null until showColumns has run. The first resource whose id
 				// matches is opened.
+				if (resources == null) {
+					return;
+				}
 				for (ColumnEntity.ResourceEntity resource : resources) {
 					if (resourceId.equals(resource.getResourceId())) {
 						WrapFragmentActivity.intent(getActivity(),resource);
@@ -247,8 +253,8 @@ public class InfoListBannerFragment extends BaseLazyFragment<ColumnListPresenter
 			updateDots();
 		}
 		bannerAdapter.setInfos(banners);
-		// The empty-state text here depends only on the banner list, not on the article list.
-		if(banners!=null&&banners.size()>0) {
+		// The empty-state text here is shown only when neither banners nor list items exist.
+		if((banners!=null&&banners.size()>0) || (listAdapter.getItems()!=null&&listAdapter.getItems().size()>0)) {
 			showContent();
 		} else {
 			showNoData();
