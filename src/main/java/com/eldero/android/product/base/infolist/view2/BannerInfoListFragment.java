@@ -263,8 +263,9 @@ public class BannerInfoListFragment extends BaseLazyFragment<InfoListPresenter> 
             updateBannerDots();
         }
         bannerAdapter.setInfos(bannerList);
-        // The empty state here depends only on banners, even if list items exist.
-        if (bannerList != null && bannerList.size() > 0) {
+        // The empty state here is shown only when neither banners nor list items exist.
+        if ((bannerList != null && bannerList.size() > 0) || (listAdapter.getInfoList() != null
+                && listAdapter.getInfoList().size() > 0)) {
             showLoaded();
         } else {
             showEmptyState();
