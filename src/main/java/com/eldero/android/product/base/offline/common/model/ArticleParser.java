@@ -90,7 +90,7 @@ public class ArticleParser {
         String id = String.valueOf(offlineInfo.getI_inforesourceid());
         String infoId = String.valueOf(article.getTitleid());
         String content = article.getTitlecontent();
-        if (containsText(content, " src=\".")) {
+        if (content != null && containsText(content, " src=\".")) {
             String basePath = UrlConstants.offlineDownloadPath
                     + "res"
                     + id
