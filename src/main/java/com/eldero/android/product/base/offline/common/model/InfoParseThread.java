@@ -72,6 +72,16 @@ class InfoParseThread extends Thread {
                                 if (artArray.length() > 0) {
                                     for (int j = 0; j < artArray.length(); j++) {
 
+                                        info = new OfflineInfo();
+                                        if (!listBean.isNull("resourceid")) {
+                                            info.setI_inforesourceid(listBean.getInt("resourceid"));
+                                        }
+                                        if (!listBean.isNull("resname")) {
+                                            info.setVc_infofrom(listBean.getString("resname"));
+                                        }
+                                        if (!listBean.isNull("flag")) {
+                                            info.setKey(listBean.getString("flag"));
+                                        }
                                         JSONObject entity = new JSONObject(artArray.get(j).toString());
                                         if (!entity.isNull("titleid")) {
 											info.setI_id(entity.getString("titleid"));
@@ -140,6 +150,11 @@ class InfoParseThread extends Thread {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (index == total - 1) {
+                Message msg = new Message();
+                msg.what = 999;
+                handler.sendMessage(msg);
+            }
         }
     }
 }
