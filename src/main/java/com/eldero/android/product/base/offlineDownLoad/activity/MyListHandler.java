@@ -186,11 +186,15 @@ class MyListHandler extends Handler {
             if (list.unfinishedList.size() > 0) {
                 if (list.updateList.size() > 0) {
                     for (int i = 0; i < list.unfinishedList.size(); i++) {
+                        boolean found = false;
                         for (int j = 0; j < list.updateList.size(); j++) {
-                            if (!list.updateList.get(j).getCateId()
+                            if (list.updateList.get(j).getCateId()
                                     .equals(list.unfinishedList.get(i).getCateId())) {
-                                list.updateList.add(list.unfinishedList.get(i));
+                                found = true;
                             }
+                        }
+                        if (!found) {
+                            list.updateList.add(list.unfinishedList.get(i));
                         }
                     }
                 } else {
