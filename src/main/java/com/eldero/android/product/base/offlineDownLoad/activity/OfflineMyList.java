@@ -608,6 +608,8 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener 
                     outPutStream.flush();
                     outPutStream.close();
 
+                } else {
+                    return "badNet";
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -616,8 +618,8 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener 
                 httpClient.getConnectionManager().shutdown();
             }
 
-            // A null result also comes from a non-200 response, which still leads to message 202
-            // as if the download finished.
+            // A null result means the download finished and leads to message 202; a non-200
+            // response ends as "badNet".
             return null;
         }
 
