@@ -31,7 +31,7 @@ public class HistoryDao {
         entity.setCollectiontime(String.valueOf(System.currentTimeMillis()));
         entity.setMack("f");
         try {
-            this.db.save(entity);
+            this.db.saveOrUpdate(entity);
         } catch (DbException e) {
             e.printStackTrace();
         }
