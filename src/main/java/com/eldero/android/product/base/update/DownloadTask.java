@@ -85,6 +85,7 @@ public class DownloadTask extends AsyncTask<Void,Integer,String> {
                 fos.close();
                 is.close();
             }else {
+                timer.cancel();
                 return null;
             }
         }catch (Exception e) {
