@@ -74,7 +74,7 @@ public class NotificationHelper extends ContextWrapper {
             notification = new NotificationCompat.Builder(getApplicationContext(),channelId);
         }else {
             notification = new NotificationCompat.Builder(getApplicationContext());
-            notification.setDefaults(-1);
+            notification.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
         }
         notification.setContentTitle(title);
         notification.setContentText(content);
