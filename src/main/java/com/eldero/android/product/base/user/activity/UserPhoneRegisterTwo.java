@@ -55,10 +55,6 @@ public class UserPhoneRegisterTwo extends BaseActivity<UserPresenter> implements
     @Override
     protected void initView() {
         phone = getIntent().getStringExtra("phoneStr");
-        // These run before addTextWatchers assigns the fields, so the values passed here are
-        // whatever the fields hold at that moment.
-        passwordInput.addTextChangedListener(passwordWatcher);
-        confirmPasswordInput.addTextChangedListener(confirmPasswordWatcher);
         addTextWatchers();
         observeSubmitState();
         bindClicks();
