@@ -57,10 +57,6 @@ public class UserPhoneUpdatePass extends BaseActivity<UserPresenter> implements 
     @Override
     protected void initView() {
         phone = getIntent().getStringExtra("phone");
-        // These run before addTextWatchers assigns the fields, so the values passed here are
-        // whatever the fields hold at that moment.
-        passwordInput.addTextChangedListener(passwordWatcher);
-        confirmPasswordInput.addTextChangedListener(confirmPasswordWatcher);
         addTextWatchers();
         observeSubmitState();
         sendCodeButton.setOnClickListener(v -> {
