@@ -24,7 +24,7 @@ public class JsPhotoBrowser {
     /**
      * Splits the ';'-joined info into title then subtitle; either stays null when absent. Every
      * URL equal to the line.png asset is dropped from the list, so the index of currentimg is
-     * shifted down by one after any line image.
+     * shifted down by the number of line images before it.
      */
     public void openPhotoBrowser(String allimgs, String currentimg, String info) {
         String [] infos = info.split(";");
@@ -44,10 +44,9 @@ public class JsPhotoBrowser {
             }
             if (currentimg.equals(urls[i])) {
                 if (hasLineImage) {
-                    // Only one slot is subtracted once hasLineImage is set, e.g. urls [a, line, b]
-                    // with b current gives position 1. Two line images before the current one
-                    // would still leave it off by one.
-                    position = i - 1;
+                    // The index in imgs skips every line image before it, e.g. urls [a, line, b]
+                    // with b current gives position 1.
+                    position = imgs.size() - 1;
                 } else {
                     position = i;
                 }
