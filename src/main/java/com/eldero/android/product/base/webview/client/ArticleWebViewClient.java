@@ -1,5 +1,6 @@
 package com.eldero.android.product.base.webview.client;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
@@ -67,7 +68,11 @@ class ArticleWebViewClient extends WebViewClient {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
-            fragment.startActivity(intent);
+            try {
+                fragment.startActivity(intent);
+            } catch (ActivityNotFoundException ignored) {
+                // No installed app handles this link; stay on the article.
+            }
         }
         return true;
     }
