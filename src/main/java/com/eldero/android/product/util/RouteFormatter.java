@@ -104,7 +104,9 @@ public class RouteFormatter {
             }
         }
         // Drops the trailing " > " (3 characters).
-        route = new StringBuffer(route.substring(0, route.length() - 3));
+        if (route.length() >= 3) {
+            route = new StringBuffer(route.substring(0, route.length() - 3));
+        }
         return route.toString();
     }
 
