@@ -29,9 +29,9 @@ class CommentTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        // When nothing was removed, this checks for emoji from the change start to the end of the
-        // text. Any deletion clears the flag.
-        if (before == 0) {
+        // When characters were inserted, this checks for emoji from the change start to the end of
+        // the text. A pure deletion clears the flag.
+        if (count > 0) {
             CharSequence inputChar = charSequence.subSequence(start, charSequence.length());
             dialog.overLimit = StringUtils.containsEmoji((CharSequence) inputChar.toString());
         } else {
