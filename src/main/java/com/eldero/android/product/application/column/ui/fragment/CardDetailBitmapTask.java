@@ -26,11 +26,11 @@ class CardDetailBitmapTask implements Runnable {
     public void run() {
         URL u = null;
         try {
-            // A malformed url leaves u null, so openConnection throws a NullPointerException that
-            // escapes the IOException handler.
+            // A malformed url ends the task without a picture.
             u = new URL(url);
         } catch (MalformedURLException e1) {
             e1.printStackTrace();
+            return;
         }
 
         try {
