@@ -25,11 +25,11 @@ class IdCardBitmapTask implements Runnable {
     public void run() {
         URL u = null;
         try {
-            // If the url is malformed, u stays null and the next block throws a
-            // NullPointerException, which the IOException handler does not catch.
+            // A malformed url ends the task without a picture.
             u = new URL(url);
         } catch (MalformedURLException e1) {
             e1.printStackTrace();
+            return;
         }
 
         try {
