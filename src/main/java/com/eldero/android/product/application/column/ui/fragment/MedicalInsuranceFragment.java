@@ -167,7 +167,10 @@ public class MedicalInsuranceFragment extends BaseFragment<CardInfoPresenter> im
    * Starts the download and returns the current bitmap. The task writes the new one later.
    */
   public Bitmap downloadBitmap(String str) {
-    new Thread(new MedicalInsuranceImageTask(this, str)).start();
+    new Thread(() -> {
+      new MedicalInsuranceImageTask(this, str).run();
+      handler.sendEmptyMessage(123);
+    }).start();
     return bitmap;
   }
 
@@ -181,9 +184,9 @@ public class MedicalInsuranceFragment extends BaseFragment<CardInfoPresenter> im
       if (!outerurl.equals("")) {
         // Example: outerurl "x?id=1" with token "t" gives "x?id=1&tokenId=t&type=show".
         imageUrl = outerurl + "&tokenId=" + token + "&type=show";
-        bitmap = downloadBitmap(imageUrl);
-        // The handler looks at bitmap one second later and shows it only if it is not null.
-        handler.sendEmptyMessageDelayed(123, 1000);
+        downloadBitmap(imageUrl);
+        // The handler looks at bitmap once the download thread has finished and shows it only if
+        // it is not null.
       }
     }
 
