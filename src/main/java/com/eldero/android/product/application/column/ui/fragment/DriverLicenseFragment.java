@@ -188,7 +188,10 @@ public class DriverLicenseFragment extends BaseFragment<CardInfoPresenter> imple
    * thread started.
    */
   public Bitmap downloadBitmap(String urlString) {
-    new Thread(new CardDetailBitmapTask(this, urlString)).start();
+    new Thread(() -> {
+      new CardDetailBitmapTask(this, urlString).run();
+      handler.sendEmptyMessage(123);
+    }).start();
     return bitmap;
   }
 
@@ -202,10 +205,8 @@ public class DriverLicenseFragment extends BaseFragment<CardInfoPresenter> imple
         // Example: outerurl "x?id=1" with token "t" gives "x?id=1&tokenId=t&type=show". So
         // outerurl must already carry a query string.
         imageUrl = outerurl + "&tokenId=" + token + "&type=show";
-        bitmap = downloadBitmap(imageUrl);
-        // Message 123 asks the handler to show bitmap after one second, whether or not the
-        // download has finished by then.
-        handler.sendEmptyMessageDelayed(123, 1000);
+        downloadBitmap(imageUrl);
+        // Message 123 asks the handler to show bitmap once the download thread has finished.
       }
     }
   }
