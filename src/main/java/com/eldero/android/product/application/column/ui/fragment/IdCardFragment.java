@@ -133,10 +133,8 @@ public class IdCardFragment extends BaseFragment<CardInfoPresenter> implements C
                 // is appended.
                 outerUrl = url1 + "&tokenId=" + tokenId + "&type=show";
                 //显示网络图片
-                downloadedBitmap = loadBitmap(outerUrl);
-                // The image is read once after a fixed 1000 ms delay, so a slower download never
-                // appears.
-                bitmapHandler.sendEmptyMessageDelayed(123, 1000);
+                loadBitmap(outerUrl);
+                // The image is read once the download thread has finished.
             }
         }
     }
@@ -144,7 +142,10 @@ public class IdCardFragment extends BaseFragment<CardInfoPresenter> implements C
     Bitmap downloadedBitmap;
 
     public Bitmap loadBitmap(String url) {
-        new Thread(new IdCardBitmapTask(this, url)).start();
+        new Thread(() -> {
+            new IdCardBitmapTask(this, url).run();
+            bitmapHandler.sendEmptyMessage(123);
+        }).start();
         return downloadedBitmap;
     }
 
