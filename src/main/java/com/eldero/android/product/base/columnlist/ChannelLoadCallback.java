@@ -22,7 +22,6 @@ class ChannelLoadCallback implements ResourceCallback {
 
     @Override
     public void onSuccess(List<ColumnEntity.ResourceEntity> list) {
-        // loadRemoteBanner reads element 0, so an empty list here would throw.
         presenter.view.showColumns(list);
         presenter.loadRemoteBanner(list);
         presenter.loadRemoteList(list);
