@@ -1,5 +1,6 @@
 package com.eldero.android.product.base.webview2;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
@@ -58,7 +59,11 @@ class DetailWebViewClient extends WebViewClient {
            // 跳转安卓浏览器
             Uri path = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW,path);
-            fragment.startActivity(intent);
+            try {
+                fragment.startActivity(intent);
+            } catch (ActivityNotFoundException ignored) {
+                // No installed app handles this link; stay on the article.
+            }
         }
         // Every URL is consumed here, so the WebView itself never navigates away from the article.
         return true;
