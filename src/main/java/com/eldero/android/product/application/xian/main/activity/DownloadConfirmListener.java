@@ -1,5 +1,6 @@
 package com.eldero.android.product.application.xian.main.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -21,7 +22,11 @@ class DownloadConfirmListener implements TwoButtonDialog.TwoButtonListener {
 
     @Override
     public void onPositiveClick() {
-        owner.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        try {
+            owner.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            // No installed app can handle this address; the download is skipped.
+        }
     }
 
     @Override
