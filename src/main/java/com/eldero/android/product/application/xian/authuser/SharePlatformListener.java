@@ -30,7 +30,7 @@ class SharePlatformListener implements PlatformActionListener {
             userJson.put("userName", plat.getDb().getUserName());
             userJson.put("userIcon", plat.getDb().getUserIcon());
             SpUtils.getInstance("user_info")
-                .putString("userinfo", plat.getDb().getUserName());
+                .putString("userinfo", userJson.toString());
             loginPlugin.callbackContext.success(userJson);
         } catch (JSONException e) {
             e.printStackTrace();
