@@ -41,6 +41,7 @@ public class GetLocationPlugin extends BaseCordovaPlugin {
             locator.start();
         } else {
             Toast.makeText(cordova.getActivity(), "无法获取权限", Toast.LENGTH_SHORT).show();
+            callbackContext.error("无法获取权限");
         }
     }
 
