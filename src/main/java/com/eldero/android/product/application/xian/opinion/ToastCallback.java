@@ -15,7 +15,9 @@ class ToastCallback implements OpinionCallback {
 
     @Override
     public void onSucceeded(String result) {
-        ((OpinionView)presenter.view).toastSuccessed(result);
+        if (presenter.view != null) {
+            ((OpinionView)presenter.view).toastSuccessed(result);
+        }
     }
 
     @Override
@@ -30,6 +32,8 @@ class ToastCallback implements OpinionCallback {
 
     @Override
     public void onFailed(String error) {
-        ((OpinionView)presenter.view).toastFailed(error);
+        if (presenter.view != null) {
+            ((OpinionView)presenter.view).toastFailed(error);
+        }
     }
 }
