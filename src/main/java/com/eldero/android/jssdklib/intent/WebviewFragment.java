@@ -196,6 +196,7 @@ public class WebviewFragment extends Fragment implements CordovaInterface {
             } else {
                 errorLayout.setVisibility(View.GONE);
             }
+            hasLoadError = false;
             if (view == null) return;
             if (view.canGoBack()) {
                 topCloseLayout.setVisibility(View.VISIBLE);
