@@ -142,6 +142,7 @@ public class WebviewActivity extends CordovaActivity {
             } else {
                 errorLayout.setVisibility(View.GONE);
             }
+            hasError = false;
             if(view == null){
                 return;
             }
