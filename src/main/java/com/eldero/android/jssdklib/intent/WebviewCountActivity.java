@@ -289,6 +289,7 @@ public class WebviewCountActivity extends CordovaActivity {
             } else {
                 errorLayout.setVisibility(View.GONE);
             }
+            hasError = false;
             if(view == null){
                 return;
             }
