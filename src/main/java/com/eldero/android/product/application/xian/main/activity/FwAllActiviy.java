@@ -189,9 +189,9 @@ public class FwAllActiviy extends BaseActivity<HomePresenter> implements ColumnL
                 holder = (FwAllViewHolder) convertView.getTag();
             }
             holder.titleView.setText(displayList.get(position).getResourceName());
-            // An empty spec skips the subtitle, so a reused row may show a stale one.
-            if(displayList.get(position).getSpec().equals("")){
-
+            // An empty or missing spec clears the subtitle, so a reused row shows no stale one.
+            if(TextUtils.isEmpty(displayList.get(position).getSpec())){
+                holder.subView.setText("");
             }else {
                 spec=displayList.get(position).getSpec() ;
                 // The first "{!!!}" separated part is the subtitle; the second is the link opened
@@ -210,6 +210,8 @@ public class FwAllActiviy extends BaseActivity<HomePresenter> implements ColumnL
                 builder.setError(R.drawable.general_default_imagebg1_1);
                 builder.setCrossFade(false);
                 builder.load2();
+            } else {
+                holder.imageView.setImageDrawable(null);
             }
             holder.layout.setOnClickListener(new FwItemClickListener(this, position));
             return convertView;
