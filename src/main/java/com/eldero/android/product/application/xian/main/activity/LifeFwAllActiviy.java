@@ -124,18 +124,20 @@ public class LifeFwAllActiviy extends BaseActivity {
                 itemViewHolder = (ItemViewHolder) view.getTag();
             }
             itemViewHolder.titleView.setText(resources.get(position).getResourceName());
-            // Only a non-empty spec updates the subtitle. A recycled row otherwise keeps the text
-            // of the row it showed before.
-            if (!resources.get(position).getSpec().equals("")) {
+            // Only a non-empty spec sets the subtitle; otherwise it is cleared, so a recycled row
+            // keeps no text of the row it showed before.
+            if (!TextUtils.isEmpty(resources.get(position).getSpec())) {
                 spec = resources.get(position).getSpec();
                 // The spec is split on the literal "{!!!}" and the first part becomes the
                 // subtitle. For "Hours{!!!}x" the subtitle is "Hours".
                 String[] specInfos = spec.split("\\{!!!\\}");
                 subtitle = specInfos[0];
                 itemViewHolder.subView.setText(subtitle);
+            } else {
+                itemViewHolder.subView.setText("");
             }
-            // An image is loaded only when a URL exists. Otherwise a recycled row keeps its old
-            // image.
+            // An image is loaded only when a URL exists. Otherwise a recycled row's old image is
+            // cleared.
             if (!TextUtils.isEmpty(resources.get(position).getCateimgUrl())) {
                 GlideUtils.ImageLoadBuilder builder = new GlideUtils.ImageLoadBuilder();
                 builder.setImageView(itemViewHolder.imageView);
@@ -144,6 +146,8 @@ public class LifeFwAllActiviy extends BaseActivity {
                 builder.setError(R.drawable.general_default_imagebg1_1);
                 builder.setCrossFade(false);
                 builder.load();
+            } else {
+                itemViewHolder.imageView.setImageDrawable(null);
             }
             // A new listener is bound on every call so that the click matches the row's current
             // position.
