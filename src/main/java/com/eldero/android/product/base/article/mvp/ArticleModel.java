@@ -176,7 +176,7 @@ public class ArticleModel {
 				"function c(){" +
 				"for (var j = 0; j < images.length; j++){" +
 				"images[j].onclick = function test() {" +
-				"document.location = 'js://webview?arg1='+list+'&arg2='+this.src+'&arg3='+picBrowseNeed;" +
+				"document.location = 'js://webview?arg1='+encodeURIComponent(list)+'&arg2='+encodeURIComponent(this.src)+'&arg3='+encodeURIComponent(picBrowseNeed);" +
 				"}" +
 				"}" +
 				"}" +
