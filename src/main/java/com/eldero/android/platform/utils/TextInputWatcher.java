@@ -74,9 +74,9 @@ public class TextInputWatcher implements TextWatcher {
         JLog.log("x_log", "XWatcherUtils onTextChanged" + " filterType =" + filterType);
         switch (filterType) {
             case 1:
-                // Only pure insertions (before == 0) are checked. Any replacement or deletion
-                // clears the flags, so text pasted over a selection is not filtered.
-                if (before == 0) {
+                // Insertions, including text pasted over a selection, are checked. A pure deletion
+                // clears the flags.
+                if (count > 0) {
                     // The check runs from the insertion point to the end of the text. Typing "a"
                     // at index 2 of "xy😀z" therefore also scans the emoji that follows it.
                     CharSequence subSequence = s.subSequence(start, s.length());
@@ -86,7 +86,7 @@ public class TextInputWatcher implements TextWatcher {
                 }
                 break;
             case 2:
-                if (before == 0) {
+                if (count > 0) {
                     CharSequence subSequence2 = s.subSequence(start, s.length());
                     hasEmoji = StringUtils.containsEmoji((CharSequence) subSequence2.toString());
                     hasSpace = StringUtils.containsSpace(subSequence2.toString());
@@ -96,7 +96,7 @@ public class TextInputWatcher implements TextWatcher {
                 }
                 break;
             case 3:
-                if (before == 0) {
+                if (count > 0) {
                     CharSequence subSequence2 = s.subSequence(start, s.length());
                     hasEmoji = StringUtils.containsEmoji((CharSequence) subSequence2.toString());
                     hasChinese = StringUtils.containsChinese(subSequence2.toString());
