@@ -46,9 +46,9 @@ class InputTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Only insertions are checked, and only the text from the insert point to the end;
-        // replacements and deletions clear the flag.
-        if (before == 0) {
+        // Insertions and replacements are checked, only the text from the insert point to the
+        // end; a pure deletion clears the flag.
+        if (count > 0) {
             CharSequence str = s.subSequence(start, s.length());
             activity.inputLimited = StringUtils.containsEmoji(str.toString());
         }else {
