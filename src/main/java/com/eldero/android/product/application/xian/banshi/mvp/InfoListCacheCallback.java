@@ -38,7 +38,7 @@ class InfoListCacheCallback implements Callback.CommonCallback<String>{
     public void onSuccess(String result) {
         InfoListJsonParser parser = new InfoListJsonParser();
         List<InfoListEntity> entityList = parser.parseInfoList(result);
-        // An empty or null parse result triggers no callback at all.
+        // An empty or null parse result is delivered as an empty list.
         if (entityList != null && entityList.size() > 0) {
             // The next loadInfoList call for this key sends this lastId.
             SpUtils.getDefaultInstance().put("infolist_" + key, (Object) entityList.get(0).getLastId());
@@ -80,6 +80,8 @@ class InfoListCacheCallback implements Callback.CommonCallback<String>{
                 infoList.addAll(entities);
             }
             callback.onInfoList(infoList);
+        } else {
+            callback.onInfoList(new ArrayList<InfoListEntity.InfoEntity>());
         }
     }
 
