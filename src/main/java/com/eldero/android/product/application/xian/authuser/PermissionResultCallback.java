@@ -16,6 +16,7 @@ class PermissionResultCallback implements rx.functions.Action1<Boolean> {
             permissionTask.plugin.checkRealName(permissionTask.callbackContext);
         } else {
             ToastUtils.showToast(R.string.refusing_authorization);
+            permissionTask.callbackContext.success(permissionTask.plugin.failJson);
         }
     }
 }
