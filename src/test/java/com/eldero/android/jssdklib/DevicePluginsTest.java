@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -71,9 +72,15 @@ public class DevicePluginsTest {
     @Test
     public void uuidIsTheDeviceIdWhenPermitted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        PluginHarness page = new PluginHarness();
+        PluginHarness.Answer refused = page.exec("uuid", "getUUID", "[]");
+        page.plugin("uuid").onRequestPermissionResult(1, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertFalse(refused.ok());
+        assertEquals("无法获取权限", refused.message());
+
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((android.telephony.TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("863654024080715");
-        PluginHarness page = new PluginHarness();
         assertEquals("863654024080715", page.exec("uuid", "getUUID", "[]").message());
     }
 
@@ -103,5 +110,10 @@ public class DevicePluginsTest {
         shadowOf(lm).simulateLocation(here);
         ShadowLooper.idleMainLooper();
         assertEquals("0.00km", distance.message());
+
+        PluginHarness.Answer noComma = page.exec("location", "getDistance", "[\"34.26\"]");
+        shadowOf(lm).simulateLocation(here);
+        ShadowLooper.idleMainLooper();
+        assertEquals("目标坐标格式错误", noComma.message());
     }
 }

@@ -66,5 +66,13 @@ public class NotificationPluginTest {
         assertTrue(loading != null);
         assertEquals("success", page.exec("notification", "hidePreloader", "[]").message());
         assertFalse(loading.isShowing());
+
+        // A second showPreloader before hidePreloader leaves no loader that can't be hidden.
+        page.exec("notification", "showPreloader", "[\"加载中\"]");
+        Dialog first = PluginHarness.shownWith(R.id.preloader_tv);
+        page.exec("notification", "showPreloader", "[\"加载中\"]");
+        page.exec("notification", "hidePreloader", "[]");
+        assertFalse(first.isShowing());
+        assertNull(PluginHarness.shownWith(R.id.preloader_tv));
     }
 }

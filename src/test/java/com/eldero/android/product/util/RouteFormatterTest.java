@@ -37,5 +37,6 @@ public class RouteFormatterTest {
         assertEquals("25分钟 | 3.2公里 | 2.0元", RouteFormatter.formatSummary(path));
         assertEquals("", RouteFormatter.formatSummary(null));
         assertEquals("", RouteFormatter.formatRoute(null));
+        assertEquals("", RouteFormatter.formatRoute(path));
     }
 }

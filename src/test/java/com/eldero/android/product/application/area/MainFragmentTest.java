@@ -1,7 +1,10 @@
 package com.eldero.android.product.application.area;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -69,5 +73,19 @@ public class MainFragmentTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://gov-portal.example/jmportal/H5/app/1041.html", page.getStringExtra("URL"));
+    }
+
+    /** Offline, a failed column load stops the spinner and shows the retry panel. */
+    @Test
+    public void failedLoadOfflineShowsTheRetryPanel() throws Exception {
+        server.stop();
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainFragment fragment = MainFragment.newInstance("1");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.setUserVisibleHint(true);
+        await(() -> fragment.getView().findViewById(R.id.rl_wuwangluo).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.info_progressbar).getVisibility());
     }
 }

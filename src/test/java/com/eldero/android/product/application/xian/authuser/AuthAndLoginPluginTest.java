@@ -75,10 +75,16 @@ public class AuthAndLoginPluginTest {
         UserInfoEntity user = new UserInfoEntity();
         user.setId("U1001");
         user.setName("张三");
-        user.setIdcard("610102199001011234");
         x.getDb(MyApplication.daoConfig).saveOrUpdate(user);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         PluginHarness page = new PluginHarness();
+        // Without an ID card on file, certification is refused at once.
+        PluginHarness.Answer refused = page.exec("auth", "openCertification", "[]");
+        await(() -> refused.result != null);
+        assertEquals("认证失败", new JSONObject(refused.message()).getString("msg"));
+
+        user.setIdcard("610102199001011234");
+        x.getDb(MyApplication.daoConfig).saveOrUpdate(user);
         PluginHarness.Answer answer = page.exec("auth", "openCertification", "[]");
         await(() -> answer.result != null);
         JSONObject json = new JSONObject(answer.message());

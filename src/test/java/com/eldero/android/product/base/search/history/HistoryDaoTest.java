@@ -66,6 +66,15 @@ public class HistoryDaoTest {
         for (HotsearchEntity e : shown) names.add(e.getName());
         assertEquals(java.util.Arrays.asList("词7", "词6", "词5", "词4", "词3"), names);
 
+        // Searching a kept word again moves it to the top.
+        got.clear();
+        Thread.sleep(2);
+        dao.saveHistory(word("词4"));
+        dao.loadHistory();
+        names.clear();
+        for (HotsearchEntity e : (List<HotsearchEntity>) await(333).obj) names.add(e.getName());
+        assertEquals(java.util.Arrays.asList("词4", "词7", "词6", "词5", "词3"), names);
+
         got.clear();
         dao.clearHistory();
         await(444);

@@ -2,9 +2,12 @@ package com.eldero.android.product.application.xian.work.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
+import com.eldero.android.platform.widget.SingleLayoutListView;
 import com.eldero.android.product.R;
 import com.eldero.android.product.application.xian.banshi.mvp.AreaEntity;
 
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -74,5 +78,22 @@ public class DeptMattersTest {
         ListView matters = more.findViewById(R.id.infolist);
         await(() -> matters.getAdapter() != null
                 && matters.getAdapter().getCount() - matters.getHeaderViewsCount() - matters.getFooterViewsCount() == 2);
+
+        // A pull to refresh that fails ends the refreshing state, so the list can be pulled again.
+        server.stop();
+        long now = SystemClock.uptimeMillis();
+        matters.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        matters.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        matters.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 400, 0));
+        Field refreshing = SingleLayoutListView.class.getDeclaredField("refreshing");
+        refreshing.setAccessible(true);
+        assertTrue(refreshing.getBoolean(matters));
+        await(() -> {
+            try {
+                return !refreshing.getBoolean(matters);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }
