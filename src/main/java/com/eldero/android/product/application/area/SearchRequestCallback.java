@@ -7,7 +7,7 @@ import com.norlario.android.utilslibrary.ToastUtils;
 import com.eldero.android.product.application.callback.CardCallback;
 
 /**
- * Under CardCallback, onSuccess carries a message to show and onFailure carries the scan result.
+ * Under CardCallback, onError carries a message to show and onResult carries the certify id.
  */
 class SearchRequestCallback implements CardCallback {
 
@@ -15,17 +15,17 @@ class SearchRequestCallback implements CardCallback {
     SearchRequestCallback(MainFragment fragment){this.fragment = fragment;}
 
     @Override
-    public void onSuccess(String msg) {
+    public void onError(String msg) {
         fragment.progressBar.setVisibility(View.GONE);
         ToastUtils.showToast(msg);
     }
 
     @Override
-    public void onFailure(String scanResult) {
-        if (!StringUtils.isEmpty(scanResult)){
+    public void onResult(String certifyId) {
+        if (!StringUtils.isEmpty(certifyId)){
             // Chains a certificate request, passing this callback so the result handler can reach
             // the fragment.
-            fragment.certificateModel.loadItem(scanResult, new SearchResultCallback(this, scanResult));
+            fragment.certificateModel.loadItem(certifyId, new SearchResultCallback(this, certifyId));
         }else {
             fragment.progressBar.setVisibility(View.GONE);
             ToastUtils.showToast("请求失败");

@@ -9,28 +9,28 @@ import com.eldero.android.product.application.callback.CardCallback;
 class SearchResultCallback implements CardCallback {
 
     final SearchRequestCallback outer;
-    final String keyword;
-    SearchResultCallback(SearchRequestCallback outer, String keyword){
+    final String certifyId;
+    SearchResultCallback(SearchRequestCallback outer, String certifyId){
         this.outer = outer;
-        this.keyword = keyword;
+        this.certifyId = certifyId;
     }
 
     /**
-     * Here onSuccess is the failure path: it hides the progress bar and shows a request-failed
+     * Here onError is the failure path: it hides the progress bar and shows a request-failed
      * toast.
      */
     @Override
-    public void onSuccess(String msg) {
+    public void onError(String msg) {
         outer.fragment.progressBar.setVisibility(View.GONE);
         ToastUtils.showToast("请求失败");
     }
 
     @Override
-    public void onFailure(String scanResult) {
-        // A non-empty onFailure payload carries the certificate result and is handed on with the
-        // original keyword.
-        if (!StringUtils.isEmpty(scanResult)){
-            MainFragment.accessStartCertifyService(outer.fragment, keyword, scanResult);
+    public void onResult(String certifyUrl) {
+        // A non-empty onResult payload carries the certify URL and is handed on with the
+        // certify id.
+        if (!StringUtils.isEmpty(certifyUrl)){
+            MainFragment.accessStartCertifyService(outer.fragment, certifyId, certifyUrl);
         }else {
             outer.fragment.progressBar.setVisibility(View.GONE);
             ToastUtils.showToast("请求失败");

@@ -1,9 +1,9 @@
 package com.eldero.android.product.application.callback;
 
 /**
- * Callback carrying a string result on success or an error message on failure.
+ * Callback carrying an error message, or a string result (certify id or URL).
  */
 public interface CardCallback {
-    void onSuccess(String data);
-    void onFailure(String errorMessage);
+    void onError(String message);
+    void onResult(String value);
 }

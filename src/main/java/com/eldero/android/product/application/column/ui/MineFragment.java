@@ -258,11 +258,11 @@ public class MineFragment extends BaseFragment<ColumnPresenter> implements Colum
         });
     }
 
-    void startFaceCertify(String id, String verifyToken) {
+    void startFaceCertify(String certifyId, String certifyUrl) {
         loadingLayout.setVisibility(View.GONE);
         JSONObject userParams = new JSONObject();
-        userParams.put("url", verifyToken);
-        userParams.put("certifyId", id);
+        userParams.put("url", certifyUrl);
+        userParams.put("certifyId", certifyId);
         ServiceFactory.build().startService(getActivity(), userParams, new FaceVerifyCallback(this));
     }
 

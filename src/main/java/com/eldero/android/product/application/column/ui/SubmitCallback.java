@@ -7,31 +7,31 @@ import com.norlario.android.utilslibrary.ToastUtils;
 import com.eldero.android.product.application.callback.CardCallback;
 
 /**
- * Second step of the card flow: once the item request returns a card number, face verification
+ * Second step of the card flow: once the certify URL request returns a URL, face verification
  * starts.
  */
 class SubmitCallback implements CardCallback{
 
     final ValidateCallback parent;
-    final String text;
+    final String certifyId;
 
-    SubmitCallback(ValidateCallback parent, String text) {
+    SubmitCallback(ValidateCallback parent, String certifyId) {
         this.parent = parent;
-        this.text = text;
+        this.certifyId = certifyId;
     }
 
     @Override
-    public void onSuccess(String message) {
+    public void onError(String message) {
         // Every failure path hides the loading layout, since no later step will.
         parent.fragment.loadingLayout.setVisibility(View.GONE);
         ToastUtils.showToast("请求失败");
     }
 
     @Override
-    public void onFailure(String cardNo) {
-        if(!StringUtils.isEmpty(cardNo)){
+    public void onResult(String certifyUrl) {
+        if(!StringUtils.isEmpty(certifyUrl)){
             // On success the loading layout stays visible while face verification runs.
-            parent.fragment.startFaceCertify(text, cardNo);
+            parent.fragment.startFaceCertify(certifyId, certifyUrl);
         }else {
             parent.fragment.loadingLayout.setVisibility(View.GONE);
             ToastUtils.showToast("请求失败");

@@ -7,7 +7,7 @@ import com.norlario.android.utilslibrary.ToastUtils;
 import com.eldero.android.product.application.callback.CardCallback;
 
 /**
- * First step of the card flow: a non-empty card number leads on to the item request, otherwise the
+ * First step of the card flow: a non-empty certify id leads on to the URL request, otherwise the
  * flow stops with a toast.
  */
 class ValidateCallback implements CardCallback{
@@ -19,17 +19,17 @@ class ValidateCallback implements CardCallback{
     }
 
     @Override
-    public void onSuccess(String message) {
+    public void onError(String message) {
         fragment.loadingLayout.setVisibility(View.GONE);
         // Shows the server's message here, unlike the fixed text used by the next step.
         ToastUtils.showToast(message);
     }
 
     @Override
-    public void onFailure(String cardNo) {
-        if(!StringUtils.isEmpty(cardNo)){
-            // The card number is handed on as the text used by startFaceCertify.
-            fragment.userPresenter.loadItem(cardNo, new SubmitCallback(this, cardNo));
+    public void onResult(String certifyId) {
+        if(!StringUtils.isEmpty(certifyId)){
+            // The certify id is handed on for use by startFaceCertify.
+            fragment.userPresenter.loadItem(certifyId, new SubmitCallback(this, certifyId));
         }else {
             fragment.loadingLayout.setVisibility(View.GONE);
             ToastUtils.showToast("请求失败");

@@ -92,10 +92,10 @@ public class AuthPlugin extends CordovaPlugin {
     /**
      * 启动人脸识别SDK
      */
-    final void startFaceVerify(String identity, String name, CallbackContext callbackContext) {
+    final void startFaceVerify(String certifyId, String certifyUrl, CallbackContext callbackContext) {
         JSONObject params = new JSONObject();
-        params.put("url", name);
-        params.put("certifyId", identity);
+        params.put("url", certifyUrl);
+        params.put("certifyId", certifyId);
         ServiceFactory.build().startService(cordova.getActivity(), params,
             new AlipayVerifyCallback(this, callbackContext));
     }

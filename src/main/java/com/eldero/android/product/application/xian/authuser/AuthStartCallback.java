@@ -17,14 +17,14 @@ class AuthStartCallback implements CardCallback {
    }
 
    @Override
-   public void onSuccess(String token) {
+   public void onError(String message) {
       callbackContext.success(plugin.failJson);
    }
 
    @Override
-   public void onFailure(String idCard) {
-      if (!StringUtils.isEmpty((CharSequence) idCard)) {
-         plugin.realNameAuthService.loadItem(idCard, new RecognitionCallback(this, idCard));
+   public void onResult(String certifyId) {
+      if (!StringUtils.isEmpty((CharSequence) certifyId)) {
+         plugin.realNameAuthService.loadItem(certifyId, new RecognitionCallback(this, certifyId));
       } else {
          callbackContext.success(plugin.failJson);
       }

@@ -5,22 +5,22 @@ import com.eldero.android.product.application.callback.CardCallback;
 
 class RecognitionCallback implements CardCallback {
 
-    final String idCard;
+    final String certifyId;
 
     final AuthStartCallback authStart;
 
-    RecognitionCallback(AuthStartCallback authStart, String idCard) {
+    RecognitionCallback(AuthStartCallback authStart, String certifyId) {
         this.authStart = authStart;
-        this.idCard = idCard;
+        this.certifyId = certifyId;
     }
 
-    @Override public void onSuccess(String token) {
+    @Override public void onError(String message) {
         authStart.callbackContext.success(authStart.plugin.failJson);
     }
 
-    @Override public void onFailure(String type) {
-        if (!StringUtils.isEmpty((CharSequence) type)) {
-            authStart.plugin.startFaceVerify(idCard, type, authStart.callbackContext);
+    @Override public void onResult(String certifyUrl) {
+        if (!StringUtils.isEmpty((CharSequence) certifyUrl)) {
+            authStart.plugin.startFaceVerify(certifyId, certifyUrl, authStart.callbackContext);
         } else {
             authStart.callbackContext.success(authStart.plugin.failJson);
         }

@@ -20,16 +20,15 @@ class AlipayCertifyUrlCallback implements Callback.CommonCallback<String> {
     public void onCancelled(CancelledException arg0) { }
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-        // Error text goes through onSuccess, and the result URL goes through onFailure, so the
-        // listener's method names are swapped in meaning.
-        listener.onSuccess("获取数据异常");
+        // Error text goes through onError, and the result URL goes through onResult.
+        listener.onError("获取数据异常");
     }
     @Override
     public void onFinished() {}
     @Override
     public void onSuccess(String result) {
         if (StringUtils.isEmpty((CharSequence) result)) {
-            listener.onSuccess("请求失败");
+            listener.onError("请求失败");
         } else {
             String urls = "";
             try {
@@ -42,7 +41,7 @@ class AlipayCertifyUrlCallback implements Callback.CommonCallback<String> {
                 e.printStackTrace();
             }
             // Reached for any non-empty body, even when parsing failed and urls is empty.
-            listener.onFailure(urls);
+            listener.onResult(urls);
         }
     }
 

@@ -20,16 +20,16 @@ class FaceInitializeCallback implements Callback.CommonCallback<String> {
     public void onCancelled(CancelledException arg0) { }
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-        // As in AlipayCertifyUrlCallback, errors go through onSuccess and the result through
-        // onFailure.
-        listener.onSuccess("获取数据异常");
+        // As in AlipayCertifyUrlCallback, errors go through onError and the result through
+        // onResult.
+        listener.onError("获取数据异常");
     }
     @Override
     public void onFinished() {}
     @Override
     public void onSuccess(String result) {
         if (StringUtils.isEmpty((CharSequence) result)) {
-            listener.onSuccess("请求失败");
+            listener.onError("请求失败");
         } else {
             String certifyId = "";
             try {
@@ -40,7 +40,7 @@ class FaceInitializeCallback implements Callback.CommonCallback<String> {
                 e.printStackTrace();
             }
             // certifyId is empty if the response object or field was missing.
-            listener.onFailure(certifyId);
+            listener.onResult(certifyId);
         }
     }
 

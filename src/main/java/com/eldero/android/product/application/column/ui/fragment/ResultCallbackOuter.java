@@ -21,7 +21,7 @@ class ResultCallbackOuter implements CardCallback {
     }
 
     @Override
-    public void onSuccess(String message) {
+    public void onError(String message) {
         // Both outcomes that do not start a scan hide the loading overlay and show a failure
         // message.
         AllCardFragment fragment = outerCallback.fragment;
@@ -30,11 +30,11 @@ class ResultCallbackOuter implements CardCallback {
     }
 
     @Override
-    public void onFailure(String url) {
-        // A non-empty url is treated as the scan address and is passed with the saved certify id.
-        if (!StringUtils.isEmpty(url)) {
+    public void onResult(String certifyUrl) {
+        // A non-empty certifyUrl is treated as the scan address and is passed with the saved certify id.
+        if (!StringUtils.isEmpty(certifyUrl)) {
             outerCallback.fragment
-                    .startCertify(certifyId, url);
+                    .startCertify(certifyId, certifyUrl);
         } else {
             AllCardFragment fragment = outerCallback.fragment;
             fragment.loadingLayout.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import com.norlario.android.utilslibrary.ToastUtils;
 import com.eldero.android.product.application.callback.CardCallback;
 
 /**
- * First-stage callback for identity lookup; a non-empty value in onFailure is used as the certify
+ * First-stage callback for identity lookup; a non-empty value in onResult is used as the certify
  * id for the next request.
  */
 class VerifyResultCallback implements CardCallback {
@@ -19,19 +19,19 @@ class VerifyResultCallback implements CardCallback {
     }
 
     @Override
-    public void onSuccess(String message) {
-        // The success path ends the chain here and shows the returned message.
+    public void onError(String message) {
+        // The error path ends the chain here and shows the returned message.
         fragment.loadingLayout.setVisibility(View.GONE);
         ToastUtils.showToast(message);
     }
 
     @Override
-    public void onFailure(String data) {
-        if (!StringUtils.isEmpty(data)) {
-            // The same value goes both to the code request and to the next callback as the certify
-            // id.
-            fragment.userVerifier.loadItem(data,
-                    new ResultCallbackOuter(this, data));
+    public void onResult(String certifyId) {
+        if (!StringUtils.isEmpty(certifyId)) {
+            // The same value goes both to the certify URL request and to the next callback as the
+            // certify id.
+            fragment.userVerifier.loadItem(certifyId,
+                    new ResultCallbackOuter(this, certifyId));
         } else {
             fragment.loadingLayout.setVisibility(View.GONE);
             ToastUtils.showToast("请求失败");
