@@ -102,7 +102,7 @@ public class UserCommonLogin extends BaseActivity<UserPresenter> implements View
                 } else {
                     // Type "0" is passed for this email login; UserGroupLogin passes "1" for the
                     // phone login.
-                    presenter.sendCode("0");
+                    presenter.login("0");
                 }
                 break;
             case R.id.user_register_btn:

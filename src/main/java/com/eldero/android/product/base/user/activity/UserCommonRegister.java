@@ -78,7 +78,7 @@ public class UserCommonRegister extends BaseActivity<UserPresenter> implements U
                 ToastUtils.showToast(R.string.user_confirm_password_fail);
             } else {
                 // true marks this call as registration; the update screen passes false.
-                presenter.login("0", true);
+                presenter.submitAccount("0", true);
             }
         });
     }

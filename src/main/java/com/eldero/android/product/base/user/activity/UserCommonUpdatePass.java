@@ -81,7 +81,7 @@ public class UserCommonUpdatePass extends BaseActivity<UserPresenter> implements
                 // Disabled before the request so repeated taps cannot send a second code; showCode
                 // re-enables it on failure.
                 sendCodeBtn.setEnabled(false);
-                presenter.validateInput();
+                presenter.requestLoginCode();
             } else {
                 ToastUtils.showToast(R.string.user_email_error);
             }
@@ -96,7 +96,7 @@ public class UserCommonUpdatePass extends BaseActivity<UserPresenter> implements
                 ToastUtils.showToast(R.string.user_confirm_password_fail);
             } else {
                 // false marks a password update rather than registration.
-                presenter.login("0", false);
+                presenter.submitAccount("0", false);
             }
         });
     }

@@ -88,7 +88,7 @@ public class UserGroupLogin extends BaseActivity<UserPresenter> implements UserV
         progressDialog = ProgressDialog.show(this, "", getString(R.string.please_wait));
         progressDialog.setCanceledOnTouchOutside(true);
         // Type "1" selects the phone login path; email login passes "0".
-        presenter.sendCode("1");
+        presenter.login("1");
     }
 
     public void registerClick(View v) {
@@ -142,7 +142,7 @@ public class UserGroupLogin extends BaseActivity<UserPresenter> implements UserV
             progressDialog = ProgressDialog.show(this, "", getString(R.string.please_wait));
             progressDialog.setCanceledOnTouchOutside(true);
         }
-        presenter.updateInfo(platformName, loginType);
+        presenter.thirdPartyLogin(platformName, loginType);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class UserPhoneLogin extends BaseActivity<UserPresenter> implements UserV
                 progressDialog.setCanceledOnTouchOutside(true);
             }
             //UserPresenter2中登录请求
-            presenter.sendCode("1");
+            presenter.login("1");
         });
 
         com.jakewharton.rxbinding.view.RxView.clicks(registerText).compose(bindToLifecycle()).subscribe(v -> {

@@ -59,7 +59,7 @@ public class UserPhoneRegisterOne extends BaseActivity<UserPresenter> implements
 
         }
         com.jakewharton.rxbinding.view.RxView.clicks(sendCodeButton).compose(bindToLifecycle()).subscribe(v -> {
-            presenter.register();
+            presenter.requestPhoneCode();
         });
         toolbar.setOnLeftClickListener(this::onBackPressed);
     }

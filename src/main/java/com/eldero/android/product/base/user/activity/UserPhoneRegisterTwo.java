@@ -91,7 +91,7 @@ public class UserPhoneRegisterTwo extends BaseActivity<UserPresenter> implements
     private void bindClicks() {
         com.jakewharton.rxbinding.view.RxView.clicks(sendCodeButton).compose(bindToLifecycle())
                 .throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
-                    presenter.register();
+                    presenter.requestPhoneCode();
                 });
 
         com.jakewharton.rxbinding.view.RxView.clicks(submitButton).compose(bindToLifecycle())
@@ -101,7 +101,7 @@ public class UserPhoneRegisterTwo extends BaseActivity<UserPresenter> implements
                     if (valid) {
                         // The true flag selects the registration path in the presenter; the reset
                         // screen passes false.
-                        presenter.login("1",true);
+                        presenter.submitAccount("1",true);
                     } else {
                         // The order decides which single message is shown: blank password first,
                         // then length under 6, then a mismatch.

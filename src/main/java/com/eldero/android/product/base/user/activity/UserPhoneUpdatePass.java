@@ -63,7 +63,7 @@ public class UserPhoneUpdatePass extends BaseActivity<UserPresenter> implements 
             // Disabled immediately to stop repeat taps; showCode re-enables it on error, or the
             // countdown subscriber handles it otherwise.
             sendCodeButton.setEnabled(false);
-            presenter.register();
+            presenter.requestPhoneCode();
         });
         submitButton.setOnClickListener(v -> {
             // Checked in order: blank password, then length under 6, then a mismatch with the
@@ -78,7 +78,7 @@ public class UserPhoneUpdatePass extends BaseActivity<UserPresenter> implements 
                 } else {
                     // The false flag selects the reset path in the presenter, as opposed to
                     // registration.
-                    presenter.login("1",false);
+                    presenter.submitAccount("1",false);
                 }
             }
         });

@@ -85,7 +85,7 @@ public class UserSocialLogin extends BaseActivity<UserPresenter> implements User
         }
         // The second argument is the login-type code sent with the platform name, for example "2"
         // for QQ.
-        presenter.updateInfo(type, loginType);
+        presenter.thirdPartyLogin(type, loginType);
     }
 
     public void setPresenter() {

@@ -15,14 +15,14 @@ class RegisterCallback2 implements UserLoginCallback {
     //是否直接登陆，只有注册才涉及
     final boolean isLoginAfter;
     final UserInfoEntity entity;
-    final String accountName;
+    final String loginType;
 
-    RegisterCallback2(UserPresenter2 presenter, boolean isLoginAfter, UserInfoEntity entity, boolean register, String accountName) {
+    RegisterCallback2(UserPresenter2 presenter, boolean isLoginAfter, UserInfoEntity entity, boolean register, String loginType) {
         this.presenter = presenter;
         this.isLoginAfter = isLoginAfter;
         this.entity = entity;
         this.register = register;
-        this.accountName = accountName;
+        this.loginType = loginType;
     }
 
     @Override
@@ -37,7 +37,7 @@ class RegisterCallback2 implements UserLoginCallback {
             } else {
                 ToastUtils.showToast(R.string.user_updatepass_success);
             }
-            presenter.sendCode(accountName);
+            presenter.login(loginType);
         }
     }
 

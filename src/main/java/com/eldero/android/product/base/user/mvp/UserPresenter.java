@@ -5,25 +5,25 @@ import com.eldero.android.platform.base.Presenter;
 public interface UserPresenter extends Presenter<UserView> {
 
     /**
-     * isRegister tells the login whether it follows a registration.
+     * register picks a registration, otherwise a password reset.
      */
-    void login(String type, boolean isRegister);
+    void submitAccount(String loginType, boolean register);
 
     /**
-     * 调用用户注册
+     * 请求手机验证码
      */
-    void register();
+    void requestPhoneCode();
 
     /**
-     * type picks which code request is sent.
+     * loginType picks which kind of account logs in.
      */
-    void sendCode(String type);
+    void login(String loginType);
 
-    void updateInfo(String url,String formaData);
+    void thirdPartyLogin(String platform,String thirdPartType);
 
     /**
-     * 校验输入框
+     * 请求登录验证码
      */
-    void validateInput();
+    void requestLoginCode();
 
 }

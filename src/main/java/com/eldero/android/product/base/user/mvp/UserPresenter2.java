@@ -7,7 +7,7 @@ public class UserPresenter2 extends BasePresenter<UserView> implements UserPrese
     UserModel userModel = new UserModel();
 
     @Override
-    public void sendCode(String loginType) {
+    public void login(String loginType) {
         String userName = view.getAccount();
         String password = view.getPassword();
         if ("0".equals(loginType) && !StringUtils.isEmail(userName)) {
@@ -21,7 +21,7 @@ public class UserPresenter2 extends BasePresenter<UserView> implements UserPrese
     }
 
     @Override
-    public void validateInput() {
+    public void requestLoginCode() {
         String account = view.getAccount();
         userModel.requestCode(account, new CodeRequestCallback(this));
     }
@@ -31,38 +31,38 @@ public class UserPresenter2 extends BasePresenter<UserView> implements UserPrese
      *
      * @param entity        UserInfoEntity
      */
-    public void submitUser(UserInfoEntity entity, String accountName, boolean register, boolean isLoginAfter) {
-        userModel.submitUserInfo(entity, register, new RegisterCallback2(this, isLoginAfter, entity, register, accountName));
+    public void submitUser(UserInfoEntity entity, String loginType, boolean register, boolean isLoginAfter) {
+        userModel.submitUserInfo(entity, register, new RegisterCallback2(this, isLoginAfter, entity, register, loginType));
     }
 
     /**
-     * @param type     账号类型
-     * @param register 是否进行注册操作，否则为忘记密码
+     * @param loginType 账号类型
+     * @param register  是否进行注册操作，否则为忘记密码
      */
     @Override
-    public void login(String type, boolean register) {
+    public void submitAccount(String loginType, boolean register) {
         String account = view.getAccount();
         String passWord = view.getPassword();
         String nickName = view.getNickname();
         String code = view.getCode();
-        if ("0".equals(type) && !StringUtils.isEmail(account)) {
+        if ("0".equals(loginType) && !StringUtils.isEmail(account)) {
             view.showInputError();
-        } else if ("1".equals(type) && !StringUtils.isMobileNumber(account)) {
+        } else if ("1".equals(loginType) && !StringUtils.isMobileNumber(account)) {
             view.showInputError();
         } else {
             UserInfoEntity entity = new UserInfoEntity();
-            entity.setType(type);
+            entity.setType(loginType);
             entity.setLoginid(account);
             entity.setPassword(passWord);
             entity.setName(nickName);
             entity.setEmail(account);
             entity.setCode(code);
-            submitUser(entity, type, register, false);
+            submitUser(entity, loginType, register, false);
         }
     }
 
     @Override
-    public void register() {
+    public void requestPhoneCode() {
         String account = view.getAccount();
         if (!StringUtils.isMobileNumber(account)) {
             view.showInputError();
@@ -74,12 +74,12 @@ public class UserPresenter2 extends BasePresenter<UserView> implements UserPrese
     /**
      * 第三方登录
      *
-     * @param type          第三方平台
+     * @param platform      第三方平台
      * @param thirdPartType 第三方类型
      */
     @Override
-    public void updateInfo(String type, final String thirdPartType) {
-        userModel.thirdPartyLogin(type, thirdPartType, new ThirdPartyCallback(this, thirdPartType));
+    public void thirdPartyLogin(String platform, final String thirdPartType) {
+        userModel.thirdPartyLogin(platform, thirdPartType, new ThirdPartyCallback(this, thirdPartType));
     }
 
     public static boolean isLoggedIn;
