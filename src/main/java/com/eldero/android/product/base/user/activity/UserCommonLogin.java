@@ -15,7 +15,7 @@ import com.eldero.android.platform.widget.EditTextWithDelete;
 import com.eldero.android.product.R;
 import com.eldero.android.product.base.user.mvp.UserPresenter;
 import com.eldero.android.product.base.user.mvp.UserView;
-import com.eldero.android.product.base.user.mvp.UserPresenter2;
+import com.eldero.android.product.base.user.mvp.UserPresenterImpl;
 import com.eldero.android.product.view.TopToolBar;
 import com.jakewharton.rxbinding.widget.RxTextView;
 
@@ -124,7 +124,7 @@ public class UserCommonLogin extends BaseActivity<UserPresenter> implements View
 
     @Override
     public void setPresenter() {
-        this.presenter = new UserPresenter2();
+        this.presenter = new UserPresenterImpl();
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.eldero.android.platform.widget.EditTextWithDelete;
 import com.eldero.android.product.R;
 import com.eldero.android.product.base.user.mvp.UserPresenter;
 import com.eldero.android.product.base.user.mvp.UserView;
-import com.eldero.android.product.base.user.mvp.UserPresenter2;
+import com.eldero.android.product.base.user.mvp.UserPresenterImpl;
 import com.eldero.android.product.view.TopToolBar;
 import com.jakewharton.rxbinding.widget.RxTextView;
 
@@ -85,7 +85,7 @@ public class UserCommonRegister extends BaseActivity<UserPresenter> implements U
 
     @Override
     public void setPresenter() {
-        presenter = new UserPresenter2();
+        presenter = new UserPresenterImpl();
     }
 
     @Override

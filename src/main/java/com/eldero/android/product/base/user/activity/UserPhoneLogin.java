@@ -14,7 +14,7 @@ import com.eldero.android.platform.utils.TextInputWatcher;
 import com.eldero.android.platform.widget.EditTextWithDelete;
 import com.eldero.android.product.R;
 import com.eldero.android.product.base.user.mvp.UserPresenter;
-import com.eldero.android.product.base.user.mvp.UserPresenter2;
+import com.eldero.android.product.base.user.mvp.UserPresenterImpl;
 import com.eldero.android.product.base.user.mvp.UserView;
 import com.eldero.android.product.view.TopToolBar;
 
@@ -87,7 +87,7 @@ public class UserPhoneLogin extends BaseActivity<UserPresenter> implements UserV
                 // callback still runs.
                 progressDialog.setCanceledOnTouchOutside(true);
             }
-            //UserPresenter2中登录请求
+            //UserPresenterImpl中登录请求
             presenter.login("1");
         });
 
@@ -122,7 +122,7 @@ public class UserPhoneLogin extends BaseActivity<UserPresenter> implements UserV
     }
 
     public void setPresenter() {
-        presenter = new UserPresenter2();
+        presenter = new UserPresenterImpl();
     }
 
     /**

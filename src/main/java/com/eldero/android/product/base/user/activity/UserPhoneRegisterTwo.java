@@ -15,7 +15,7 @@ import com.eldero.android.platform.utils.TextInputWatcher;
 import com.eldero.android.platform.widget.EditTextWithDelete;
 import com.eldero.android.product.R;
 import com.eldero.android.product.base.user.mvp.UserPresenter;
-import com.eldero.android.product.base.user.mvp.UserPresenter2;
+import com.eldero.android.product.base.user.mvp.UserPresenterImpl;
 import com.eldero.android.product.base.user.mvp.UserView;
 import com.eldero.android.product.view.TopToolBar;
 
@@ -127,7 +127,7 @@ public class UserPhoneRegisterTwo extends BaseActivity<UserPresenter> implements
     }
 
     public void setPresenter() {
-        presenter = new UserPresenter2();
+        presenter = new UserPresenterImpl();
     }
 
     public void successed() {

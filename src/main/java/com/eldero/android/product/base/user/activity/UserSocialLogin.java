@@ -14,7 +14,7 @@ import com.norlario.android.utilslibrary.ToastUtils;
 import com.eldero.android.platform.base.BaseActivity;
 import com.eldero.android.product.R;
 import com.eldero.android.product.base.user.mvp.UserPresenter;
-import com.eldero.android.product.base.user.mvp.UserPresenter2;
+import com.eldero.android.product.base.user.mvp.UserPresenterImpl;
 import com.eldero.android.product.base.user.mvp.UserView;
 import com.eldero.android.product.view.TopToolBar;
 
@@ -89,7 +89,7 @@ public class UserSocialLogin extends BaseActivity<UserPresenter> implements User
     }
 
     public void setPresenter() {
-        presenter = new UserPresenter2();
+        presenter = new UserPresenterImpl();
     }
 
     //登陆成功监听

@@ -5,8 +5,8 @@ package com.eldero.android.product.base.user.mvp;
  */
 class CodeRequestCallback implements UserLoginCallback {
 
-    final UserPresenter2 presenter;
-    CodeRequestCallback(UserPresenter2 presenter) {
+    final UserPresenterImpl presenter;
+    CodeRequestCallback(UserPresenterImpl presenter) {
         this.presenter = presenter;
     }
 

@@ -2,8 +2,8 @@ package com.eldero.android.product.base.user.mvp;
 
 class CodeVerifyCallback implements UserLoginCallback {
 
-    final UserPresenter2 presenter;
-    CodeVerifyCallback(UserPresenter2 presenter) {
+    final UserPresenterImpl presenter;
+    CodeVerifyCallback(UserPresenterImpl presenter) {
         this.presenter = presenter;
     }
 

@@ -4,10 +4,10 @@ package com.eldero.android.product.base.user.mvp;
  * 第三方登录回调 ，走注册流程
  */
 class ThirdPartyCallback implements UserLoginCallback {
-    final UserPresenter2 presenter;
+    final UserPresenterImpl presenter;
     final String loginType;
 
-    ThirdPartyCallback(UserPresenter2 presenter, String loginType) {
+    ThirdPartyCallback(UserPresenterImpl presenter, String loginType) {
         this.presenter = presenter;
         this.loginType = loginType;
     }

@@ -3,10 +3,10 @@ package com.eldero.android.product.base.user.mvp;
 /**
  * 用户登录回调
  */
-class LoginCallback2 implements UserLoginCallback {
+class LoginViewCallback implements UserLoginCallback {
 
-    final UserPresenter2 presenter;
-    LoginCallback2(UserPresenter2 presenter) {
+    final UserPresenterImpl presenter;
+    LoginViewCallback(UserPresenterImpl presenter) {
         this.presenter = presenter;
     }
 

@@ -3,7 +3,7 @@ package com.eldero.android.product.base.user.mvp;
 import com.norlario.android.utilslibrary.StringUtils;
 import com.eldero.android.platform.base.BasePresenter;
 
-public class UserPresenter2 extends BasePresenter<UserView> implements UserPresenter {
+public class UserPresenterImpl extends BasePresenter<UserView> implements UserPresenter {
     UserModel userModel = new UserModel();
 
     @Override
@@ -17,7 +17,7 @@ public class UserPresenter2 extends BasePresenter<UserView> implements UserPrese
             view.showInputError();
             return;
         }
-        userModel.login(userName, password, loginType, new LoginCallback2(this));
+        userModel.login(userName, password, loginType, new LoginViewCallback(this));
     }
 
     @Override
@@ -32,7 +32,7 @@ public class UserPresenter2 extends BasePresenter<UserView> implements UserPrese
      * @param entity        UserInfoEntity
      */
     public void submitUser(UserInfoEntity entity, String loginType, boolean register, boolean isLoginAfter) {
-        userModel.submitUserInfo(entity, register, new RegisterCallback2(this, isLoginAfter, entity, register, loginType));
+        userModel.submitUserInfo(entity, register, new SubmitAccountViewCallback(this, isLoginAfter, entity, register, loginType));
     }
 
     /**

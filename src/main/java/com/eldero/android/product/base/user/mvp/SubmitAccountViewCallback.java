@@ -7,9 +7,9 @@ import com.eldero.android.product.R;
 /**
  * 注册回调
  */
-class RegisterCallback2 implements UserLoginCallback {
+class SubmitAccountViewCallback implements UserLoginCallback {
 
-    final UserPresenter2 presenter;
+    final UserPresenterImpl presenter;
     final boolean register;
 
     //是否直接登陆，只有注册才涉及
@@ -17,7 +17,7 @@ class RegisterCallback2 implements UserLoginCallback {
     final UserInfoEntity entity;
     final String loginType;
 
-    RegisterCallback2(UserPresenter2 presenter, boolean isLoginAfter, UserInfoEntity entity, boolean register, String loginType) {
+    SubmitAccountViewCallback(UserPresenterImpl presenter, boolean isLoginAfter, UserInfoEntity entity, boolean register, String loginType) {
         this.presenter = presenter;
         this.isLoginAfter = isLoginAfter;
         this.entity = entity;
