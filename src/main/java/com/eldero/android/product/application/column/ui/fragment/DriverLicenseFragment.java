@@ -24,7 +24,7 @@ import org.xutils.view.annotation.ViewInject;
 
 /**
  * Shows one driver's licence for the ID number passed to newInstance. Card data arrives through
- * showRemovedCards, and the photo through showError and then showCards.
+ * showDriverLicense, and the photo through showFileToken and then showCards.
  */
 public class DriverLicenseFragment extends BaseFragment<CardInfoPresenter> implements CardInfoView {
   @ViewInject(R.id.name) private TextView name;
@@ -40,13 +40,13 @@ public class DriverLicenseFragment extends BaseFragment<CardInfoPresenter> imple
   @ViewInject(R.id.user_img) ImageView imageView;
 
   /**
-   * Holds the first entry of the last non-empty list given to showRemovedCards.
+   * Holds the first entry of the last non-empty list given to showDriverLicense.
    */
   private CardInfoEntity.ResourceEntity cardBean;
   private String idCard = "";
   private String imageUrl;
   /**
-   * Set from showError. It is appended to the photo URL as tokenId, so it must be set before
+   * Set from showFileToken. It is appended to the photo URL as tokenId, so it must be set before
    * showCards builds that URL.
    */
   private String token = "";
@@ -96,23 +96,23 @@ public class DriverLicenseFragment extends BaseFragment<CardInfoPresenter> imple
     if (bundle != null) {
       // Falls back to "" when the key is absent, so idCard is never null.
       idCard = bundle.getString("idcard", "");
-      presenter.hideLoading();
+      presenter.loadFileToken();
     }
   }
 
   @Override
   protected void initData() {
 
-    // The card stays hidden and the loading view stays shown until showRemovedCards replaces them.
+    // The card stays hidden and the loading view stays shown until showDriverLicense replaces them.
     card_rl.setVisibility(View.GONE);
     jiazaizhong.setVisibility(View.VISIBLE);
-    // Starts the photo chain: a non-empty result through showError triggers showSuccess, which
-    // leads on to showCards.
-    presenter.showImageUrl(idCard);
+    // Card data arrives through showDriverLicense; the photo follows from the token requested in
+    // initView, through showFileToken, loadUserCards and showCards.
+    presenter.loadDriverLicense(idCard);
   }
 
   @Override
-  public void showNewCards(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
+  public void showSocialSecurity(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
   }
 
 
@@ -121,7 +121,7 @@ public class DriverLicenseFragment extends BaseFragment<CardInfoPresenter> imple
    * Only the first entry is shown. Fields equal to "" keep whatever text the layout already has.
    */
   @Override
-  public void showRemovedCards(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
+  public void showDriverLicense(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
     jiazaizhong.setVisibility(View.GONE);
     // On an empty list, the no-data view and a toast replace the card.
     if (cardBeanList.size() > 0) {
@@ -154,31 +154,31 @@ public class DriverLicenseFragment extends BaseFragment<CardInfoPresenter> imple
   }
 
   @Override
-  public void showPendingCards(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
+  public void showVehicleLicense(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
 
   }
 
   @Override
-  public void showExpiredCards(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
+  public void showParticipation(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
 
   }
 
   @Override
-  public void showTransferCards(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
+  public void showIdCard(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
 
   }
 
   @Override
-  public void showRenewedCards(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
+  public void showHealthCard(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
 
   }
 
   @Override
-  public void showError(final String cardBeans) {
+  public void showFileToken(final String fileToken) {
     // The string passed in is treated as a token. An empty one stops the photo request.
-    token = cardBeans;
+    token = fileToken;
     if (!token.equals("")) {
-      presenter.showSuccess(idCard);
+      presenter.loadUserCards(idCard);
     }
 
   }

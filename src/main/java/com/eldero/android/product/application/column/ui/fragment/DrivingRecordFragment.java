@@ -20,7 +20,7 @@ import java.util.List;
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * Lists every vehicle licence for the ID. Only showPendingCards reacts. The other callbacks are
+ * Lists every vehicle licence for the ID. Only showVehicleLicense reacts. The other callbacks are
  * left empty.
  */
 public class DrivingRecordFragment extends BaseFragment<CardInfoPresenter> implements CardInfoView {
@@ -60,27 +60,27 @@ public class DrivingRecordFragment extends BaseFragment<CardInfoPresenter> imple
 
   @Override
   protected void initData() {
-    // Built here, so it exists before showMessage can deliver results.
+    // Built here, so it exists before loadVehicleLicense can deliver results.
     adapter = new VehicleCardViewBuilder(getActivity());
 
     xingshi_sv.setVisibility(View.GONE);
     jiazaizhong.setVisibility(View.VISIBLE);
-    // Results arrive through showPendingCards.
-    presenter.showMessage(idCard);
+    // Results arrive through showVehicleLicense.
+    presenter.loadVehicleLicense(idCard);
   }
 
   @Override
-  public void showNewCards(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
-
-  }
-
-  @Override
-  public void showRemovedCards(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
+  public void showSocialSecurity(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
 
   }
 
   @Override
-  public void showPendingCards(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
+  public void showDriverLicense(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
+
+  }
+
+  @Override
+  public void showVehicleLicense(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
 
     // Clears views from earlier calls so repeated results are not stacked.
     xingshi_main_view.removeAllViews();
@@ -105,22 +105,22 @@ public class DrivingRecordFragment extends BaseFragment<CardInfoPresenter> imple
   }
 
   @Override
-  public void showExpiredCards(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
+  public void showParticipation(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
 
   }
 
   @Override
-  public void showTransferCards(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
+  public void showIdCard(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
 
   }
 
   @Override
-  public void showRenewedCards(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
+  public void showHealthCard(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
 
   }
 
   @Override
-  public void showError(final String cardBeans) {
+  public void showFileToken(final String fileToken) {
 
   }
 

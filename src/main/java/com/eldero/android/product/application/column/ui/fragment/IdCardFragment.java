@@ -24,7 +24,7 @@ import org.xutils.view.annotation.ViewInject;
 
 /**
  * Shows one ID card record; data arrives through a chain of presenter callbacks that starts with
- * showFilename.
+ * loadIdCard.
  */
 public class IdCardFragment extends BaseFragment<CardInfoPresenter> implements CardInfoView {
 
@@ -99,8 +99,8 @@ public class IdCardFragment extends BaseFragment<CardInfoPresenter> implements C
         infoLayout.setVisibility(View.GONE);
         contentLayout.setVisibility(View.GONE);
         // Called after initView has read the id number from the arguments; the overlay stays up
-        // until showTransferCards.
-        presenter.showFilename(idCard);
+        // until showIdCard.
+        presenter.loadIdCard(idCard);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class IdCardFragment extends BaseFragment<CardInfoPresenter> implements C
         if (bundle != null) {
             // The default of "" keeps idCard non-null when the argument is missing.
             idCard = bundle.getString("idcard","");
-            presenter.hideLoading();
+            presenter.loadFileToken();
         }
     }
 
@@ -129,7 +129,7 @@ public class IdCardFragment extends BaseFragment<CardInfoPresenter> implements C
             String url1 = list.get(0).getOuterurl();
             // Assumes getOuterurl is non-null; an empty url skips the image entirely.
             if (!url1.equals("")) {
-                // Needs the token from showError to have arrived first, otherwise an empty tokenId
+                // Needs the token from showFileToken to have arrived first, otherwise an empty tokenId
                 // is appended.
                 outerUrl = url1 + "&tokenId=" + tokenId + "&type=show";
                 //显示网络图片
@@ -153,12 +153,12 @@ public class IdCardFragment extends BaseFragment<CardInfoPresenter> implements C
     private Handler bitmapHandler = new IdCardBitmapHandler(this);
 
     @Override
-    public void showNewCards(List<CardInfoEntity.ResourceEntity> list) {
+    public void showSocialSecurity(List<CardInfoEntity.ResourceEntity> list) {
 
     }
 
     @Override
-    public void showTransferCards(List<CardInfoEntity.ResourceEntity> list) {
+    public void showIdCard(List<CardInfoEntity.ResourceEntity> list) {
         loadingLayout.setVisibility(View.GONE);
         if (list.size() > 0) {
             cardInfo = list.get(0);
@@ -201,32 +201,32 @@ public class IdCardFragment extends BaseFragment<CardInfoPresenter> implements C
     }
 
     @Override
-    public void showExpiredCards(List<CardInfoEntity.ResourceEntity> list) {
+    public void showParticipation(List<CardInfoEntity.ResourceEntity> list) {
 
     }
 
     @Override
-    public void showRenewedCards(List<CardInfoEntity.ResourceEntity> list) {
+    public void showHealthCard(List<CardInfoEntity.ResourceEntity> list) {
 
     }
 
     @Override
-    public void showError(String tokenId) {
+    public void showFileToken(String tokenId) {
         // The value received here is used as the token; only a non-empty token moves on to loading
         // the card record.
         this.tokenId = tokenId;
         if (!tokenId.equals("")) {
-            presenter.showSuccess(idCard);
+            presenter.loadUserCards(idCard);
         }
     }
 
     @Override
-    public void showPendingCards(List<CardInfoEntity.ResourceEntity> list) {
+    public void showVehicleLicense(List<CardInfoEntity.ResourceEntity> list) {
 
     }
 
     @Override
-    public void showRemovedCards(List<CardInfoEntity.ResourceEntity> list) {
+    public void showDriverLicense(List<CardInfoEntity.ResourceEntity> list) {
 
     }
 }

@@ -23,8 +23,8 @@ import java.util.List;
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * Shows the medical insurance card for the ID given. Card data arrives through showRenewedCards,
- * and the photo through showError and showCards.
+ * Shows the medical insurance card for the ID given. Card data arrives through showHealthCard,
+ * and the photo through showFileToken and showCards.
  */
 public class MedicalInsuranceFragment extends BaseFragment<CardInfoPresenter> implements CardInfoView {
   @ViewInject(R.id.name) private TextView name;
@@ -38,13 +38,13 @@ public class MedicalInsuranceFragment extends BaseFragment<CardInfoPresenter> im
   @ViewInject(R.id.user_img) ImageView imageView;
 
   /**
-   * The first entry of the last non-empty list given to showRenewedCards.
+   * The first entry of the last non-empty list given to showHealthCard.
    */
   private CardInfoEntity.ResourceEntity cardBean;
   private String idCard = "";
   private String imageUrl;
   /**
-   * Set in showError and appended to the photo URL as tokenId.
+   * Set in showFileToken and appended to the photo URL as tokenId.
    */
   private String token = "";
 
@@ -83,7 +83,7 @@ public class MedicalInsuranceFragment extends BaseFragment<CardInfoPresenter> im
     if (bundle != null) {
       // Falls back to "" when the key is absent, so idCard is never null.
       idCard = bundle.getString("idcard", "");
-      presenter.hideLoading();
+      presenter.loadFileToken();
     }
 
   }
@@ -92,33 +92,33 @@ public class MedicalInsuranceFragment extends BaseFragment<CardInfoPresenter> im
   protected void initData() {
     card_rl.setVisibility(View.GONE);
     jiazaizhong.setVisibility(View.VISIBLE);
-    // The card stays hidden until showRenewedCards runs.
-    presenter.showFailure(idCard);
+    // The card stays hidden until showHealthCard runs.
+    presenter.loadHealthCard(idCard);
   }
 
   @Override
-  public void showNewCards(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
+  public void showSocialSecurity(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
 
   }
 
 
   @Override
-  public void showPendingCards(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
-
-  }
-
-  @Override
-  public void showExpiredCards(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
+  public void showVehicleLicense(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
 
   }
 
   @Override
-  public void showRemovedCards(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
+  public void showParticipation(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
 
   }
 
   @Override
-  public void showTransferCards(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
+  public void showDriverLicense(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
+
+  }
+
+  @Override
+  public void showIdCard(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
 
   }
 
@@ -126,7 +126,7 @@ public class MedicalInsuranceFragment extends BaseFragment<CardInfoPresenter> im
    * Only the first entry is shown. Fields equal to "" keep the layout's default text.
    */
   @Override
-  public void showRenewedCards(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
+  public void showHealthCard(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
     jiazaizhong.setVisibility(View.GONE);
     // An empty list shows the no-data view and a toast instead.
     if (cardBeanList.size() > 0) {
@@ -153,11 +153,11 @@ public class MedicalInsuranceFragment extends BaseFragment<CardInfoPresenter> im
   }
 
   @Override
-  public void showError(final String cardBeans) {
-    token = cardBeans;
+  public void showFileToken(final String fileToken) {
+    token = fileToken;
     // An empty token stops the photo request.
     if (!token.equals("")) {
-      presenter.showSuccess(idCard);
+      presenter.loadUserCards(idCard);
     }
 
 

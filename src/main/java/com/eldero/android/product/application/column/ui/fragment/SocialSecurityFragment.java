@@ -27,7 +27,7 @@ import org.xutils.view.annotation.ViewInject;
 
 /**
  * Shows the social security card for the ID passed to newInstance. Insurance status arrives
- * through showExpiredCards, and the photo through showError and showCards.
+ * through showParticipation, and the photo through showFileToken and showCards.
  */
 public class SocialSecurityFragment extends BaseFragment<CardInfoPresenter> implements CardInfoView {
   @ViewInject(R.id.name) private TextView name;
@@ -41,8 +41,8 @@ public class SocialSecurityFragment extends BaseFragment<CardInfoPresenter> impl
   @ViewInject(R.id.user_img) ImageView userImage;
 
   /**
-   * Passed to the insurance-proof screen on click. It is null until showNewCards or
-   * showExpiredCards sets it.
+   * Passed to the insurance-proof screen on click. It is null until showSocialSecurity or
+   * showParticipation sets it.
    */
   private CardInfoEntity.ResourceEntity cardBean;
   private String idCard = "";
@@ -83,7 +83,7 @@ public class SocialSecurityFragment extends BaseFragment<CardInfoPresenter> impl
     if (bundle != null) {
       // Falls back to "" when the key is absent, so idCard is never null.
       idCard = bundle.getString("idcard", "");
-      presenter.hideLoading();
+      presenter.loadFileToken();
     }
     // 参保证明点击事件
     canbao_rl.setOnClickListener(v -> CanBaoInfoActivity.intentActivity(getActivity(), cardBean));
@@ -101,12 +101,12 @@ public class SocialSecurityFragment extends BaseFragment<CardInfoPresenter> impl
     card_rl.setVisibility(View.GONE);
     canbao_rl.setVisibility(View.GONE);
     jiazaizhong.setVisibility(View.VISIBLE);
-    // Starts the flow that calls showNewCards.
-    presenter.showDeleteResult(idCard);
+    // Starts the flow that calls showSocialSecurity.
+    presenter.loadSocialSecurity(idCard);
   }
 
   @Override
-  public void showNewCards(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
+  public void showSocialSecurity(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
     jiazaizhong.setVisibility(View.GONE);
     // A first entry with a blank name counts as no data.
     if (cardBeanList.size() > 0 && !StringUtils.isBlank(cardBeanList.get(0).getName())) {
@@ -121,7 +121,7 @@ public class SocialSecurityFragment extends BaseFragment<CardInfoPresenter> impl
       }
       // Asks for the next stage of data using the first entry. Its result comes back through
       // another view callback.
-      presenter.showCard(idCard, cardBeanList.get(0));
+      presenter.loadParticipation(idCard, cardBeanList.get(0));
     } else {
       nodata_rl.setVisibility(View.VISIBLE);
       card_rl.setVisibility(View.GONE);
@@ -132,17 +132,17 @@ public class SocialSecurityFragment extends BaseFragment<CardInfoPresenter> impl
   }
 
   @Override
-  public void showRemovedCards(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
+  public void showDriverLicense(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
 
   }
 
   @Override
-  public void showPendingCards(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
+  public void showVehicleLicense(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
 
   }
 
   @Override
-  public void showExpiredCards(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
+  public void showParticipation(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
 
     // Assumes a non-empty list; an empty one throws.
     cardBean = cardBeanList.get(0);
@@ -157,21 +157,21 @@ public class SocialSecurityFragment extends BaseFragment<CardInfoPresenter> impl
   }
 
   @Override
-  public void showTransferCards(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
+  public void showIdCard(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
 
   }
 
   @Override
-  public void showRenewedCards(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
+  public void showHealthCard(final List<CardInfoEntity.ResourceEntity> cardBeanList) {
 
   }
 
   @Override
-  public void showError(final String cardBeans) {
-    token = cardBeans;
+  public void showFileToken(final String fileToken) {
+    token = fileToken;
     // An empty token skips the photo request.
     if (!token.equals("")) {
-      presenter.showSuccess(idCard);
+      presenter.loadUserCards(idCard);
     }
 
   }

@@ -3,22 +3,22 @@ package com.eldero.android.product.application.xian.my.mvp;
 import com.eldero.android.platform.base.Presenter;
 
 /**
- * Presenter contract for card data; each method hands a result or message on for display.
+ * Presenter contract for card data; each method fetches one kind of card for the view.
  */
 public interface CardInfoPresenter extends Presenter<CardInfoView> {
-    void hideLoading();
+    void loadFileToken();
 
-    void showCard(String str, CardInfoEntity.ResourceEntity resourceEntity);
+    void loadParticipation(String idCard, CardInfoEntity.ResourceEntity resourceEntity);
 
-    void showDeleteResult(String str);
+    void loadSocialSecurity(String idCard);
 
-    void showFailure(String str);
+    void loadHealthCard(String idCard);
 
-    void showFilename(String str);
+    void loadIdCard(String idCard);
 
-    void showImageUrl(String str);
+    void loadDriverLicense(String idCard);
 
-    void showMessage(String str);
+    void loadVehicleLicense(String idCard);
 
-    void showSuccess(String str);
+    void loadUserCards(String idCard);
 }

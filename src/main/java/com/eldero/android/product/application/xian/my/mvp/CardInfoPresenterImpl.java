@@ -9,48 +9,47 @@ public class CardInfoPresenterImpl extends BasePresenter<CardInfoView> implement
     private UserModel userRepository = new UserModel();
 
     @Override
-    public void showSuccess(String phone) {
-        // Loads the user's columns for the phone number; the result goes to view.showCards.
-        userRepository.requestColumns(phone, new UserCardListAdapter(this));
+    public void loadUserCards(String idCard) {
+        // Loads the user's cards for the ID card number; the result goes to view.showCards.
+        userRepository.requestColumns(idCard, new UserCardListAdapter(this));
     }
 
     @Override
-    public void showImageUrl(String identity) {
-        // Despite its name, this method requests the driver license.
+    public void loadDriverLicense(String identity) {
         repository.fetchDriverLicense(identity, new DriverLicenseAdapter(this));
     }
 
     @Override
-    public void showFilename(String idcard) {
+    public void loadIdCard(String idcard) {
         // 请求网络
         repository.fetchIdCard(idcard, new IdCardAdapter(this));
     }
 
     @Override
-    public void showCard(final String identity, final CardInfoEntity.ResourceEntity entity) {
+    public void loadParticipation(final String identity, final CardInfoEntity.ResourceEntity entity) {
         // The given entity is filled in place by the participation response.
         repository.fetchPersonalParticipation(identity, entity, new ParticipationAdapter(this));
     }
 
     @Override
-    public void showMessage(String identity) {
+    public void loadVehicleLicense(String identity) {
         repository.fetchVehicleLicense(identity, new VehicleLicenseAdapter(this));
     }
 
     @Override
-    public void showDeleteResult(String identity) {
+    public void loadSocialSecurity(String identity) {
         //请求网络
         repository.fetchSocialSecurity(identity, new SocialSecurityAdapter(this));
     }
 
     @Override
-    public void hideLoading() {
-        // Loads all user data; only an error reaches the view.
+    public void loadFileToken() {
+        // Loads the file token; only the token reaches the view.
         userRepository.loadAllData(new UserColumnAdapter(this));
     }
 
     @Override
-    public void showFailure(String identity) {
+    public void loadHealthCard(String identity) {
         repository.fetchHealthCard(identity, new HealthCardAdapter(this));
     }
 }

@@ -10,17 +10,17 @@ import java.util.List;
 public interface CardInfoView extends BaseView {
     void showCards(List<CardInfoEntity.ResourceEntity> list);
 
-    void showError(String str);
+    void showFileToken(String token);
 
-    void showExpiredCards(List<CardInfoEntity.ResourceEntity> list);
+    void showParticipation(List<CardInfoEntity.ResourceEntity> list);
 
-    void showNewCards(List<CardInfoEntity.ResourceEntity> list);
+    void showSocialSecurity(List<CardInfoEntity.ResourceEntity> list);
 
-    void showPendingCards(List<CardInfoEntity.ResourceEntity> list);
+    void showVehicleLicense(List<CardInfoEntity.ResourceEntity> list);
 
-    void showRemovedCards(List<CardInfoEntity.ResourceEntity> list);
+    void showDriverLicense(List<CardInfoEntity.ResourceEntity> list);
 
-    void showRenewedCards(List<CardInfoEntity.ResourceEntity> list);
+    void showHealthCard(List<CardInfoEntity.ResourceEntity> list);
 
-    void showTransferCards(List<CardInfoEntity.ResourceEntity> list);
+    void showIdCard(List<CardInfoEntity.ResourceEntity> list);
 }

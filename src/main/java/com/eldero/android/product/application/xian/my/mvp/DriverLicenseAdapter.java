@@ -12,7 +12,7 @@ class DriverLicenseAdapter implements CardInfoLoadCallback {
     @Override
     public void onCardsLoaded(List<CardInfoEntity.ResourceEntity> resources) {
         if (presenter.view != null) {
-            presenter.view.showRemovedCards(resources);
+            presenter.view.showDriverLicense(resources);
         }
     }
 

@@ -12,7 +12,7 @@ class HealthCardAdapter implements CardInfoLoadCallback {
     @Override
     public void onCardsLoaded(List<CardInfoEntity.ResourceEntity> resources) {
         if (presenter.view != null) {
-            presenter.view.showRenewedCards(resources);
+            presenter.view.showHealthCard(resources);
         }
     }
 

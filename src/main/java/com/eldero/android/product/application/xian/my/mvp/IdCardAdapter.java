@@ -12,7 +12,7 @@ class IdCardAdapter implements CardInfoLoadCallback {
     @Override
     public void onCardsLoaded(List<CardInfoEntity.ResourceEntity> resources) {
         if (presenter.view != null) {
-            presenter.view.showTransferCards(resources);
+            presenter.view.showIdCard(resources);
         }
     }
 

@@ -12,7 +12,7 @@ class ParticipationAdapter implements CardInfoLoadCallback {
     @Override
     public void onCardsLoaded(List<CardInfoEntity.ResourceEntity> resources) {
         if (presenter.view != null) {
-            presenter.view.showExpiredCards(resources);
+            presenter.view.showParticipation(resources);
         }
     }
 

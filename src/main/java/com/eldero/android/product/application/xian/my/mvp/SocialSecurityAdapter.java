@@ -12,7 +12,7 @@ class SocialSecurityAdapter implements CardInfoLoadCallback {
     @Override
     public void onCardsLoaded(List<CardInfoEntity.ResourceEntity> resources) {
         if (presenter.view != null) {
-            presenter.view.showNewCards(resources);
+            presenter.view.showSocialSecurity(resources);
         }
     }
 

@@ -28,7 +28,7 @@ class UserColumnAdapter implements ColumnView {
     public void showCardError(String failReason) {
         // The view may be detached by the time the request returns, so it is checked first.
         if (presenter.view != null) {
-            presenter.view.showError(failReason);
+            presenter.view.showFileToken(failReason);
         }
     }
 

@@ -12,7 +12,7 @@ class VehicleLicenseAdapter implements CardInfoLoadCallback {
     @Override
     public void onCardsLoaded(List<CardInfoEntity.ResourceEntity> resources) {
         if (presenter.view != null) {
-            presenter.view.showPendingCards(resources);
+            presenter.view.showVehicleLicense(resources);
         }
     }
 
