@@ -645,7 +645,7 @@ public class MainFragment extends BaseLazyFragment<HomeContract> implements Colu
         } else {
             progressBar.setVisibility(View.VISIBLE);
             SearchRequestCallback callback = new SearchRequestCallback(this);
-            certificateModel.loadDetail(userInfo.getName(), userInfo.getIdcard(), callback);
+            certificateModel.initFaceVerify(userInfo.getName(), userInfo.getIdcard(), callback);
         }
     }
 

@@ -25,7 +25,7 @@ class SearchRequestCallback implements CardCallback {
         if (!StringUtils.isEmpty(certifyId)){
             // Chains a certificate request, passing this callback so the result handler can reach
             // the fragment.
-            fragment.certificateModel.loadItem(certifyId, new SearchResultCallback(this, certifyId));
+            fragment.certificateModel.requestCertifyUrl(certifyId, new SearchResultCallback(this, certifyId));
         }else {
             fragment.progressBar.setVisibility(View.GONE);
             ToastUtils.showToast("请求失败");

@@ -14,7 +14,7 @@ public interface ColumnPresenter extends Presenter<ColumnListView> {
     void loadColumns(String firstColumn);
 
     /**
-     * 拉取卡片列表，提示信息交给视图展示。
+     * 按客户号提交用户信息修复，提示信息交给视图展示。
      */
-    void loadCards(String pageSize, String siteId, String columnId);
+    void loadRepair(String customerId, String userId, String operSys);
 }

@@ -38,8 +38,8 @@ public class ColumnPresenterImpl extends BasePresenter<ColumnListView> implement
     }
 
     @Override
-    public void loadCards(String pageSize, String siteId, String columnId) {
-        // 访问用户模块 loadByIds，提示信息经 DefaultColumnView 转给视图
-        userModel.loadByIds(pageSize, siteId, columnId, new DefaultColumnView(this));
+    public void loadRepair(String customerId, String userId, String operSys) {
+        // 访问用户模块 requestRepair，提示信息经 DefaultColumnView 转给视图
+        userModel.requestRepair(customerId, userId, operSys, new DefaultColumnView(this));
     }
 }

@@ -15,8 +15,8 @@ public interface ColumnView {
     /** 展示栏目数据列表。 */
     void showColumns(List<ColumnEntity.ResourceEntity> data);
 
-    /** 展示卡片错误信息。 */
-    void showCardError(String msg);
+    /** 展示文件令牌。 */
+    void showToken(String token);
 
     /** 展示卡片列表。 */
     void showCards(List<CardInfoEntity.ResourceEntity> data);

@@ -6,7 +6,7 @@ import com.eldero.android.product.base.column.mvp.ColumnEntity;
 import java.util.List;
 
 /**
- * {@link ColumnPresenterImpl#loadCards} 的回调。
+ * {@link ColumnPresenterImpl#loadRepair} 的回调。
  * 只把 {@link #showMessage(String)} 的提示信息转给视图，
  * 其余回调在此被忽略。
  */
@@ -29,7 +29,7 @@ class DefaultColumnView implements ColumnView {
     }
 
     @Override
-    public void showCardError(String msg) {
+    public void showToken(String token) {
     }
 
     @Override

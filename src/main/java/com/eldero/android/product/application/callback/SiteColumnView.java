@@ -51,7 +51,7 @@ class SiteColumnView implements ColumnView {
     }
 
     @Override
-    public void showCardError(String msg) {
+    public void showToken(String token) {
     }
 
     @Override

@@ -25,10 +25,10 @@ class FaceVerifyCallback implements ICallback{
         // NullPointerException.
         switch (result.get("resultStatus")) {
             case "9000":
-                // Only status 9000 continues, showing the loading layout and reloading the cards
-                // for the current user.
+                // Only status 9000 continues, showing the loading layout and sending the repair
+                // request for the current user.
                 fragment.loadingLayout.setVisibility(View.VISIBLE);
-                ((ColumnPresenter)fragment.presenter).loadCards(fragment.userInfo.getUser_no(), fragment.userInfo.getId(), "0");
+                ((ColumnPresenter)fragment.presenter).loadRepair(fragment.userInfo.getUser_no(), fragment.userInfo.getId(), "0");
                 break;
             case "6001":
                 ToastUtils.showToast("您已取消扫脸");

@@ -102,7 +102,7 @@ public class MineFragment extends BaseFragment<ColumnPresenter> implements Colum
             return;
         }
         loadingLayout.setVisibility(View.VISIBLE);
-        userPresenter.loadDetail(userInfo.getName(), userInfo.getIdcard(), new ValidateCallback(this));
+        userPresenter.initFaceVerify(userInfo.getName(), userInfo.getIdcard(), new ValidateCallback(this));
     }
 
     private void refreshCertifyState() {

@@ -86,7 +86,7 @@ public class AuthPlugin extends CordovaPlugin {
             return;
         }
 
-        realNameAuthService.loadDetail(userInfo.getName(),userInfo.getIdcard(),new AuthStartCallback(this,callbackContext));
+        realNameAuthService.initFaceVerify(userInfo.getName(),userInfo.getIdcard(),new AuthStartCallback(this,callbackContext));
     }
 
     /**

@@ -24,7 +24,7 @@ class AuthStartCallback implements CardCallback {
    @Override
    public void onResult(String certifyId) {
       if (!StringUtils.isEmpty((CharSequence) certifyId)) {
-         plugin.realNameAuthService.loadItem(certifyId, new RecognitionCallback(this, certifyId));
+         plugin.realNameAuthService.requestCertifyUrl(certifyId, new RecognitionCallback(this, certifyId));
       } else {
          callbackContext.success(plugin.failJson);
       }

@@ -41,8 +41,8 @@ class FileTokenCallback implements Callback.CommonCallback<String> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The token goes through showCardError and is empty whenever parsing failed.
-        listener.showCardError(token);
+        // The token is empty whenever parsing failed.
+        listener.showToken(token);
     }
 
 }

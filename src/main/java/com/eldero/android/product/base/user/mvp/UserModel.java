@@ -56,7 +56,7 @@ public class UserModel {
         return entity;
     }
 
-    public void fetchUserInfo(String account, UserLoginCallback callback) {
+    public void requestRegisterCode(String account, UserLoginCallback callback) {
         String url = UrlBuilder.getInstance().buildSendCodeUrl(account);
         RequestParams params = new RequestParams(url);
         postRequest(params, REQUEST_TYPE_LOAD, callback);
@@ -97,10 +97,10 @@ public class UserModel {
         }
     }
 
-    public void requestColumns(String content, final ColumnView presenter) {
-        String contentUrl = UrlBuilder.getInstance().buildSfzDetailUrl(content);
+    public void requestIdCardData(String idCard, final ColumnView listener) {
+        String contentUrl = UrlBuilder.getInstance().buildSfzDetailUrl(idCard);
         RequestParams params = new RequestParams(contentUrl);
-        x.http().get(params, new CardInfoCallback(this, presenter));
+        x.http().get(params, new CardInfoCallback(this, listener));
     }
 
     /**
@@ -187,38 +187,38 @@ public class UserModel {
     /**
      * 获取栏目数据
      */
-    public void loadCategories(String columnUrl, final ColumnView presenter) {
+    public void loadCategories(String columnUrl, final ColumnView listener) {
         String typeId = SpUtils.getDefaultInstance().getString("cates_" + columnUrl, "-1");
         String url = UrlBuilder.getInstance().buildCatesUrl(columnUrl, typeId, "1", "");
         RequestParams params = new RequestParams(url);
-        x.http().get(params, new ColumnCallback(this, columnUrl, typeId, presenter));
+        x.http().get(params, new ColumnCallback(this, columnUrl, typeId, listener));
     }
 
     /**
-     * 加载数据
+     * 获取文件令牌
      *
-     * @param presenter ColumnView
+     * @param listener ColumnView
      */
-    public void loadAllData(final ColumnView presenter) {
+    public void requestFileToken(final ColumnView listener) {
         String url = UrlBuilder.getInstance().getTokenUrl();
         RequestParams params = new RequestParams(url);
-        x.http().get(params, new FileTokenCallback(this, presenter));
+        x.http().get(params, new FileTokenCallback(this, listener));
     }
 
-    public void loadByIds(String postIds, String fileIds, String type, final ColumnView presenter) {
-        String url = UrlBuilder.getInstance().buildRepairUrl(postIds, fileIds, type);
+    public void requestRepair(String customerId, String userId, String operSys, final ColumnView listener) {
+        String url = UrlBuilder.getInstance().buildRepairUrl(customerId, userId, operSys);
         RequestParams params = new RequestParams(url);
-        x.http().get(params, new UpdateInfoCallback(this, presenter));
+        x.http().get(params, new UpdateInfoCallback(this, listener));
     }
 
-    public void loadDetail(String certifyId, String type, CardCallback callback) {
-        String contentUrl = UrlBuilder.getInstance().buildInitializeUrl(certifyId, type);
+    public void initFaceVerify(String name, String idCard, CardCallback callback) {
+        String contentUrl = UrlBuilder.getInstance().buildInitializeUrl(name, idCard);
         RequestParams params = new RequestParams(contentUrl);
         x.http().get(params, new FaceInitializeCallback(this, callback));
     }
 
-    public void loadItem(String url, CardCallback callback) {
-        String authUrl = UrlBuilder.getInstance().buildCertifyUrl(url);
+    public void requestCertifyUrl(String certifyId, CardCallback callback) {
+        String authUrl = UrlBuilder.getInstance().buildCertifyUrl(certifyId);
         RequestParams params = new RequestParams(authUrl);
         x.http().get(params, new AlipayCertifyUrlCallback(this, callback));
 

@@ -67,7 +67,7 @@ public class UserPresenterImpl extends BasePresenter<UserView> implements UserPr
         if (!StringUtils.isMobileNumber(account)) {
             view.showInputError();
         } else {
-            userModel.fetchUserInfo(account, new CodeVerifyCallback(this));
+            userModel.requestRegisterCode(account, new CodeVerifyCallback(this));
         }
     }
 

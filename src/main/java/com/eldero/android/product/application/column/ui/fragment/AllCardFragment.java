@@ -113,7 +113,7 @@ public class AllCardFragment extends BaseFragment<ColumnPresenter> implements Co
         }
 
         loadingLayout.setVisibility(View.VISIBLE);
-        userVerifier.loadDetail(userInfo.getName(), userInfo.getIdcard(),
+        userVerifier.initFaceVerify(userInfo.getName(), userInfo.getIdcard(),
                 new VerifyResultCallback(this));
     }
 

@@ -30,7 +30,7 @@ class VerifyResultCallback implements CardCallback {
         if (!StringUtils.isEmpty(certifyId)) {
             // The same value goes both to the certify URL request and to the next callback as the
             // certify id.
-            fragment.userVerifier.loadItem(certifyId,
+            fragment.userVerifier.requestCertifyUrl(certifyId,
                     new ResultCallbackOuter(this, certifyId));
         } else {
             fragment.loadingLayout.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ public class CardInfoPresenterImpl extends BasePresenter<CardInfoView> implement
     @Override
     public void loadUserCards(String idCard) {
         // Loads the user's cards for the ID card number; the result goes to view.showCards.
-        userRepository.requestColumns(idCard, new UserCardListAdapter(this));
+        userRepository.requestIdCardData(idCard, new UserCardListAdapter(this));
     }
 
     @Override
@@ -45,7 +45,7 @@ public class CardInfoPresenterImpl extends BasePresenter<CardInfoView> implement
     @Override
     public void loadFileToken() {
         // Loads the file token; only the token reaches the view.
-        userRepository.loadAllData(new UserColumnAdapter(this));
+        userRepository.requestFileToken(new UserColumnAdapter(this));
     }
 
     @Override

@@ -29,7 +29,7 @@ class UserCardListAdapter implements ColumnView {
     }
 
     @Override
-    public void showCardError(String failReason) {
+    public void showToken(String token) {
     }
 
     @Override

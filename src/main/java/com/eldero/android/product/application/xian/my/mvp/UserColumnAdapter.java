@@ -25,10 +25,10 @@ class UserColumnAdapter implements ColumnView {
     }
 
     @Override
-    public void showCardError(String failReason) {
+    public void showToken(String token) {
         // The view may be detached by the time the request returns, so it is checked first.
         if (presenter.view != null) {
-            presenter.view.showFileToken(failReason);
+            presenter.view.showFileToken(token);
         }
     }
 
