@@ -80,7 +80,7 @@ public class TextInputWatcher implements TextWatcher {
                     // The check runs from the insertion point to the end of the text. Typing "a"
                     // at index 2 of "xy😀z" therefore also scans the emoji that follows it.
                     CharSequence subSequence = s.subSequence(start, s.length());
-                    hasEmoji = StringUtils.containsEmoji((CharSequence) subSequence.toString());
+                    hasEmoji = StringUtils.containsEmoji(subSequence.toString());
                 } else {
                     hasEmoji = false;
                 }
@@ -88,7 +88,7 @@ public class TextInputWatcher implements TextWatcher {
             case 2:
                 if (count > 0) {
                     CharSequence subSequence2 = s.subSequence(start, s.length());
-                    hasEmoji = StringUtils.containsEmoji((CharSequence) subSequence2.toString());
+                    hasEmoji = StringUtils.containsEmoji(subSequence2.toString());
                     hasSpace = StringUtils.containsSpace(subSequence2.toString());
                 } else {
                     hasEmoji = false;
@@ -98,7 +98,7 @@ public class TextInputWatcher implements TextWatcher {
             case 3:
                 if (count > 0) {
                     CharSequence subSequence2 = s.subSequence(start, s.length());
-                    hasEmoji = StringUtils.containsEmoji((CharSequence) subSequence2.toString());
+                    hasEmoji = StringUtils.containsEmoji(subSequence2.toString());
                     hasChinese = StringUtils.containsChinese(subSequence2.toString());
                     hasSpace = StringUtils.containsSpace(subSequence2.toString());
                 } else {

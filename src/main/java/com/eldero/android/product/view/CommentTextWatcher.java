@@ -33,7 +33,7 @@ class CommentTextWatcher implements TextWatcher {
         // the text. A pure deletion clears the flag.
         if (count > 0) {
             CharSequence inputChar = charSequence.subSequence(start, charSequence.length());
-            dialog.overLimit = StringUtils.containsEmoji((CharSequence) inputChar.toString());
+            dialog.overLimit = StringUtils.containsEmoji(inputChar.toString());
         } else {
             dialog.overLimit = false;
         }

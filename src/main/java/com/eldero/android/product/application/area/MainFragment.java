@@ -640,7 +640,7 @@ public class MainFragment extends BaseLazyFragment<HomeContract> implements Colu
      * 用户名和身份证都不为空时, 请求刷脸认证
      */
     private void requestCertificate() {
-        if(StringUtils.isBlank((CharSequence) userInfo.getName()) || StringUtils.isBlank((CharSequence) userInfo.getIdcard())){
+        if(StringUtils.isBlank(userInfo.getName()) || StringUtils.isBlank(userInfo.getIdcard())){
 
         } else {
             progressBar.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ class AuthCallback implements Callback.CommonCallback<String> {
     @Override
     public void onSuccess(String result) {
         //取不到结果时不处理
-        if (!StringUtils.isEmpty((CharSequence) result)) {
+        if (!StringUtils.isEmpty(result)) {
             try {
                 //判断是否得到授权码
                 JSONObject object = new JSONObject(result);

@@ -80,7 +80,7 @@ public class NavigationFragment extends BaseFragment<CacheView> implements Cache
             case R.id.clear_cache_rl:
                 // The success toast is shown before clearing runs, whenever a size text is
                 // present.
-                if (StringUtils.isNotEmpty((CharSequence) cacheSizeText.getText().toString())) {
+                if (StringUtils.isNotEmpty(cacheSizeText.getText().toString())) {
                     ToastUtils.showToast(R.string.navigation_clearcache_success);
                 }
                 // A ProgressDialog needs a focused activity window; without one clearing still

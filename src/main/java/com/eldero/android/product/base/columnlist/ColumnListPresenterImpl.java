@@ -41,7 +41,7 @@ public class ColumnListPresenterImpl extends BasePresenter<ColumnListView> imple
     void loadLocalBanner(List<ColumnEntity.ResourceEntity> resources) {
         if (resources.size() > 0) {
             String bannerId = resources.get(0).getBannerid();
-            if (StringUtils.isEmpty((CharSequence) bannerId)) {
+            if (StringUtils.isEmpty(bannerId)) {
                 view.showEmptyBanner();
             } else {
                 List<InfoListEntity.InfoEntity> list = infoListModel.queryLocalInfos(bannerId, UrlConstants.gridColumns);
@@ -95,7 +95,7 @@ public class ColumnListPresenterImpl extends BasePresenter<ColumnListView> imple
             return;
         }
         String bannerId = resources.get(0).getBannerid();
-        if (StringUtils.isEmpty((CharSequence) bannerId)){
+        if (StringUtils.isEmpty(bannerId)){
             view.showEmptyBanner();
             return;
         }

@@ -23,7 +23,7 @@ class SplashInfoCallback implements Callback.CommonCallback<SplashInfo> {
     @Override
     public void onSuccess(SplashInfo o) {
         if (o.getLogintype() != null) {
-            SpUtils.getDefaultInstance().put("login_type", (Object) o.getLogintype());
+            SpUtils.getDefaultInstance().put("login_type", o.getLogintype());
         }
         // A missing flag counts as unchanged. In that case the image is downloaded only if none is
         // stored locally.
@@ -35,7 +35,7 @@ class SplashInfoCallback implements Callback.CommonCallback<SplashInfo> {
             }
         } else {
             //换图片啦 换start啦
-            SpUtils.getDefaultInstance().put("splash_flag", (Object) o.getFlag());
+            SpUtils.getDefaultInstance().put("splash_flag", o.getFlag());
             // The file name is built from the new flag.
             FileUtils.deleteFile(splashDataManager.splashDir+"splash"+o.getFlag()+".jpg");
             if (o.getPics() != null&&o.getPics().size()>0) {

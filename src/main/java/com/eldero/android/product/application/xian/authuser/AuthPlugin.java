@@ -80,8 +80,8 @@ public class AuthPlugin extends CordovaPlugin {
     }
 
     final void checkRealName(CallbackContext callbackContext) {
-        if (StringUtils.isEmpty((CharSequence) userInfo.getName())
-            || StringUtils.isEmpty((CharSequence) userInfo.getIdcard())) {
+        if (StringUtils.isEmpty(userInfo.getName())
+            || StringUtils.isEmpty(userInfo.getIdcard())) {
             callbackContext.success(failJson);
             return;
         }

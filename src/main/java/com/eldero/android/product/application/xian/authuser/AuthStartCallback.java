@@ -23,7 +23,7 @@ class AuthStartCallback implements CardCallback {
 
    @Override
    public void onResult(String certifyId) {
-      if (!StringUtils.isEmpty((CharSequence) certifyId)) {
+      if (!StringUtils.isEmpty(certifyId)) {
          plugin.realNameAuthService.requestCertifyUrl(certifyId, new RecognitionCallback(this, certifyId));
       } else {
          callbackContext.success(plugin.failJson);

@@ -19,7 +19,7 @@ class RecognitionCallback implements CardCallback {
     }
 
     @Override public void onResult(String certifyUrl) {
-        if (!StringUtils.isEmpty((CharSequence) certifyUrl)) {
+        if (!StringUtils.isEmpty(certifyUrl)) {
             authStart.plugin.startFaceVerify(certifyId, certifyUrl, authStart.callbackContext);
         } else {
             authStart.callbackContext.success(authStart.plugin.failJson);

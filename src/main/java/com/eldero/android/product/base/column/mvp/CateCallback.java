@@ -29,7 +29,7 @@ class CateCallback implements Callback.CommonCallback<String> {
         // Cache and stored version are updated only when the version is present and differs from
         // oldVersion.
         if (version != null && !version.equals(oldVersion)) {
-            SpUtils.getDefaultInstance().put("cates_" + cateId, (Object) version);
+            SpUtils.getDefaultInstance().put("cates_" + cateId, version);
             try {
                 // All cached rows for this cateid are replaced; delete runs first so saved rows do
                 // not add to old ones.

@@ -32,7 +32,7 @@ class ChannelCallback implements Callback.CommonCallback<String> {
         if (version == null || version.equals(oldVersion)) return;
         // Stored version is written before the database update, so a failed save still marks this
         // version as current.
-        SpUtils.getDefaultInstance().put("chancates_" + channelId, (Object) version);
+        SpUtils.getDefaultInstance().put("chancates_" + channelId, version);
         try {
             // Rows for this channel are replaced as a whole; delete must run before save to avoid
             // duplicates.

@@ -206,7 +206,7 @@ public class InfoListAdapter extends BaseAdapter {
         String infotSubtitle = entity.getTitleSubtext();
         // A non-empty time must be a decimal long, or Long.parseLong throws and the row fails to
         // bind. An empty time gives "".
-        String infotime = StringUtils.isEmpty((CharSequence) entity.getTime()) ? "" : DateUtils.formatRelativeTime(Long.parseLong(entity.getTime()));
+        String infotime = StringUtils.isEmpty(entity.getTime()) ? "" : DateUtils.formatRelativeTime(Long.parseLong(entity.getTime()));
         String infoType = entity.getInfoType();
         String poitype = entity.getPoitype();
         String imageurl = entity.getImageurl();
@@ -882,7 +882,7 @@ public class InfoListAdapter extends BaseAdapter {
     /** 资讯音频播放 */
     public void playAudio(String infourl, int position, ImageView iv_audio, TextView audio_longtime, View v) {
         if (NetworkUtils.isConnected()) {
-            if (StringUtils.isEmpty((CharSequence) infourl)) {
+            if (StringUtils.isEmpty(infourl)) {
                 ToastUtils.showToast("音频文件不存在");
             } else {
                 togglePlayback(infourl, position, iv_audio, audio_longtime);

@@ -32,7 +32,7 @@ class InfoListCallback implements Callback.CommonCallback<String> {
       // An empty parse result is delivered as an empty list.
       if (entities != null && entities.size() > 0) {
          //存储本次获取的消息id
-         SpUtils.getDefaultInstance().put("message", (Object) entities.get(0).getLastId());
+         SpUtils.getDefaultInstance().put("message", entities.get(0).getLastId());
          List<InfoListEntity.InfoEntity> infoList = new ArrayList<>();
          boolean cleared = false;
          for (InfoListEntity entity : entities) {

@@ -97,7 +97,7 @@ public class UserCommonLogin extends BaseActivity<UserPresenter> implements View
             case R.id.user_login_btn:
                 // Only a syntactically valid email reaches the presenter; anything else shows a
                 // toast and sends nothing.
-                if (!StringUtils.isEmail((CharSequence) accountEdit.getText().toString())) {
+                if (!StringUtils.isEmail(accountEdit.getText().toString())) {
                     ToastUtils.showToast(R.string.user_common_login_email_error);
                 } else {
                     // Type "0" is passed for this email login; UserGroupLogin passes "1" for the

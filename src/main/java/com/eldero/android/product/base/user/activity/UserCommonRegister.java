@@ -64,7 +64,7 @@ public class UserCommonRegister extends BaseActivity<UserPresenter> implements U
             // confirmation match.
             if (!StringUtils.isEmail(emailEdit.getText())) {
                 ToastUtils.showToast(R.string.user_email_error);
-            } else if (StringUtils.isInvalid((CharSequence) nicknameEdit.getText().toString())
+            } else if (StringUtils.isInvalid(nicknameEdit.getText().toString())
                     || StringUtils.hasIllegalChar(nicknameEdit.getText().toString())) {
                 ToastUtils.showToast(R.string.user_common_register_nickname_error);
             } else if (nicknameEdit.getText().length() < 4 || nicknameEdit.getText().length() > 10) {
@@ -72,7 +72,7 @@ public class UserCommonRegister extends BaseActivity<UserPresenter> implements U
             } else if (passwordEdit.getText().length() < 6) {
                 ToastUtils.showToast(R.string.user_common_register_password_error_length);
             } else if (StringUtils.hasIllegalChar(passwordEdit.getText().toString())
-                    || StringUtils.isInvalid((CharSequence) passwordEdit.getText().toString())) {
+                    || StringUtils.isInvalid(passwordEdit.getText().toString())) {
                 ToastUtils.showToast(R.string.user_common_register_password_error);
             } else if (!password.equals(confirmPassword)){
                 ToastUtils.showToast(R.string.user_confirm_password_fail);

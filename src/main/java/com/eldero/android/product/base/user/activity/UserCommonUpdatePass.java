@@ -88,7 +88,7 @@ public class UserCommonUpdatePass extends BaseActivity<UserPresenter> implements
         });
 
         submitBtn.setOnClickListener(v -> {
-            if (StringUtils.hasIllegalChar(getPassword()) || StringUtils.isInvalid((CharSequence) getPassword())) {
+            if (StringUtils.hasIllegalChar(getPassword()) || StringUtils.isInvalid(getPassword())) {
                 ToastUtils.showToast(R.string.user_common_updatepass_error);
             } else if (getPassword().length() < 6) {
                 ToastUtils.showToast(R.string.user_common_updatepass_error_length);

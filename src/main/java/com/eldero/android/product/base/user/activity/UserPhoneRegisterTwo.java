@@ -96,7 +96,7 @@ public class UserPhoneRegisterTwo extends BaseActivity<UserPresenter> implements
 
         com.jakewharton.rxbinding.view.RxView.clicks(submitButton).compose(bindToLifecycle())
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .map(aVoid -> getPassword().equals(confirmPasswordInput.getText().toString()) && !StringUtils.isEmpty((CharSequence) getPassword()) && !StringUtils.isBlank(getPassword()))
+                .map(aVoid -> getPassword().equals(confirmPasswordInput.getText().toString()) && !StringUtils.isEmpty(getPassword()) && !StringUtils.isBlank(getPassword()))
                 .subscribe(valid -> {
                     if (valid) {
                         // The true flag selects the registration path in the presenter; the reset
@@ -105,7 +105,7 @@ public class UserPhoneRegisterTwo extends BaseActivity<UserPresenter> implements
                     } else {
                         // The order decides which single message is shown: blank password first,
                         // then length under 6, then a mismatch.
-                        if (StringUtils.isEmpty((CharSequence) getPassword()) || StringUtils.isBlank(getPassword())) {
+                        if (StringUtils.isEmpty(getPassword()) || StringUtils.isBlank(getPassword())) {
                             ToastUtils.showToast(R.string.user_phone_register_password_error);
                         } else if (getPassword().length() < 6) {
                             ToastUtils.showToast(R.string.user_phone_register_password_error_length);

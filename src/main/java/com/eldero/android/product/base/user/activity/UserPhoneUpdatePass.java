@@ -68,7 +68,7 @@ public class UserPhoneUpdatePass extends BaseActivity<UserPresenter> implements 
         submitButton.setOnClickListener(v -> {
             // Checked in order: blank password, then length under 6, then a mismatch with the
             // confirmation; only then is the request sent.
-            if (StringUtils.isEmpty((CharSequence) getPassword()) || StringUtils.isBlank(getPassword())) {
+            if (StringUtils.isEmpty(getPassword()) || StringUtils.isBlank(getPassword())) {
                 ToastUtils.showToast(R.string.user_phone_updatepass_error);
             } else if (getPassword().length() < 6) {
                 ToastUtils.showToast(R.string.user_phone_updatepass_error_length);

@@ -27,7 +27,7 @@ class AlipayCertifyUrlCallback implements Callback.CommonCallback<String> {
     public void onFinished() {}
     @Override
     public void onSuccess(String result) {
-        if (StringUtils.isEmpty((CharSequence) result)) {
+        if (StringUtils.isEmpty(result)) {
             listener.onError("请求失败");
         } else {
             String urls = "";

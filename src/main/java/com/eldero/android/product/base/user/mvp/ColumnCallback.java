@@ -39,7 +39,7 @@ class ColumnCallback implements Callback.CommonCallback<String> {
         // A null version means nothing is cached, but the columns are still shown.
         if (version != null && !version.equals(oldCateId)) {
             // 版本号发生变化的栏目才会更新数据库并写入本地
-            SpUtils.getDefaultInstance().put("cates_" + cateId, (Object) version);
+            SpUtils.getDefaultInstance().put("cates_" + cateId, version);
             try {
                 // The old rows for this category are deleted before saving, so the rows are
                 // replaced rather than duplicated.

@@ -279,7 +279,7 @@ public class Xa_SearchInfoActivity extends BaseActivity{
 		if(resultCode==33&&data!=null){
 			keywordEdit.setText(data.getStringExtra("speech"));
 			keywordEdit.setSelection(data.getStringExtra("speech").length());
-			if(!StringUtils.isEmpty((CharSequence) keyword)){
+			if(!StringUtils.isEmpty(keyword)){
 				keywordEdit.setSelection(keyword.length());
 			}
 			doSearch();
@@ -449,7 +449,7 @@ public class Xa_SearchInfoActivity extends BaseActivity{
 			TextView tv = convertView.findViewById(R.id.hottv);
 			String this_name = hotList.get(position).getName();
 			String this_hotname = hotList.get(position).getHotname();
-			if(!StringUtils.isEmpty((CharSequence) this_name)){
+			if(!StringUtils.isEmpty(this_name)){
 				tv.setText(this_name);
 			}else{
 				tv.setText(this_hotname);

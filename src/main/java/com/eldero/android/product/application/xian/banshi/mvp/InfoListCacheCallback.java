@@ -41,7 +41,7 @@ class InfoListCacheCallback implements Callback.CommonCallback<String>{
         // An empty or null parse result is delivered as an empty list.
         if (entityList != null && entityList.size() > 0) {
             // The next loadInfoList call for this key sends this lastId.
-            SpUtils.getDefaultInstance().put("infolist_" + key, (Object) entityList.get(0).getLastId());
+            SpUtils.getDefaultInstance().put("infolist_" + key, entityList.get(0).getLastId());
             // The new-item count is only checked when the reply has exactly one list.
             if (entityList.size() == 1) {
                 InfoListEntity infoListEntity = entityList.get(0);

@@ -21,7 +21,7 @@ class LifeFwCallback implements Callback.CommonCallback<String> {
     // Parsing uses the activity's cateId, the same id that keys the stored version.
     ColumnEntity entity = (new ColumnParser()).parseColumn(result, this.activity.cateId, false);
     String version = entity.getVersion();
-    SpUtils.getDefaultInstance().put("cates_" + this.activity.cateId, (Object) version);
+    SpUtils.getDefaultInstance().put("cates_" + this.activity.cateId, version);
     this.activity.resources = entity.getResources();
     // A fresh adapter is set instead of notifying the old one, because resources was replaced by a
     // new list.

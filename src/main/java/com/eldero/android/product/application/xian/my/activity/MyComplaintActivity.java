@@ -323,9 +323,9 @@ public class MyComplaintActivity extends BaseActivity<OpinionPresenterBase> impl
         // at a time.
         if ("".equals(opinionText)) {
             ToastUtils.showToast(R.string.opinion_contont_error);
-        } else if (!StringUtils.isEmpty((CharSequence) deptNameText)
-                &&!StringUtils.isEmpty((CharSequence) titleIdText)
-                &&!StringUtils.isEmpty((CharSequence) ispublicText)) {
+        } else if (!StringUtils.isEmpty(deptNameText)
+                &&!StringUtils.isEmpty(titleIdText)
+                &&!StringUtils.isEmpty(ispublicText)) {
             KeyboardUtils.hideSoftInput(MyComplaintActivity.this);
             progressDialog = ProgressDialog.show(MyComplaintActivity.this, "", getString(R.string.please_wait_opinion));
             progressDialog.setCanceledOnTouchOutside(true);
