@@ -5,7 +5,6 @@ import android.view.View;
 import com.norlario.android.utilslibrary.SpUtils;
 import com.norlario.android.utilslibrary.StringUtils;
 import com.norlario.android.utilslibrary.ToastUtils;
-import com.eldero.android.product.base.column.mvp.ColumnEntity;
 
 /**
  * Opens the link stored as the second "{!!!}" part of the row's spec, or shows a toast when there
@@ -21,8 +20,8 @@ class FwItemClickListener implements View.OnClickListener {
   }
 
   public void onClick(View view) {
-    if (!StringUtils.isEmpty(((ColumnEntity.ResourceEntity)this.adapter.outer.displayList.get(this.position)).getSpec())) {
-      this.adapter.outer.spec = ((ColumnEntity.ResourceEntity)this.adapter.outer.displayList.get(this.position)).getSpec();
+    if (!StringUtils.isEmpty(this.adapter.outer.displayList.get(this.position).getSpec())) {
+      this.adapter.outer.spec = this.adapter.outer.displayList.get(this.position).getSpec();
       String[] parts = this.adapter.outer.spec.split("\\{!!!\\}");
       // With "title{!!!}link" parts[1] is "link"; a spec with no separator yields an empty url.
       if (parts.length >= 2) {
@@ -34,12 +33,12 @@ class FwItemClickListener implements View.OnClickListener {
       if (!StringUtils.isEmpty(this.adapter.outer.url)) {
         // Names containing 婚姻 or 民政 get the area code added as a query parameter; all others open
         // the link unchanged.
-        if (!((ColumnEntity.ResourceEntity)this.adapter.outer.displayList.get(this.position)).getResourceName().contains("婚姻") && !((ColumnEntity.ResourceEntity)this.adapter.outer.displayList.get(this.position)).getResourceName().contains("民政")) {
-          ShareWebViewActivity.intentActivity(this.adapter.outer, this.adapter.outer.url, ((ColumnEntity.ResourceEntity)this.adapter.outer.displayList.get(this.position)).getResourceName(), "0", "0", "1");
+        if (!this.adapter.outer.displayList.get(this.position).getResourceName().contains("婚姻") && !this.adapter.outer.displayList.get(this.position).getResourceName().contains("民政")) {
+          ShareWebViewActivity.intentActivity(this.adapter.outer, this.adapter.outer.url, this.adapter.outer.displayList.get(this.position).getResourceName(), "0", "0", "1");
         } else {
           // The area code comes from the stored "area_code" value, with 610100000000 as the
           // default.
-          ShareWebViewActivity.intentActivity(this.adapter.outer, this.adapter.outer.url + "?areacode=" + SpUtils.getDefaultInstance().getString("area_code", "610100000000"), ((ColumnEntity.ResourceEntity)this.adapter.outer.displayList.get(this.position)).getResourceName(), "0", "0", "1");
+          ShareWebViewActivity.intentActivity(this.adapter.outer, this.adapter.outer.url + "?areacode=" + SpUtils.getDefaultInstance().getString("area_code", "610100000000"), this.adapter.outer.displayList.get(this.position).getResourceName(), "0", "0", "1");
         }
       } else {
         ToastUtils.showToast("暂无地址");

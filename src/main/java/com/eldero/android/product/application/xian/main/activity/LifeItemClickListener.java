@@ -5,7 +5,6 @@ import android.view.View;
 import com.norlario.android.utilslibrary.SpUtils;
 import com.norlario.android.utilslibrary.StringUtils;
 import com.norlario.android.utilslibrary.ToastUtils;
-import com.eldero.android.product.base.column.mvp.ColumnEntity;
 
 /**
  * Same link rules as FwItemClickListener, but reads the activity's resources list.
@@ -20,8 +19,8 @@ class LifeItemClickListener implements View.OnClickListener {
   }
 
   public void onClick(View view) {
-    if (!StringUtils.isEmpty(((ColumnEntity.ResourceEntity)this.adapter.outer.resources.get(this.position)).getSpec())) {
-      this.adapter.outer.spec = ((ColumnEntity.ResourceEntity)this.adapter.outer.resources.get(this.position)).getSpec();
+    if (!StringUtils.isEmpty(this.adapter.outer.resources.get(this.position).getSpec())) {
+      this.adapter.outer.spec = this.adapter.outer.resources.get(this.position).getSpec();
       String[] parts = this.adapter.outer.spec.split("\\{!!!\\}");
       // The second "{!!!}" part is the link; a spec with only one part gives an empty extra and
       // the toast.
@@ -33,10 +32,10 @@ class LifeItemClickListener implements View.OnClickListener {
 
       if (!StringUtils.isEmpty(this.adapter.outer.extra)) {
         // Only names containing 婚姻 get the area code query added; 民政 is not checked here.
-        if (((ColumnEntity.ResourceEntity)this.adapter.outer.resources.get(this.position)).getResourceName().contains("婚姻")) {
-          ShareWebViewActivity.intentActivity(this.adapter.outer, this.adapter.outer.extra + "?areacode=" + SpUtils.getDefaultInstance().getString("area_code", "610100000000"), ((ColumnEntity.ResourceEntity)this.adapter.outer.resources.get(this.position)).getResourceName(), "0", "0", "1");
+        if (this.adapter.outer.resources.get(this.position).getResourceName().contains("婚姻")) {
+          ShareWebViewActivity.intentActivity(this.adapter.outer, this.adapter.outer.extra + "?areacode=" + SpUtils.getDefaultInstance().getString("area_code", "610100000000"), this.adapter.outer.resources.get(this.position).getResourceName(), "0", "0", "1");
         } else {
-          ShareWebViewActivity.intentActivity(this.adapter.outer, this.adapter.outer.extra, ((ColumnEntity.ResourceEntity)this.adapter.outer.resources.get(this.position)).getResourceName(), "0", "0", "1");
+          ShareWebViewActivity.intentActivity(this.adapter.outer, this.adapter.outer.extra, this.adapter.outer.resources.get(this.position).getResourceName(), "0", "0", "1");
         }
       } else {
         ToastUtils.showToast("暂无地址");

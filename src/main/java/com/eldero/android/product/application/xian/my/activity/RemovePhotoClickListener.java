@@ -19,7 +19,7 @@ class RemovePhotoClickListener implements View.OnClickListener {
             if (this.adapter.activity.selectedImages.size() == 0) {
                 this.adapter.activity.selectedImages.add("1");
             } else if (this.adapter.activity.selectedImages.size() <= 2) {
-                if (!((String) this.adapter.activity.selectedImages.get(this.adapter.activity.selectedImages.size() - 1)).equals("1")) {
+                if (!this.adapter.activity.selectedImages.get(this.adapter.activity.selectedImages.size() - 1).equals("1")) {
                     this.adapter.activity.selectedImages.add("1");
                 }
             }

@@ -1,7 +1,6 @@
 package com.eldero.android.product.application.xian.work.activity;
 
 import com.eldero.android.product.application.banshi.adapter.DeptThemeAdapter;
-import com.eldero.android.product.application.xian.banshi.mvp.AreaEntity;
 
 class AreaClickListener implements DeptThemeAdapter.OnThemeClickListener {
     final DeptThemeMoreActivity activity;
@@ -13,9 +12,9 @@ class AreaClickListener implements DeptThemeAdapter.OnThemeClickListener {
     @Override
     public void onItemClick(int position) {
         if (this.activity.deptType.equals("1")) {
-            BanshiMoreActivity.intentActivity(this.activity, "1", ((AreaEntity)this.activity.areaList.get(position)).getCode(), activity.type, ((AreaEntity)this.activity.areaList.get(position)).getName());
+            BanshiMoreActivity.intentActivity(this.activity, "1", this.activity.areaList.get(position).getCode(), activity.type, this.activity.areaList.get(position).getName());
         } else {
-            BanshiMoreActivity.intentActivity(this.activity, "2", ((AreaEntity)this.activity.areaList.get(position)).getCode(), activity.type, ((AreaEntity)this.activity.areaList.get(position)).getName());
+            BanshiMoreActivity.intentActivity(this.activity, "2", this.activity.areaList.get(position).getCode(), activity.type, this.activity.areaList.get(position).getName());
         }
 
     }

@@ -33,7 +33,7 @@ public class XaUserLoginActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return (CharSequence) XaUserLoginActivity.this.titles.get(position);
+            return XaUserLoginActivity.this.titles.get(position);
         }
 
         @Override
