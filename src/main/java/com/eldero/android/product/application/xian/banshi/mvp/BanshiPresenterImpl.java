@@ -39,7 +39,7 @@ public class BanshiPresenterImpl extends BasePresenter<BanshiView> implements Ba
     //加载地区列表
     @Override
     public void loadAreaList() {
-        model.loadAreas(new AreaCallback2(this));
+        model.loadAreas(new AreaListViewCallback(this));
     }
 
     @Override

@@ -8,11 +8,11 @@ import java.util.List;
  * Routes the area list to showArea. Like onError, onAreaList skips the reply
  * when the view has been detached.
  */
-class AreaCallback2 implements BanshiCallback {
+class AreaListViewCallback implements BanshiCallback {
 
     final BanshiPresenterImpl presenter;
 
-    AreaCallback2(BanshiPresenterImpl presenter) {
+    AreaListViewCallback(BanshiPresenterImpl presenter) {
         this.presenter = presenter;
     }
 
