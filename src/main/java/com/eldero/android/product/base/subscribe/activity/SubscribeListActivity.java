@@ -18,7 +18,7 @@ import com.eldero.android.product.base.subscribe.adapter.ClassifyAdapter;
 import com.eldero.android.product.base.subscribe.adapter.SubscribeAdapter;
 import com.eldero.android.product.base.subscribe.mvp.SubscribeClassResponse;
 import com.eldero.android.product.base.subscribe.mvp.SubscribePresenter;
-import com.eldero.android.product.base.subscribe.mvp.SubscribePresenter2;
+import com.eldero.android.product.base.subscribe.mvp.SubscribePresenterImpl;
 import com.eldero.android.product.base.subscribe.mvp.SubscribeResourceResponse;
 import com.eldero.android.product.base.subscribe.mvp.SubscribeView;
 import com.eldero.android.product.view.TopToolBar;
@@ -117,7 +117,7 @@ public class SubscribeListActivity extends BaseActivity<SubscribePresenter> impl
 
     @Override
     public void setPresenter() {
-        presenter = new SubscribePresenter2();
+        presenter = new SubscribePresenterImpl();
     }
 
     @Override

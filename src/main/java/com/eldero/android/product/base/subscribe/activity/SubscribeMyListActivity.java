@@ -24,7 +24,7 @@ import com.eldero.android.product.base.column.mvp.ColumnEntity;
 import com.eldero.android.product.base.subscribe.adapter.MySubscribeAdapter;
 import com.eldero.android.product.base.subscribe.mvp.SubscribeClassResponse;
 import com.eldero.android.product.base.subscribe.mvp.SubscribePresenter;
-import com.eldero.android.product.base.subscribe.mvp.SubscribePresenter2;
+import com.eldero.android.product.base.subscribe.mvp.SubscribePresenterImpl;
 import com.eldero.android.product.base.subscribe.mvp.SubscribeResourceResponse;
 import com.eldero.android.product.base.subscribe.mvp.SubscribeView;
 import com.eldero.android.product.view.TopToolBar;
@@ -79,7 +79,7 @@ public class SubscribeMyListActivity extends BaseActivity<SubscribePresenter> im
     @Override
     public void setPresenter() {
         //创建presenter对象
-        presenter = new SubscribePresenter2();
+        presenter = new SubscribePresenterImpl();
     }
 
     @Override

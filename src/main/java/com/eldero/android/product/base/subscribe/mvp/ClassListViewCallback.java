@@ -6,9 +6,9 @@ import java.util.List;
  * Passes local class results to the view; an empty table is shown as null.
  */
 class ClassListViewCallback implements SubscribeDataCallback {
-    final SubscribePresenter2 presenter;
+    final SubscribePresenterImpl presenter;
 
-    ClassListViewCallback(SubscribePresenter2 presenter) {
+    ClassListViewCallback(SubscribePresenterImpl presenter) {
         this.presenter = presenter;
     }
 

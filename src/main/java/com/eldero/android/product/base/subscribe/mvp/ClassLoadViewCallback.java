@@ -6,9 +6,9 @@ import java.util.List;
  * Network class callback; onEmpty does nothing because an unchanged flag produces no call.
  */
 class ClassLoadViewCallback implements SubscribeLoadCallback {
-    final SubscribePresenter2 presenter;
+    final SubscribePresenterImpl presenter;
 
-    ClassLoadViewCallback(SubscribePresenter2 presenter) {
+    ClassLoadViewCallback(SubscribePresenterImpl presenter) {
         this.presenter = presenter;
     }
     @Override

@@ -6,11 +6,11 @@ import java.util.List;
  * Ties a subscribe or unsubscribe request to one grid cell.
  */
 class ItemUpdateViewCallback implements SubscribeLoadCallback {
-    final SubscribePresenter2 presenter;
+    final SubscribePresenterImpl presenter;
     final int row;
     final int column;
 
-    ItemUpdateViewCallback(SubscribePresenter2 presenter, int row, int column) {
+    ItemUpdateViewCallback(SubscribePresenterImpl presenter, int row, int column) {
         this.presenter = presenter;
         this.row = row;
         this.column = column;

@@ -6,9 +6,9 @@ import java.util.List;
  * Shows the merged subscription list; an empty list is shown as the error view.
  */
 class MyListViewCallback implements SubscribeLoadCallback {
-    final SubscribePresenter2 presenter;
+    final SubscribePresenterImpl presenter;
 
-    MyListViewCallback(SubscribePresenter2 presenter) {
+    MyListViewCallback(SubscribePresenterImpl presenter) {
         this.presenter = presenter;
     }
     @Override

@@ -7,9 +7,9 @@ import java.util.List;
  * Shows "my" list; an empty result is shown as an empty list rather than null.
  */
 class MySubscribeViewCallback implements SubscribeDataCallback {
-    final SubscribePresenter2 presenter;
+    final SubscribePresenterImpl presenter;
 
-    MySubscribeViewCallback(SubscribePresenter2 presenter) {
+    MySubscribeViewCallback(SubscribePresenterImpl presenter) {
         this.presenter = presenter;
     }
 

@@ -6,9 +6,9 @@ import java.util.List;
  * Shows local resource results; an empty result leaves the view unchanged.
  */
 class ResourceListViewCallback implements SubscribeDataCallback {
-    final SubscribePresenter2 presenter;
+    final SubscribePresenterImpl presenter;
 
-    ResourceListViewCallback(SubscribePresenter2 presenter) {
+    ResourceListViewCallback(SubscribePresenterImpl presenter) {
         this.presenter = presenter;
     }
 

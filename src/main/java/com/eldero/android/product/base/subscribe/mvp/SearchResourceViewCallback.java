@@ -7,10 +7,10 @@ import java.util.List;
  * shows the server list.
  */
 class SearchResourceViewCallback implements SubscribeLoadCallback {
-    final SubscribePresenter2 presenter;
+    final SubscribePresenterImpl presenter;
     final String classId;
 
-    SearchResourceViewCallback(SubscribePresenter2 presenter, String classId) {
+    SearchResourceViewCallback(SubscribePresenterImpl presenter, String classId) {
         this.presenter = presenter;
         this.classId = classId;
     }

@@ -25,12 +25,12 @@ public class SubscribeTest {
     private Server server;
     private final List<String> events = new ArrayList<>();
     private List<SubscribeResourceResponse.SubscribeResourceItem> myList;
-    private SubscribePresenter2 presenter;
+    private SubscribePresenterImpl presenter;
 
     @Before
     public void start() throws Exception {
         server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.fromJson(SEED));
-        presenter = new SubscribePresenter2();
+        presenter = new SubscribePresenterImpl();
         presenter.attach(new SubscribeView() {
             public void setPresenter() { }
             public void showErrorView() { events.add("errorView"); }

@@ -6,7 +6,7 @@ import com.eldero.android.platform.base.BasePresenter;
  * Presenter that routes each view request to one SubscribeModel call, with a callback object
  * carrying this presenter so results reach the view.
  */
-public class SubscribePresenter2 extends BasePresenter<SubscribeView> implements SubscribePresenter {
+public class SubscribePresenterImpl extends BasePresenter<SubscribeView> implements SubscribePresenter {
 
     private SubscribeModel model = new SubscribeModel();
 
