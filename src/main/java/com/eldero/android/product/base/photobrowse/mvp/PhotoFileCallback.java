@@ -5,13 +5,13 @@ import java.io.File;
 import org.xutils.common.Callback;
 
 /**
- * Turns a download outcome into a DownloadListener2 call with the saved file path.
+ * Turns a download outcome into a PhotoDownloadListener call with the saved file path.
  */
 class PhotoFileCallback implements Callback.CommonCallback<File> {
     final PhotoRepository repository;
-    final DownloadListener2 listener;
+    final PhotoDownloadListener listener;
 
-    PhotoFileCallback(PhotoRepository repository, DownloadListener2 listener) {
+    PhotoFileCallback(PhotoRepository repository, PhotoDownloadListener listener) {
         this.repository = repository;
         this.listener = listener;
     }

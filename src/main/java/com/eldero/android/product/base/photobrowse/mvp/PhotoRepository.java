@@ -16,7 +16,7 @@ public class PhotoRepository {
         x.http().get(requestParams, new PhotoDataCallback(this, callback));
     }
 
-    public void downloadFile(String url, String path, DownloadListener2 callback) {
+    public void downloadFile(String url, String path, PhotoDownloadListener callback) {
         RequestParams requestParams = new RequestParams(url);
         // The response body is written to this path instead of being parsed.
         requestParams.setSaveFilePath(path);

@@ -3,7 +3,7 @@ package com.eldero.android.product.base.photobrowse.mvp;
 /**
  * Download callback for a photo saved to the gallery folder; tells the view where it went or that it failed.
  */
-class SavePhotoForwarder implements DownloadListener2 {
+class SavePhotoForwarder implements PhotoDownloadListener {
     final PhotoBrowsePresenter presenter;
     SavePhotoForwarder(PhotoBrowsePresenter presenter) {
         this.presenter = presenter;

@@ -3,7 +3,7 @@ package com.eldero.android.product.base.photobrowse.mvp;
 /**
  * Download callback for shared images; both outcomes are ignored.
  */
-class ShareFileForwarder implements DownloadListener2 {
+class ShareFileForwarder implements PhotoDownloadListener {
     final PhotoBrowsePresenter presenter;
     ShareFileForwarder(PhotoBrowsePresenter presenter) {
         this.presenter = presenter;
