@@ -9,7 +9,7 @@ import com.eldero.android.product.application.banshi.main.BanshiFragment;
 import com.eldero.android.product.application.column.ui.MineFragment;
 import com.eldero.android.product.base.column.mvp.ColumnEntity;
 import com.eldero.android.product.base.column.ui.ColumnFragment;
-import com.eldero.android.product.base.column.ui.ColumnFragment2;
+import com.eldero.android.product.base.column.ui.ColumnTabsFragment;
 import com.eldero.android.product.base.column.ui.ColumnListFragment;
 import com.eldero.android.product.base.indexFrame.mvp.IndexFrameEntity;
 import com.eldero.android.product.base.infolist.view.InfoListBannerFragment;
@@ -39,7 +39,7 @@ public class FragmentFactory {
             case "0":
                 String channeltype = channels.getChanneltype();
                 if ("1".equals(channeltype)) {
-                    fragment = ColumnFragment2.newInstance(channels.getId());
+                    fragment = ColumnTabsFragment.newInstance(channels.getId());
                 } else if ("2".equals(channeltype)) {
                     fragment = ColumnFragment.newInstance(channels.getId());
                 }

@@ -21,7 +21,7 @@ import com.eldero.android.product.application.column.ui.fragment.MedicalInsuranc
 import com.eldero.android.product.application.column.ui.fragment.SocialSecurityFragment;
 import com.eldero.android.product.application.xian.my.mvp.CardInfoEntity;
 import com.eldero.android.product.base.column.mvp.ColumnEntity;
-import com.eldero.android.product.base.column.ui.ColumnFragment2;
+import com.eldero.android.product.base.column.ui.ColumnTabsFragment;
 import com.eldero.android.product.base.indexFrame.mvp.IndexFrameEntity.ChannelsBean;
 import com.eldero.android.product.base.infolist.view2.InfoListFragment;
 import com.eldero.android.product.base.user.mvp.UserInfoEntity;
@@ -35,7 +35,7 @@ import org.xutils.view.annotation.ViewInject;
  * Hosts a single fragment in R.id.wrap_fl, chosen by which bundle extra the launching intent
  * carries; each static intent() overload sets exactly one of these bundles.
  */
-public class WrapFragmentActivity extends BaseActivity implements ColumnFragment2.ColumnHost {
+public class WrapFragmentActivity extends BaseActivity implements ColumnTabsFragment.ColumnHost {
 
     public static final String BUNDLE_COLUMN = "BUNDLE_COLUMN";
     public static final String BUNDLE_CHANNEL = "BUNDLE_CHANNEL";
@@ -114,7 +114,7 @@ public class WrapFragmentActivity extends BaseActivity implements ColumnFragment
         // adds nothing, but the title is still set.
         switch (zttype) {
             case 1:
-                fragment = ColumnFragment2.newInstance(columnId);
+                fragment = ColumnTabsFragment.newInstance(columnId);
                 break;
             case 2:
                 fragment = InfoListFragment.newInstance(columnId, "", 0);
@@ -352,7 +352,7 @@ public class WrapFragmentActivity extends BaseActivity implements ColumnFragment
     }
 
     @Override
-    public void setFragment(ColumnFragment2 columnFragment2) {
+    public void setFragment(ColumnTabsFragment fragment) {
 
     }
 

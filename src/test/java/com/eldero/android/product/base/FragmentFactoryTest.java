@@ -7,7 +7,7 @@ import com.eldero.android.product.application.banner.ServiceListFragment;
 import com.eldero.android.product.application.banshi.main.BanshiFragment;
 import com.eldero.android.product.application.column.ui.MineFragment;
 import com.eldero.android.product.base.column.ui.ColumnFragment;
-import com.eldero.android.product.base.column.ui.ColumnFragment2;
+import com.eldero.android.product.base.column.ui.ColumnTabsFragment;
 import com.eldero.android.product.base.column.ui.ColumnListFragment;
 import com.eldero.android.product.base.indexFrame.mvp.IndexFrameEntity;
 import com.eldero.android.product.base.infolist.view.InfoListBannerFragment;
@@ -44,7 +44,7 @@ public class FragmentFactoryTest {
 
     @Test
     public void everyChannelAndColumnCodeGetsItsFragment() {
-        assertEquals(ColumnFragment2.class, made("0", "1", "", "", ""));
+        assertEquals(ColumnTabsFragment.class, made("0", "1", "", "", ""));
         assertEquals(ColumnFragment.class, made("0", "2", "", "", ""));
         assertEquals(Fragment.class, made("0", "9", "", "", ""));
         assertEquals(MineFragment.class, made("1", "", "3", "", ""));

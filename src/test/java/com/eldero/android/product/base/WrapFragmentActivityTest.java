@@ -12,7 +12,7 @@ import com.eldero.android.product.application.column.ui.fragment.IdCardFragment;
 import com.eldero.android.product.application.feature.search.dept.DeptSearchFragment;
 import com.eldero.android.product.base.column.mvp.ColumnEntity;
 import com.eldero.android.product.base.column.ui.ColumnFragment;
-import com.eldero.android.product.base.column.ui.ColumnFragment2;
+import com.eldero.android.product.base.column.ui.ColumnTabsFragment;
 import com.eldero.android.product.base.indexFrame.mvp.IndexFrameEntity;
 import com.eldero.android.product.base.infolist.view2.InfoListFragment;
 import com.eldero.android.product.base.webview2.SingleInfoFragment;
@@ -76,7 +76,7 @@ public class WrapFragmentActivityTest {
         assertShows(opened(), "新闻", ColumnFragment.class);
 
         WrapFragmentActivity.intent(caller, "31", "专题", 1, "list");
-        assertShows(opened(), "专题", ColumnFragment2.class);
+        assertShows(opened(), "专题", ColumnTabsFragment.class);
         WrapFragmentActivity.intent(caller, "31", "专题", 2, "list");
         assertShows(opened(), "专题", InfoListFragment.class);
 

@@ -10,9 +10,9 @@ import com.eldero.android.product.base.column.mvp.ColumnEntity.ResourceEntity;
  * positions.
  */
 class TabChangeHandler implements ColumnManageFragment.OnMoreChangeListener {
-    final ColumnFragment2 host;
+    final ColumnTabsFragment host;
 
-    TabChangeHandler(ColumnFragment2 host) {
+    TabChangeHandler(ColumnTabsFragment host) {
         this.host = host;
     }
 

@@ -8,12 +8,12 @@ import com.norlario.android.utilslibrary.ToastUtils;
 import com.eldero.android.product.R;
 import com.eldero.android.product.application.main.HomeFragment;
 import com.eldero.android.product.application.main.NavigationFragment;
-import com.eldero.android.product.base.column.ui.ColumnFragment2;
+import com.eldero.android.product.base.column.ui.ColumnTabsFragment;
 import com.eldero.android.product.base.indexFrame.slidingMenu.SlideMenuActivity;
 
-public class HomeSlideActivity extends SlideMenuActivity implements ColumnFragment2.ColumnHost{
+public class HomeSlideActivity extends SlideMenuActivity implements ColumnTabsFragment.ColumnHost{
 
-    private ColumnFragment2 bottomPanel;
+    private ColumnTabsFragment bottomPanel;
 
     @Override
     public Fragment initLeftFragment() {
@@ -47,7 +47,7 @@ public class HomeSlideActivity extends SlideMenuActivity implements ColumnFragme
     }
 
     @Override
-    public void setFragment(ColumnFragment2 fragment) {
+    public void setFragment(ColumnTabsFragment fragment) {
         bottomPanel = fragment;
     }
 

@@ -74,7 +74,7 @@ public class ColumnTabsTest {
         assertEquals("民生", ((TextView) tabs.getTabAt(2).getCustomView()).getText().toString());
 
         // a tab moved in the manage panel takes its own page along; the panel covers the pages
-        ColumnFragment2 host = (ColumnFragment2) activity.getSupportFragmentManager().findFragmentById(R.id.wrap_fl);
+        ColumnTabsFragment host = (ColumnTabsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.wrap_fl);
         new TabChangeHandler(host).onTabMoved(0, 2);
         ShadowLooper.idleMainLooper();
         assertEquals("政务", ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());

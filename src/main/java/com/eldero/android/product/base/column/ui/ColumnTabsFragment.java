@@ -28,7 +28,7 @@ import org.xutils.view.annotation.ViewInject;
  * Hosts a tab pager of column fragments plus a drop-down panel for managing columns. The hosting
  * Activity must implement ColumnHost or attaching fails.
  */
-public class ColumnFragment2 extends BaseFragment<ColumnPresenter> implements ColumnView {
+public class ColumnTabsFragment extends BaseFragment<ColumnPresenter> implements ColumnView {
     private String channelId;
     private boolean haveMore;
 
@@ -62,7 +62,7 @@ public class ColumnFragment2 extends BaseFragment<ColumnPresenter> implements Co
     /**
      * 使用channelId实例化栏目模块，默认显示下拉按钮
      */
-    public static ColumnFragment2 newInstance(String channelId) {
+    public static ColumnTabsFragment newInstance(String channelId) {
         return newInstanceWithMore(channelId, true);
     }
 
@@ -70,11 +70,11 @@ public class ColumnFragment2 extends BaseFragment<ColumnPresenter> implements Co
      * haveMore controls the drop-down toggle and its divider line, and is also sent to the
      * presenter as "1" when true and "" when false.
      */
-    public static ColumnFragment2 newInstanceWithMore(String channelId, boolean haveMore) {
+    public static ColumnTabsFragment newInstanceWithMore(String channelId, boolean haveMore) {
         Bundle bundle = new Bundle();
         bundle.putString("CHANNEL_ID", channelId);
         bundle.putBoolean("HAVE_MORE", haveMore);
-        ColumnFragment2 fragment = new ColumnFragment2();
+        ColumnTabsFragment fragment = new ColumnTabsFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -246,7 +246,7 @@ public class ColumnFragment2 extends BaseFragment<ColumnPresenter> implements Co
     }
 
     public interface ColumnHost {
-        void setFragment(ColumnFragment2 fragment);
+        void setFragment(ColumnTabsFragment fragment);
 
         void showBottomView();
 
