@@ -11,9 +11,9 @@ import com.eldero.android.product.base.offlineDownLoad.activity.OfflineMyList;
     * adapter's handler to start one.
     */
    class DownloadClickListener implements View.OnClickListener{
-       final OfflineListAdapter2 adapter;
+       final OfflineDownloadListAdapter adapter;
          final int position;
-         DownloadClickListener(OfflineListAdapter2 adapter, int i) {
+         DownloadClickListener(OfflineDownloadListAdapter adapter, int i) {
           this.adapter = adapter;  
             position = i;
         }

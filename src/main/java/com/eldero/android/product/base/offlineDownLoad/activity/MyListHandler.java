@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.eldero.android.product.R;
-import com.eldero.android.product.base.info.adapter.OfflineListAdapter2;
+import com.eldero.android.product.base.info.adapter.OfflineDownloadListAdapter;
 import com.eldero.android.product.base.info.service.OfflineService;
 import com.eldero.android.product.base.offline.model.entity.CateEntity;
 
@@ -132,7 +132,7 @@ class MyListHandler extends Handler {
             new ZipThread(this).start();
             list.updateTimer.schedule(new ProgressTimerTask(this), 100, 100);
             list.downloadList = list.cacheManager.loadCachedResources();
-            list.downloadAdapter = new OfflineListAdapter2(list.downloadList,
+            list.downloadAdapter = new OfflineDownloadListAdapter(list.downloadList,
                     list, list.mHandler, OfflineMyList.isShow);
             list.offlineInfoList.setAdapter(list.downloadAdapter);
 
@@ -161,7 +161,7 @@ class MyListHandler extends Handler {
             // this message.
             list.updateTimer.cancel();
             list.downloadList = list.cacheManager.loadCachedResources();
-            list.downloadAdapter = new OfflineListAdapter2(list.downloadList,
+            list.downloadAdapter = new OfflineDownloadListAdapter(list.downloadList,
                     list, list.mHandler, true);
             list.offlineInfoList.setAdapter(list.downloadAdapter);
         } else if (msg.what == 212) {
@@ -172,7 +172,7 @@ class MyListHandler extends Handler {
             list.downloadList.clear();
 
             list.downloadList.addAll(list.cacheManager.loadCachedResources());
-            list.downloadAdapter = new OfflineListAdapter2(list.downloadList,
+            list.downloadAdapter = new OfflineDownloadListAdapter(list.downloadList,
                     list, list.mHandler, true);
             list.offlineInfoList.setAdapter(list.downloadAdapter);
             list.updateList.clear();

@@ -32,7 +32,7 @@ import com.eldero.android.product.base.offline.common.model.ResourceRequester;
 import com.eldero.android.product.base.offline.core.request.ResourceUpdater;
 import com.eldero.android.product.base.offline.common.model.ResponseHolder;
 import com.eldero.android.product.base.offline.model.entity.CateEntity;
-import com.eldero.android.product.base.info.adapter.OfflineListAdapter2;
+import com.eldero.android.product.base.info.adapter.OfflineDownloadListAdapter;
 import com.eldero.android.product.base.offline.db.OfflineResourceDao;
 
 import java.io.File;
@@ -109,7 +109,7 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener 
     private ResourceRequester downloadHelper;
     OfflineResourceDao offlineDao;
 
-    OfflineListAdapter2 downloadAdapter;
+    OfflineDownloadListAdapter downloadAdapter;
 
     DownloadTask downloadTask;
     private ResponseHolder jsonParser;
@@ -181,7 +181,7 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener 
         progressBar.setVisibility(View.GONE);
 
         // isShow is passed at construction, so it must be set before showView is called.
-        downloadAdapter = new OfflineListAdapter2(currentList, OfflineMyList.this, mHandler, isShow);
+        downloadAdapter = new OfflineDownloadListAdapter(currentList, OfflineMyList.this, mHandler, isShow);
         offlineInfoList.setAdapter(downloadAdapter);
 
         if (currentList.size() > 0) {

@@ -17,7 +17,7 @@ import com.eldero.android.product.base.offline.model.entity.CateEntity;
 
 import java.util.ArrayList;
 
-public class OfflineListAdapter2 extends BaseAdapter {
+public class OfflineDownloadListAdapter extends BaseAdapter {
     ArrayList<CateEntity> items;
     Activity activity;
     Handler handler;
@@ -27,7 +27,7 @@ public class OfflineListAdapter2 extends BaseAdapter {
      * recently built adapter decides resume mode for all of them.
      */
     public static Boolean resumeMode = false;
-      public OfflineListAdapter2(ArrayList<CateEntity> items, Activity activity, Handler handler, Boolean resumeMode) {
+      public OfflineDownloadListAdapter(ArrayList<CateEntity> items, Activity activity, Handler handler, Boolean resumeMode) {
 		this.activity=activity;
         this.items=items;
         this.handler=handler;
@@ -92,7 +92,7 @@ public class OfflineListAdapter2 extends BaseAdapter {
         
 
         //点击下载
-        infolist_item_img.setOnClickListener(new DownloadClickListener(OfflineListAdapter2.this,position));
+        infolist_item_img.setOnClickListener(new DownloadClickListener(OfflineDownloadListAdapter.this,position));
           return v;
 	}
 
