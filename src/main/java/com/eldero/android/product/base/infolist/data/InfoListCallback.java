@@ -17,10 +17,10 @@ import org.xutils.ex.DbException;
  */
 class InfoListCallback implements Callback.CommonCallback<String> {
    final int loadType;
-   final RequestListener2 callback;
+   final InfoListRequestListener callback;
    final InfoListModel model;
 
-   InfoListCallback(InfoListModel model, int i, RequestListener2 requestListener2) {
+   InfoListCallback(InfoListModel model, int i, InfoListRequestListener requestListener2) {
       this.model = model;
       this.loadType = i;
       this.callback = requestListener2;

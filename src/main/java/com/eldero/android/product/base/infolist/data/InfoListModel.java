@@ -33,7 +33,7 @@ public class InfoListModel {
     }
 
     /**发送请求*/
-    public void requestList(String url, int loadType, RequestListener2 listener) {
+    public void requestList(String url, int loadType, InfoListRequestListener listener) {
         // "-1" is sent when no message id has been stored yet.
         String message = SpUtils.getDefaultInstance().getString("message", "-1");
         String text = UrlBuilder.getInstance().buildPushInfoListUrl(url,message,loadType);

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Passes any page straight to the view, empty ones included.
  */
-class LoadMoreCallback implements RequestListener2 {
+class LoadMoreCallback implements InfoListRequestListener {
    final InfoListPresenterImpl presenter;
 
    LoadMoreCallback(InfoListPresenterImpl infoListPresenter) {

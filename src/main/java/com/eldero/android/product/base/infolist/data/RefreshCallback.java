@@ -4,7 +4,7 @@ import com.eldero.android.product.base.infolist.mvp.InfoListEntity;
 
 import java.util.List;
 
-class RefreshCallback implements RequestListener2 {
+class RefreshCallback implements InfoListRequestListener {
    final InfoListPresenterImpl presenter;
 
    RefreshCallback(InfoListPresenterImpl infoListPresenter) {

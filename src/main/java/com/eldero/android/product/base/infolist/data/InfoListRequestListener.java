@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Receives the merged items of one request, or an error message.
  */
-public interface RequestListener2 {
+public interface InfoListRequestListener {
    void onSuccess2(List<InfoListEntity.InfoEntity> list);
    void onFailure(String msg);
 }
