@@ -55,9 +55,9 @@ class InfoListCallback implements Callback.CommonCallback<String> {
             infoList.addAll(infos);
          }
          // Items from all resources are merged in response order.
-         callback.onSuccess2(infoList);
+         callback.onSuccess(infoList);
       } else {
-         callback.onSuccess2(new ArrayList<InfoListEntity.InfoEntity>());
+         callback.onSuccess(new ArrayList<InfoListEntity.InfoEntity>());
       }
    }
 

@@ -8,6 +8,6 @@ import java.util.List;
  * Receives the merged items of one request, or an error message.
  */
 public interface InfoListRequestListener {
-   void onSuccess2(List<InfoListEntity.InfoEntity> list);
+   void onSuccess(List<InfoListEntity.InfoEntity> list);
    void onFailure(String msg);
 }

@@ -14,7 +14,7 @@ class LoadMoreCallback implements InfoListRequestListener {
       this.presenter = infoListPresenter;
    }
 
-   @Override public void onSuccess2(List<InfoListEntity.InfoEntity> list) {
+   @Override public void onSuccess(List<InfoListEntity.InfoEntity> list) {
       presenter.view.showMoreInfoList(list);
    }
 

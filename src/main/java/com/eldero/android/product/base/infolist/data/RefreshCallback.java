@@ -14,7 +14,7 @@ class RefreshCallback implements InfoListRequestListener {
    /**
     * An empty success is shown as a refresh error, unlike load more.
     */
-   @Override public void onSuccess2(List<InfoListEntity.InfoEntity> list) {
+   @Override public void onSuccess(List<InfoListEntity.InfoEntity> list) {
       if (list != null && list.size() > 0) {
          presenter.view.showRefreshList(list);
       } else {
