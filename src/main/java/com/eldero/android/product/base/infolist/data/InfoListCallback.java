@@ -20,10 +20,10 @@ class InfoListCallback implements Callback.CommonCallback<String> {
    final InfoListRequestListener callback;
    final InfoListModel model;
 
-   InfoListCallback(InfoListModel model, int i, InfoListRequestListener requestListener2) {
+   InfoListCallback(InfoListModel model, int loadType, InfoListRequestListener listener) {
       this.model = model;
-      this.loadType = i;
-      this.callback = requestListener2;
+      this.loadType = loadType;
+      this.callback = listener;
    }
 
    @Override public void onSuccess(String s) {
