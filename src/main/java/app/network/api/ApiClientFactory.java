@@ -16,7 +16,7 @@ public enum ApiClientFactory {
                 .build();
 
     //生成不同class对应的实例
-    public <T> T cerate(Class<T> cls) {
+    public <T> T create(Class<T> cls) {
         return retrofit.create(cls);
     }
 

@@ -80,7 +80,7 @@ public class JsSdkInitializer {
      *
      * */
     private static void requestValidation(String k,String s,String p,int t){
-        AppInfoApi validityApi = ApiClientFactory.intance.cerate(AppInfoApi.class);
+        AppInfoApi validityApi = ApiClientFactory.intance.create(AppInfoApi.class);
 
         String deviceId = "863654024080715";
         long ts = System.currentTimeMillis();

@@ -191,7 +191,7 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
         long time = System.currentTimeMillis();
         String base = time + "APP_SECRET_PLACEHOLDER" + "MDID_PLACEHOLDER";
         String sign = MD5.encode(base);
-        UploadApi uploadApi = ApiClientFactory.intance.cerate(UploadApi.class);
+        UploadApi uploadApi = ApiClientFactory.intance.create(UploadApi.class);
         Map<String, RequestBody> params = new HashMap<>();
         for (int i = 0; compressedFiles != null && i < compressedFiles.size(); i++) {
             RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), compressedFiles.get(i));

@@ -198,7 +198,7 @@ public class LoginPlugin extends BaseCordovaPlugin{
         // If nothing is cached, no request is made and no callback is sent.
         if (userInfo != null && !"".equals(userInfo)) {
             Map<String, String> userinfoMap = parseUserInfo(userInfo);
-            Call<String> call = ApiClientFactory.intance.cerate(ApiService.class)
+            Call<String> call = ApiClientFactory.intance.create(ApiService.class)
                     .queryDeviceInfo(ApiConstants.TICKET_URL, userinfoMap,"YOUR_APP_ID",String.valueOf(sn),token);
             call.enqueue(new TicketCallback(this));
         }

@@ -37,7 +37,7 @@ public class RequestPlugin extends CordovaPlugin {
             e.printStackTrace();
         }
 
-        RequestService developerRetrofit = ApiClientFactory.intance.cerate(RequestService.class);
+        RequestService developerRetrofit = ApiClientFactory.intance.create(RequestService.class);
 
         Call<String> call;
 

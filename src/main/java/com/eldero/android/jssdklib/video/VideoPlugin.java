@@ -99,7 +99,7 @@ public class VideoPlugin extends BaseCordovaPlugin {
         String key = "YOUR_SIGN_KEY";
         long time = System.currentTimeMillis();
         String signvalue = EncryptUtils.md5(time + key);
-        UploadApi uploadservice = ApiClientFactory.intance.cerate(UploadApi.class);
+        UploadApi uploadservice = ApiClientFactory.intance.create(UploadApi.class);
 
         Map<String, RequestBody> maps = new HashMap<>();
 

@@ -61,7 +61,7 @@ public class VoicePlugin extends BaseCordovaPlugin {
         long currentTime = System.currentTimeMillis();
         // 注意这个顺序
         String str = EncryptUtils.encrypt(currentTime + "YOUR_SIGN_KEY" + "YOUR_DEVICE_ID");
-        UploadApi voiceUpload = ApiClientFactory.intance.cerate(UploadApi.class);
+        UploadApi voiceUpload = ApiClientFactory.intance.create(UploadApi.class);
         Map<String, RequestBody> params = new HashMap<>();
         if (recordFile != null && recordFile.exists()) {
             RequestBody body1 = RequestBody.create(MediaType.parse("multipart/form-data"), recordFile);

@@ -36,7 +36,7 @@ public class ReportPresenter {
         fields.put("udid", "000000000000000");
         fields.put("uniquecode", String.valueOf(time));
         fields.put("tokenuuid", EncryptUtils.encrypt(time + ""));
-        ApiClientFactory.intance.cerate(FormPostApi.class).postForm(ApiConstants.CONFIG_URL, fields)
+        ApiClientFactory.intance.create(FormPostApi.class).postForm(ApiConstants.CONFIG_URL, fields)
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {

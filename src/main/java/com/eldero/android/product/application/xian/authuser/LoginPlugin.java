@@ -232,7 +232,7 @@ public class LoginPlugin extends BaseCordovaPlugin {
             return;
         }
         Map<String, String> userInfoMap = parseUserInfo(inCache);
-        ApiClientFactory.intance.cerate(ApiService.class)
+        ApiClientFactory.intance.create(ApiService.class)
             .queryDeviceInfo(urlPath, userInfoMap, "YOUR_APP_ID", String.valueOf(currentTime), signature)
             .enqueue(new TicketCallback(this));
     }

@@ -590,7 +590,7 @@ public class MyOpinionActivity extends BaseActivity<OpinionPresenterBase> implem
         String signature = EncryptUtils.encrypt(rawSign);
 
         // 使用 Retrofit 创建 API 实例
-        UploadApi api = ApiClientFactory.intance.cerate(UploadApi.class);
+        UploadApi api = ApiClientFactory.intance.create(UploadApi.class);
 
         // 构建 Part 参数
         Map<String, RequestBody> params = new HashMap<>();

@@ -374,7 +374,7 @@ public class MyComplaintActivity extends BaseActivity<OpinionPresenterBase> impl
         // The same millisecond value is sent as the timestamp parameter, so the signature can be
         // recomputed from time, constant and app key on the receiving side.
         String sgin = EncryptUtils.encrypt(currentTime + "SIGN_SALT_PLACEHOLDER" + appkey);
-        UploadApi api = ApiClientFactory.intance.cerate(UploadApi.class);
+        UploadApi api = ApiClientFactory.intance.create(UploadApi.class);
         Map<String, RequestBody> bodys = new HashMap<>();
         RequestBody picBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
