@@ -14,7 +14,7 @@ public interface ApiService {
      * back as a raw string.
      */
     @GET
-    Call<String> queryDeviceInfo(@Url String url,
+    Call<String> requestTicket(@Url String url,
                                          @QueryMap Map<String, String> map,
                                          @Query("udid") String udid,
                                          @Query("uniquecode") String uniquecode,

@@ -199,7 +199,7 @@ public class LoginPlugin extends BaseCordovaPlugin{
         if (userInfo != null && !"".equals(userInfo)) {
             Map<String, String> userinfoMap = parseUserInfo(userInfo);
             Call<String> call = ApiClientFactory.intance.create(ApiService.class)
-                    .queryDeviceInfo(ApiConstants.TICKET_URL, userinfoMap,"YOUR_APP_ID",String.valueOf(sn),token);
+                    .requestTicket(ApiConstants.TICKET_URL, userinfoMap,"YOUR_APP_ID",String.valueOf(sn),token);
             call.enqueue(new TicketCallback(this));
         }
     }

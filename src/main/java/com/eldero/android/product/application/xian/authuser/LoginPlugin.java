@@ -233,7 +233,7 @@ public class LoginPlugin extends BaseCordovaPlugin {
         }
         Map<String, String> userInfoMap = parseUserInfo(inCache);
         ApiClientFactory.intance.create(ApiService.class)
-            .queryDeviceInfo(urlPath, userInfoMap, "YOUR_APP_ID", String.valueOf(currentTime), signature)
+            .requestTicket(urlPath, userInfoMap, "YOUR_APP_ID", String.valueOf(currentTime), signature)
             .enqueue(new TicketCallback(this));
     }
 
