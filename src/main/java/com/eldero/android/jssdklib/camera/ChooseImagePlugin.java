@@ -204,7 +204,7 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
                 params.put("picfile" + i + "\"; filename=\"" + compressedFiles.get(i).getName(), requestBody);
             }
         }
-        uploadApi.uploadFiles(ApiConstants.APP_KEY, "MDID_PLACEHOLDER", String.valueOf(time), sign, params)
+        uploadApi.uploadFiles(ApiConstants.UPLOAD_URL, "MDID_PLACEHOLDER", String.valueOf(time), sign, params)
                 .enqueue(new UploadCallback(this));
     }
 
