@@ -85,7 +85,7 @@ import top.zibin.luban.Luban;
  */
 public class MyComplaintActivity extends BaseActivity<OpinionPresenterBase> implements OpinionView, View.OnClickListener {
 
-    boolean isUploading = false;
+    boolean hasSpecialChars = false;
     private TextWatcher textWatcher = new OpinionTextWatcher(this);
     private boolean isAreaLoaded = false;
     private boolean isSubmitted = false;
@@ -131,7 +131,7 @@ public class MyComplaintActivity extends BaseActivity<OpinionPresenterBase> impl
     ArrayList<File> selectedFiles;
 
     UserInfoEntity userInfoEntity;
-    String photoUrl;
+    String lastAcceptedText;
     int uploadIndex = 0;
     int pendingCount = 0;
 

@@ -19,12 +19,12 @@ class OpinionTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // isUploading is set in onTextChanged, so it reflects this edit.
-        if (activity.isUploading) {
+        // hasSpecialChars is set in onTextChanged, so it reflects this edit.
+        if (activity.hasSpecialChars) {
             // setText here re-enters the watcher; the restored text has no new insertion, so the
             // flag clears on that pass.
-            activity.opinionEdit.setText(activity.photoUrl);
-            activity.opinionEdit.setSelection(activity.photoUrl.length());
+            activity.opinionEdit.setText(activity.lastAcceptedText);
+            activity.opinionEdit.setSelection(activity.lastAcceptedText.length());
             activity.opinionEdit.invalidate();
             ToastUtils.showToast(R.string.opinion_content_input_error);
         } else {
@@ -38,10 +38,10 @@ class OpinionTextWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        if (!activity.isUploading) {
+        if (!activity.hasSpecialChars) {
             // Saves the pre-edit text only for allowed edits, so a rollback restores the last
             // accepted text.
-            activity.photoUrl = s.toString();
+            activity.lastAcceptedText = s.toString();
         }
     }
 
@@ -52,9 +52,9 @@ class OpinionTextWatcher implements TextWatcher {
         if (before == 0) {
             CharSequence subSequence = s.subSequence(start, s.length());
             String str = subSequence.toString();
-            activity.isUploading = StringUtils.containsSpecialChars(str);
+            activity.hasSpecialChars = StringUtils.containsSpecialChars(str);
         } else {
-            activity.isUploading = false;
+            activity.hasSpecialChars = false;
         }
     }
 }
