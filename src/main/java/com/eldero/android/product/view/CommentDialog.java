@@ -21,13 +21,13 @@ import com.eldero.android.product.R;
 public class CommentDialog extends android.support.v7.app.AlertDialog {
 
     /**
-     * overLimit and lastValidText are package-visible so CommentTextWatcher can read and update
+     * hasEmoji and lastValidText are package-visible so CommentTextWatcher can read and update
      * them.
      */
     private CommentSubmitListener submitListener;
     TextView changeTextNumView;
     EditText editText;
-    boolean overLimit = false;//是否是表情
+    boolean hasEmoji = false;//是否是表情
     String lastValidText;//最后输入的字符
     private Context context;
     private TextWatcher textWatcher = new CommentTextWatcher(this);

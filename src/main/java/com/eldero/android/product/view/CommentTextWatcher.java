@@ -22,7 +22,7 @@ class CommentTextWatcher implements TextWatcher {
     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // lastValidText is only refreshed while the text is not in the emoji state, so it holds
         // the last accepted content.
-        if (!dialog.overLimit) {
+        if (!dialog.hasEmoji) {
             dialog.lastValidText = charSequence.toString();
         }
     }
@@ -33,9 +33,9 @@ class CommentTextWatcher implements TextWatcher {
         // the text. A pure deletion clears the flag.
         if (count > 0) {
             CharSequence inputChar = charSequence.subSequence(start, charSequence.length());
-            dialog.overLimit = StringUtils.containsEmoji(inputChar.toString());
+            dialog.hasEmoji = StringUtils.containsEmoji(inputChar.toString());
         } else {
-            dialog.overLimit = false;
+            dialog.hasEmoji = false;
         }
     }
 
@@ -43,7 +43,7 @@ class CommentTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // Restoring the text triggers this watcher again. The cursor is moved to the end of the
         // restored text.
-        if (dialog.overLimit) {
+        if (dialog.hasEmoji) {
             dialog.editText.setText(dialog.lastValidText);
             dialog.editText.setSelection(dialog.lastValidText.length());
             dialog.editText.invalidate();
