@@ -59,7 +59,7 @@ class CategoryCallback implements Callback.CommonCallback<String> {
                         }
                         catelist.add(entity);
                     }
-                    this.owner.progressDialog.saveAllList(catelist);
+                    this.owner.resourceDao.saveAllList(catelist);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -13,7 +13,7 @@ public class ResourceRequester {
 
     Handler handler;
     private Activity activity;
-    OfflineResourceDao progressDialog;
+    OfflineResourceDao resourceDao;
 
     public ResourceRequester(Activity activity, Handler handler) {
         super();
@@ -22,7 +22,7 @@ public class ResourceRequester {
     }
 
     public void requestCategories() {
-        progressDialog = new OfflineResourceDao(activity);
+        resourceDao = new OfflineResourceDao(activity);
         String catUrl = UrlBuilder.getInstance().buildOfflineListUrl();
         requestUrl(catUrl, 123);
     }
