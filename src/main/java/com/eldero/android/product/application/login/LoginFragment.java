@@ -61,7 +61,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     ProgressDialog progressDialog;
     Handler handler;
     private RxPermissions permissions;
-    LoginManager presenter2;
+    LoginManager loginManager;
     int position = 0;
     UserInfoEntity userInfo;
     private String from = "";
@@ -82,7 +82,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         initProgressDialog();
         permissions = new RxPermissions(getActivity());
         handler = new LoginHandler(this);
-        presenter2 = new LoginManager(getActivity(), handler);
+        loginManager = new LoginManager(getActivity(), handler);
     }
 
     @Override
@@ -150,9 +150,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 } else {
                     progressDialog.show();
                     if (position == 0) {
-                        presenter2.login(phoneNumber, password, "1");
+                        loginManager.login(phoneNumber, password, "1");
                     } else {
-                        presenter2.login(phoneNumber, password, "2");
+                        loginManager.login(phoneNumber, password, "2");
                     }
                 }
                 break;

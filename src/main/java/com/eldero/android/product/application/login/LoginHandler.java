@@ -27,7 +27,7 @@ class LoginHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (msg.what == LoginManager.MSG_SAVE_OK) {
-            fragment.userInfo = fragment.presenter2.getCurrentUser();
+            fragment.userInfo = fragment.loginManager.getCurrentUser();
             fragment.progressDialog.dismiss();
             fragment.getActivity().setResult(Activity.RESULT_OK);
             Toast.makeText(fragment.getActivity(), "", Toast.LENGTH_SHORT).show();
@@ -35,7 +35,7 @@ class LoginHandler extends Handler {
             RxBus.getInstance().post("login", "");
         }
         else if (msg.what == LoginManager.MSG_LOGIN_FAILED) {
-            fragment.userInfo = fragment.presenter2.getCurrentUser();
+            fragment.userInfo = fragment.loginManager.getCurrentUser();
             fragment.progressDialog.dismiss();
             Toast.makeText(fragment.getActivity(), "", Toast.LENGTH_SHORT).show();
             fragment.getActivity().setResult(Activity.RESULT_OK);
@@ -61,9 +61,9 @@ class LoginHandler extends Handler {
             String resultStatus = payResult.getResultStatus();
             if (TextUtils.equals(resultStatus, "9000") && TextUtils.equals(payResult.getResultCode(), "200")) {
                 if (fragment.position == 0) {
-                    fragment.presenter2.authorize("1", payResult.getAuthCode());
+                    fragment.loginManager.authorize("1", payResult.getAuthCode());
                 } else {
-                    fragment.presenter2.authorize("2", payResult.getAuthCode());
+                    fragment.loginManager.authorize("2", payResult.getAuthCode());
                 }
 
             } else {
