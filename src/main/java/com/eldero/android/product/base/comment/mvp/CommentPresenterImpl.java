@@ -8,7 +8,7 @@ import com.eldero.android.product.base.user.mvp.UserModel;
 public class CommentPresenterImpl extends BasePresenter<CommentView> implements CommentPresenter {
     private CommentModel commentModel = new CommentModel();
     private UserModel userPresenter = new UserModel();
-    private PraiseRepository praisePresenter = new PraiseRepository();
+    private PraiseRepository praiseRepository = new PraiseRepository();
 
 
     @Override
@@ -40,7 +40,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentView> implements 
     @Override
     public void praiseComment(String commentid, String resourceid, int commentType, int position) {
         // Position is carried only for the view refresh after success.
-        praisePresenter.submitPraise(commentid, resourceid, commentType, new CommentPraiseCallback(this, position));
+        praiseRepository.submitPraise(commentid, resourceid, commentType, new CommentPraiseCallback(this, position));
     }
 
 
