@@ -81,7 +81,7 @@ public class MineFragment extends BaseFragment<ColumnPresenter> implements Colum
     private LoginManager userManager;
     UserInfoEntity userInfo;//用户信息
     private Handler handler;
-    UserModel userPresenter ;
+    UserModel userModel ;
 
     public static MineFragment newInstance(String channelId) {
 
@@ -102,7 +102,7 @@ public class MineFragment extends BaseFragment<ColumnPresenter> implements Colum
             return;
         }
         loadingLayout.setVisibility(View.VISIBLE);
-        userPresenter.initFaceVerify(userInfo.getName(), userInfo.getIdcard(), new ValidateCallback(this));
+        userModel.initFaceVerify(userInfo.getName(), userInfo.getIdcard(), new ValidateCallback(this));
     }
 
     private void refreshCertifyState() {
@@ -146,7 +146,7 @@ public class MineFragment extends BaseFragment<ColumnPresenter> implements Colum
 
     @Override
     protected void initData() {
-        userPresenter = new UserModel();
+        userModel = new UserModel();
         channelId = getArguments().getString("CHANNEL_ID", "");
         presenter.loadColumns(channelId);
         loadingLayout.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ class ValidateCallback implements CardCallback{
     public void onResult(String certifyId) {
         if(!StringUtils.isEmpty(certifyId)){
             // The certify id is handed on for use by startFaceCertify.
-            fragment.userPresenter.requestCertifyUrl(certifyId, new SubmitCallback(this, certifyId));
+            fragment.userModel.requestCertifyUrl(certifyId, new SubmitCallback(this, certifyId));
         }else {
             fragment.loadingLayout.setVisibility(View.GONE);
             ToastUtils.showToast("请求失败");

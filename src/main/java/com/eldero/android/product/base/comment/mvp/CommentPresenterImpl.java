@@ -7,7 +7,7 @@ import com.eldero.android.product.base.user.mvp.UserModel;
 
 public class CommentPresenterImpl extends BasePresenter<CommentView> implements CommentPresenter {
     private CommentModel commentModel = new CommentModel();
-    private UserModel userPresenter = new UserModel();
+    private UserModel userModel = new UserModel();
     private PraiseRepository praiseRepository = new PraiseRepository();
 
 
@@ -29,7 +29,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentView> implements 
     @Override
     public void submitComment(String titleid, String resourceid, String content, String autoinfo, String flag) {
         // With no local user, an empty login id is sent.
-        UserInfoEntity entity = userPresenter.loadLocalUser();
+        UserInfoEntity entity = userModel.loadLocalUser();
         String loginid = "";
         if (entity != null) {
             loginid = entity.getLoginid();
