@@ -9,7 +9,7 @@ import com.eldero.android.product.application.xian.banshi.mvp.BanshiModel;
  */
 public class OpinionPresenter extends BasePresenter<OpinionView> implements OpinionPresenterBase{
     private OpinionRequest api = new OpinionRequest();
-    private BanshiModel areaPresenter = new BanshiModel();
+    private BanshiModel banshiModel = new BanshiModel();
 
     public void loadMore(String type, int curpage, int pagesize, String customerid) {
         api.loadList(type, curpage, pagesize, customerid, new LoadMoreCallback(this));
@@ -35,11 +35,11 @@ public class OpinionPresenter extends BasePresenter<OpinionView> implements Opin
      */
     @Override
     public void loadSceneList(String city, String type) {
-        areaPresenter.loadSceneList(city, type, new AreaCallback(this));
+        banshiModel.loadSceneList(city, type, new AreaCallback(this));
     }
 
     @Override
     public void loadInfoList(String configName, String keyWord, String order, String direction, int page, int size, String apiName) {
-        areaPresenter.loadRefreshInfoList(configName, keyWord, order, direction, page, size, apiName, new InfoListCallback(this));
+        banshiModel.loadRefreshInfoList(configName, keyWord, order, direction, page, size, apiName, new InfoListCallback(this));
     }
 }
