@@ -98,8 +98,8 @@ public class BanshiFragment extends BaseLazyFragment<BanshiPresenterImpl> implem
    */
   private String lastAreaName;
 
-  DeptAdapter firstPageListener;
-  DeptListAdapter secondPageListener;
+  DeptAdapter firstDeptAdapter;
+  DeptListAdapter secondDeptListAdapter;
 
   List<AreaEntity> firstAreaList = new ArrayList<AreaEntity>();
   List<AreaEntity> secondAreaList = new ArrayList<AreaEntity>();
@@ -141,8 +141,8 @@ public class BanshiFragment extends BaseLazyFragment<BanshiPresenterImpl> implem
     firstSection = null;
     secondSection = null;
 
-    firstPageListener = null;
-    secondPageListener = null;
+    firstDeptAdapter = null;
+    secondDeptListAdapter = null;
 
     recyclerView.removeAllViews();
 
@@ -380,15 +380,15 @@ public class BanshiFragment extends BaseLazyFragment<BanshiPresenterImpl> implem
         // the section may still be holding.
         firstInfoList = infoList;
         firstSection.setInfoData(firstInfoList, firstPageIndex, secondPageIndex, code);
-        if (firstPageListener != null) {
-          firstPageListener.setSelectedPosition(firstPageIndex);
+        if (firstDeptAdapter != null) {
+          firstDeptAdapter.setSelectedPosition(firstPageIndex);
         }
       } else if ("2".equals(code)) {
         secondInfoList.clear();
         secondInfoList = infoList;
         secondSection.setInfoData(secondInfoList, firstPageIndex, secondPageIndex, code);
-        if (secondPageListener != null) {
-          secondPageListener.setSelectedPosition(secondPageIndex);
+        if (secondDeptListAdapter != null) {
+          secondDeptListAdapter.setSelectedPosition(secondPageIndex);
         }
 
       }
@@ -398,14 +398,14 @@ public class BanshiFragment extends BaseLazyFragment<BanshiPresenterImpl> implem
       if ("1".equals(code)) {
         firstInfoList.clear();
         firstSection.setInfoData(firstInfoList, firstPageIndex, secondPageIndex, code);
-        if (firstPageListener != null) {
-          firstPageListener.setSelectedPosition(firstPageIndex);
+        if (firstDeptAdapter != null) {
+          firstDeptAdapter.setSelectedPosition(firstPageIndex);
         }
       } else {
         secondInfoList.clear();
         secondSection.setInfoData(secondInfoList, firstPageIndex, secondPageIndex, "2");
-        if (secondPageListener != null) {
-          secondPageListener.setSelectedPosition(secondPageIndex);
+        if (secondDeptListAdapter != null) {
+          secondDeptListAdapter.setSelectedPosition(secondPageIndex);
         }
 
       }

@@ -25,7 +25,7 @@ class LegalDeptHandler implements BanshiColumnAdapter.OnColumnClickListener {
         ((BanshiPresenterImpl) host.presenter).loadRefreshInfoList(host.typeCode, host.areaCode, "", host.secondAreaList.get(position).getCode(), 1, UrlConstants.pageSize, "", "2");
         // This adapter and index record what was tapped; position must be valid for
         // secondAreaList.
-        host.secondPageListener = deptListAdapter;
+        host.secondDeptListAdapter = deptListAdapter;
         host.secondPageIndex = position;
         host.progressBar.setVisibility(View.VISIBLE);
     }

@@ -26,7 +26,7 @@ class PersonalDeptHandler implements BanshiColumnAdapter.OnColumnClickListener {
         ((BanshiPresenterImpl) host.presenter).loadRefreshInfoList(host.typeCode, host.areaCode, host.firstAreaList.get(position).getCode(), "", 1, UrlConstants.pageSize, "", "1");
         // This adapter and index record what was tapped; they refer to an entry of firstAreaList,
         // so position must be valid for that list.
-        host.firstPageListener = deptAdapter;
+        host.firstDeptAdapter = deptAdapter;
         host.firstPageIndex = position;
         host.progressBar.setVisibility(View.VISIBLE);
     }
