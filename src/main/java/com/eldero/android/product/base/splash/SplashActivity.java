@@ -114,12 +114,12 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        saveSplashImage();
+        openHome();
     }
     /**
-     * Despite its name, this only opens the home screen and closes the splash screen.
+     * Opens the home screen and closes the splash screen.
      */
-    private void saveSplashImage(){
+    private void openHome(){
         Intent intent = new Intent(this, HomeSlideActivity.class);
         startActivity(intent);
         finish();
@@ -196,7 +196,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
             if (this.activityRef.get() != null) {
                 // Forces the bar to 100 at the end, since the tick count may stop short of it.
                 this.activityRef.get().roundProgressBar.setProgress(100);
-                this.activityRef.get().saveSplashImage();
+                this.activityRef.get().openHome();
             }
         }
 
