@@ -94,9 +94,9 @@ public class OfflineInfolist extends BaseActivity {
     @Override
     @SuppressLint("HandlerLeak")
     public void initView() {
-    	// Must run before findViewById, which sets the title from selectEntity.
+    	// Must run before configureList, which sets the title from selectEntity.
     	prepareParams();
-        findViewById();
+        configureList();
         handler = new InfolistHandler(this);
         // The adapter holds arrayList itself, so showView and getResultData change that list in
         // place and then notify, never reassign it.
@@ -151,9 +151,9 @@ public class OfflineInfolist extends BaseActivity {
 	}
 
     /**
-     * Configures the list and title; it does no view lookup despite its name.
+     * Configures the list and title.
      */
-    private void findViewById() {
+    private void configureList() {
         offlineList.setCanLoadMore(true);
         offlineList.setAutoLoadMore(true);
         offlineList.setCanRefresh(true);
