@@ -306,7 +306,7 @@ public class MyComplaintActivity extends BaseActivity<OpinionPresenterBase> impl
             takevideo.setVisibility(View.GONE);
             choosevideo.setVisibility(View.GONE);
         }
-        takephoto.setOnClickListener(new DismissDialogClickListener(this));
+        takephoto.setOnClickListener(new TakePhotoClickListener(this));
         choosephoto.setOnClickListener(new CameraPermissionListener(this));
         quxiao.setOnClickListener(new DismissClickListener(this));
 

@@ -3,9 +3,9 @@ package com.eldero.android.product.application.xian.my.activity;
 import android.view.View;
 
 /**
- * Despite the name, this starts the camera first and only then dismisses the dialog.
+ * Starts the camera first and only then dismisses the dialog.
  */
-class DismissDialogClickListener implements View.OnClickListener {
+class TakePhotoClickListener implements View.OnClickListener {
     final MyComplaintActivity activity;
 
     @Override
@@ -14,7 +14,7 @@ class DismissDialogClickListener implements View.OnClickListener {
         this.activity.cameraDialog.dismiss();
     }
 
-    DismissDialogClickListener(final MyComplaintActivity activity) {
+    TakePhotoClickListener(final MyComplaintActivity activity) {
         this.activity = activity;
     }
 }
