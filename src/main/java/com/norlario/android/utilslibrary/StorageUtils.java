@@ -20,7 +20,7 @@ public class StorageUtils {
      * 获取外部缓存或者某文件夹path
      */
     public static String getExternalCacheDirPath(String name) {
-        File file = getExternalCacheDir2(name);
+        File file = getExternalCacheDir(name);
         return file != null ? file.getPath() : "";
     }
 
@@ -38,7 +38,7 @@ public class StorageUtils {
      *
      * @param type 子目录类型（缓存文件夹下可以建立子目录以分类区分文件）
      */
-    public static File getExternalCacheDir2(String type) {
+    public static File getExternalCacheDir(String type) {
         File path = null;
         if (isExternalStorageMounted()) {
             //保存至app内部filedir 为{root}/Android/data/{应用包名}/files/，app被卸载时该目录会被删除

@@ -23,7 +23,7 @@ class ClearCacheTask extends AsyncTask<Integer, Integer, Boolean> {
     @Override
     protected Boolean doInBackground(Integer... integers) {
         // Both deletions run off the main thread because they do disk I/O.
-        FileUtils.deleteDir(StorageUtils.getExternalCacheDir2(""));
+        FileUtils.deleteDir(StorageUtils.getExternalCacheDir(""));
         GlideUtils.clearDiskCache2(AppContextHolder.getAppContext());
         // Always reports success; the delete results are not checked.
         return true;

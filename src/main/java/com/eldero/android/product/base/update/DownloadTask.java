@@ -50,7 +50,7 @@ public class DownloadTask extends AsyncTask<Void,Integer,String> {
     protected void onPreExecute() {
         notificationHelper = new NotificationHelper(context);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        apkPath = StorageUtils.getExternalCacheDir2(Environment.DIRECTORY_DOWNLOADS).getPath() + "/" + apkName;
+        apkPath = StorageUtils.getExternalCacheDir(Environment.DIRECTORY_DOWNLOADS).getPath() + "/" + apkName;
         intent.setDataAndType(Uri.parse(apkPath), "application/vnd.android.package-archive");
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
         notificationHelper.showProgressNotification("更新","客户端版本更新",0, pendingIntent);

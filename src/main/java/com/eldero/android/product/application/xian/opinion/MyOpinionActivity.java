@@ -380,7 +380,7 @@ public class MyOpinionActivity extends BaseActivity<OpinionPresenterBase> implem
         permissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(this.bindToLifecycle()).subscribe(granted -> {
             if (granted) {
-                File file = StorageUtils.getExternalCacheDir2(Environment.DIRECTORY_PICTURES);
+                File file = StorageUtils.getExternalCacheDir(Environment.DIRECTORY_PICTURES);
 				if (file == null)
 					return;
 				// The file name is based on the current time in milliseconds, so repeated shots do

@@ -231,7 +231,7 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoBrowseContract> imple
 				// Only the info mode fills pics, and share is hidden in the URL mode. An empty
 				// pics list would throw here.
 				PhotoEntity.PicEntity photoItem = pics.get(viewPager.getCurrentItem());
-				String dirPath = StorageUtils.getExternalCacheDir2(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/share/";
+				String dirPath = StorageUtils.getExternalCacheDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/share/";
 				// The file name comes from the picture title. The share sheet opens right away,
 				// possibly before downloadShareImage has written this file.
 				String localImgPath = dirPath + photoItem.getPicTitle() + ".png";

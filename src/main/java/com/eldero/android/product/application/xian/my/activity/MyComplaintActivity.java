@@ -249,7 +249,7 @@ public class MyComplaintActivity extends BaseActivity<OpinionPresenterBase> impl
                 .compose(this.bindToLifecycle())
                 .subscribe(granted -> {
                     if (granted) {
-                        File cameraDir = StorageUtils.getExternalCacheDir2(Environment.DIRECTORY_PICTURES);
+                        File cameraDir = StorageUtils.getExternalCacheDir(Environment.DIRECTORY_PICTURES);
                         if (cameraDir == null) return;
                         photoPath = cameraDir.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
                         startActivityForResult(IntentUtils.cameraIntent(new File(photoPath)), 1);
