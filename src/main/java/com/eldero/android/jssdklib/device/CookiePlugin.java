@@ -14,9 +14,9 @@ public class CookiePlugin extends BaseCordovaPlugin {
     @Override
     protected boolean executeAction(String action, JSONArray args) throws JSONException {
         if ("setCookie".equals(action)) {
-            setCookie2(args.getString(0), args.getString(1));
+            setCookie(args.getString(0), args.getString(1));
         } else if ("getCookie".equals(action)) {
-            getCookie2(args.getString(0));
+            getCookie(args.getString(0));
         } else if ("removeCookie".equals(action)) {
             removeCookie(args.getString(0));
         } else if ("removeallCookie".equals(action)) {
@@ -40,7 +40,7 @@ public class CookiePlugin extends BaseCordovaPlugin {
     }
 
 
-    private String getCookie2(String url) {
+    private String getCookie(String url) {
         CookieSyncManager.createInstance(cordova.getActivity());
         CookieManager cookieManager = CookieManager.getInstance();
         String cookieStr = cookieManager.getCookie(url);
@@ -48,7 +48,7 @@ public class CookiePlugin extends BaseCordovaPlugin {
         return cookieStr;
     }
 
-    private void setCookie2(String url, String cookieStr) {
+    private void setCookie(String url, String cookieStr) {
         CookieSyncManager.createInstance(cordova.getActivity());
         CookieManager.getInstance().setCookie(url, cookieStr);
         if (TextUtils.isEmpty(cookieStr)) {
