@@ -17,7 +17,7 @@ public class CustomerScrollView extends NestedScrollView {
         super.onScrollChanged(left, top, oldLeft, oldTop);
 
         if(listener != null) {
-            listener.onScrollChanged2(this, left, top, oldLeft, oldTop);
+            listener.onScrollChanged(this, left, top, oldLeft, oldTop);
         }
     }
 
@@ -26,7 +26,7 @@ public class CustomerScrollView extends NestedScrollView {
     }
 
     public interface OnScrollListener {
-        void onScrollChanged2(NestedScrollView scrollView, int x, int y, int oldX, int oldY);
+        void onScrollChanged(NestedScrollView scrollView, int x, int y, int oldX, int oldY);
     }
 
     public CustomerScrollView(Context context, AttributeSet attrs) {
