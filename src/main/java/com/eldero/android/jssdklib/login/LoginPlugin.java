@@ -48,11 +48,11 @@ public class LoginPlugin extends BaseCordovaPlugin{
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // 1122 is the request code loginApp uses, and -1 is Activity.RESULT_OK; other results
         // leave the callback unanswered.
-        if(i == 1122 && i1 == -1){
+        if(requestCode == 1122 && resultCode == -1){
             String userInfo = SpUtils.getInstance("user_info").getString("userinfo", "");
             if(TextUtils.isEmpty(userInfo)){
                 callbackContext.success("未登录");
