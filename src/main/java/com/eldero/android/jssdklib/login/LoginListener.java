@@ -26,17 +26,17 @@ class LoginListener implements PlatformActionListener{
      * Cancel and error reach the page through error(), and success through success().
      */
     @Override
-    public void onCancel(Platform arg0, int arg1) {
+    public void onCancel(Platform platform, int action) {
         plugin.callbackContext.error("取消登录");
     }
 
     @Override
-    public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
         try {
             JSONObject userinfo = new JSONObject();
-            userinfo.put("userId", arg0.getDb().getUserId());
-            userinfo.put("userName", arg0.getDb().getUserName());
-            userinfo.put("userIcon", arg0.getDb().getUserIcon());
+            userinfo.put("userId", platform.getDb().getUserId());
+            userinfo.put("userName", platform.getDb().getUserName());
+            userinfo.put("userIcon", platform.getDb().getUserIcon());
 
             //将用户信息保存到SP中
             SpUtils.getInstance("user_info").putString("userinfo", userinfo.toString());
@@ -47,7 +47,7 @@ class LoginListener implements PlatformActionListener{
     }
 
     @Override
-    public void onError(Platform arg0, int arg1, Throwable arg2) {
+    public void onError(Platform platform, int action, Throwable error) {
         plugin.callbackContext.error("登录失败");
     }
 

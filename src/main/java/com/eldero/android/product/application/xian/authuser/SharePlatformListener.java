@@ -18,7 +18,7 @@ class SharePlatformListener implements PlatformActionListener {
         this.loginPlugin = loginPlugin;
     }
 
-    @Override public void onCancel(Platform arg0, int arg1) {
+    @Override public void onCancel(Platform platform, int action) {
         loginPlugin.callbackContext.error("取消登录");
     }
 
@@ -37,7 +37,7 @@ class SharePlatformListener implements PlatformActionListener {
         }
     }
 
-    @Override public void onError(Platform arg0, int arg1, Throwable arg2) {
+    @Override public void onError(Platform platform, int action, Throwable error) {
         loginPlugin.callbackContext.error("登录失败");
     }
 }
