@@ -36,17 +36,17 @@ public class PhotoBridge {
 		
 		Intent intent = new Intent(activity,OfflinePhoto.class);
 		
-		String[] str2 = str.split(";");
+		String[] picUrls = str.split(";");
 		ArrayList<String> picList = new ArrayList<>();
-		for (int i = 0; i < str2.length; i++) {
+		for (int i = 0; i < picUrls.length; i++) {
 			//排除分割线，记录是否有分割线
-			if (!"file:///android_asset/images/line.png".equals(str2[i])) {
-				picList.add(str2[i]);			
+			if (!"file:///android_asset/images/line.png".equals(picUrls[i])) {
+				picList.add(picUrls[i]);			
 			}else{
 				isLine = true;
 			}
 			
-			if (url.equals(str2[i])) {
+			if (url.equals(picUrls[i])) {
 				if (isLine) {
 					position = i-1;
 				}else{
