@@ -84,9 +84,9 @@ public class FileUtils {
             handler.sendMessage(msg);
 
         } finally {
-            File f1 = new File(fileName);
-            if (f1.exists()) {
-                f1.delete();
+            File file = new File(fileName);
+            if (file.exists()) {
+                file.delete();
             }
         }
 
