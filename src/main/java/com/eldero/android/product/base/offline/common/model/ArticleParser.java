@@ -112,8 +112,8 @@ public class ArticleParser {
         handler.sendMessage(msg);
     }
 
-    public static boolean containsText(String arg1, String arg2) {
-        if (arg1.contains(arg2)) {
+    public static boolean containsText(String text, String part) {
+        if (text.contains(part)) {
             return true;
         }
         return false;
