@@ -87,9 +87,9 @@ public class TextInputWatcher implements TextWatcher {
                 break;
             case 2:
                 if (count > 0) {
-                    CharSequence subSequence2 = s.subSequence(start, s.length());
-                    hasEmoji = StringUtils.containsEmoji(subSequence2.toString());
-                    hasSpace = StringUtils.containsSpace(subSequence2.toString());
+                    CharSequence subSequence = s.subSequence(start, s.length());
+                    hasEmoji = StringUtils.containsEmoji(subSequence.toString());
+                    hasSpace = StringUtils.containsSpace(subSequence.toString());
                 } else {
                     hasEmoji = false;
                     hasSpace = false;
@@ -97,10 +97,10 @@ public class TextInputWatcher implements TextWatcher {
                 break;
             case 3:
                 if (count > 0) {
-                    CharSequence subSequence2 = s.subSequence(start, s.length());
-                    hasEmoji = StringUtils.containsEmoji(subSequence2.toString());
-                    hasChinese = StringUtils.containsChinese(subSequence2.toString());
-                    hasSpace = StringUtils.containsSpace(subSequence2.toString());
+                    CharSequence subSequence = s.subSequence(start, s.length());
+                    hasEmoji = StringUtils.containsEmoji(subSequence.toString());
+                    hasChinese = StringUtils.containsChinese(subSequence.toString());
+                    hasSpace = StringUtils.containsSpace(subSequence.toString());
                 } else {
                     hasEmoji = false;
                     hasChinese = false;
