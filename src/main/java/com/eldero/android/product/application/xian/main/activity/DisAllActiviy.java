@@ -90,7 +90,7 @@ public class DisAllActiviy extends BaseActivity{
      */
     class DisAllResourceAdapter  extends BaseAdapter{
         //供点击监听访问所在的Activity
-        final DisAllActiviy outer = DisAllActiviy.this;
+        final DisAllActiviy activity = DisAllActiviy.this;
 
         public void setItems(ArrayList<ColumnEntity.ResourceEntity> ColumnResourceList){
             displayList = ColumnResourceList;

@@ -22,6 +22,6 @@ class DisItemClickListener implements View.OnClickListener {
     // An empty list is passed because type "2" ignores the list extra and fetches over the
     // network.
     ArrayList<ColumnEntity.ResourceEntity> list = new ArrayList<>();
-    FwAllActiviy.intentActivity(this.adapter.outer, list, this.adapter.outer.displayList.get(this.position).getResourceName(), "2", this.adapter.outer.displayList.get(this.position).getResourceId());
+    FwAllActiviy.intentActivity(this.adapter.activity, list, this.adapter.activity.displayList.get(this.position).getResourceName(), "2", this.adapter.activity.displayList.get(this.position).getResourceId());
   }
 }

@@ -153,7 +153,7 @@ public class FwAllActiviy extends BaseActivity<HomePresenter> implements ColumnL
      */
     class FwAllResourceAdapter  extends BaseAdapter {
         //供点击监听访问所在的Activity
-        final FwAllActiviy outer = FwAllActiviy.this;
+        final FwAllActiviy activity = FwAllActiviy.this;
 
         public void setItems( ArrayList<ColumnEntity.ResourceEntity> ColumnResourceList){
             displayList = ColumnResourceList;

@@ -20,25 +20,25 @@ class FwItemClickListener implements View.OnClickListener {
   }
 
   public void onClick(View view) {
-    if (!StringUtils.isEmpty(this.adapter.outer.displayList.get(this.position).getSpec())) {
-      this.adapter.outer.spec = this.adapter.outer.displayList.get(this.position).getSpec();
-      String[] parts = this.adapter.outer.spec.split("\\{!!!\\}");
+    if (!StringUtils.isEmpty(this.adapter.activity.displayList.get(this.position).getSpec())) {
+      this.adapter.activity.spec = this.adapter.activity.displayList.get(this.position).getSpec();
+      String[] parts = this.adapter.activity.spec.split("\\{!!!\\}");
       // With "title{!!!}link" parts[1] is "link"; a spec with no separator yields an empty url.
       if (parts.length >= 2) {
-        this.adapter.outer.url = parts[1];
+        this.adapter.activity.url = parts[1];
       } else {
-        this.adapter.outer.url = "";
+        this.adapter.activity.url = "";
       }
 
-      if (!StringUtils.isEmpty(this.adapter.outer.url)) {
+      if (!StringUtils.isEmpty(this.adapter.activity.url)) {
         // Names containing 婚姻 or 民政 get the area code added as a query parameter; all others open
         // the link unchanged.
-        if (!this.adapter.outer.displayList.get(this.position).getResourceName().contains("婚姻") && !this.adapter.outer.displayList.get(this.position).getResourceName().contains("民政")) {
-          ShareWebViewActivity.intentActivity(this.adapter.outer, this.adapter.outer.url, this.adapter.outer.displayList.get(this.position).getResourceName(), "0", "0", "1");
+        if (!this.adapter.activity.displayList.get(this.position).getResourceName().contains("婚姻") && !this.adapter.activity.displayList.get(this.position).getResourceName().contains("民政")) {
+          ShareWebViewActivity.intentActivity(this.adapter.activity, this.adapter.activity.url, this.adapter.activity.displayList.get(this.position).getResourceName(), "0", "0", "1");
         } else {
           // The area code comes from the stored "area_code" value, with 610100000000 as the
           // default.
-          ShareWebViewActivity.intentActivity(this.adapter.outer, this.adapter.outer.url + "?areacode=" + SpUtils.getDefaultInstance().getString("area_code", "610100000000"), this.adapter.outer.displayList.get(this.position).getResourceName(), "0", "0", "1");
+          ShareWebViewActivity.intentActivity(this.adapter.activity, this.adapter.activity.url + "?areacode=" + SpUtils.getDefaultInstance().getString("area_code", "610100000000"), this.adapter.activity.displayList.get(this.position).getResourceName(), "0", "0", "1");
         }
       } else {
         ToastUtils.showToast("暂无地址");

@@ -91,7 +91,7 @@ public class LifeFwAllActiviy extends BaseActivity {
 
     class ResourceListAdapter extends BaseAdapter {
         // 供点击监听访问所在的Activity
-        final LifeFwAllActiviy outer = LifeFwAllActiviy.this;
+        final LifeFwAllActiviy activity = LifeFwAllActiviy.this;
 
         @Override
         public int getCount() {
