@@ -1,5 +1,6 @@
 package com.eldero.android.jssdklib.intent;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -26,7 +27,7 @@ public class WebviewUrlPlugin extends BaseCordovaPlugin {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if(requestCode == 111 && resultCode == -1){
+        if(requestCode == 111 && resultCode == Activity.RESULT_OK){
             callbackContext.success("success");
         }
     }

@@ -1,5 +1,6 @@
 package com.eldero.android.jssdklib.login;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -50,9 +51,9 @@ public class LoginPlugin extends BaseCordovaPlugin{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // 1122 is the request code loginApp uses, and -1 is Activity.RESULT_OK; other results
+        // 1122 is the request code loginApp uses; other results
         // leave the callback unanswered.
-        if(requestCode == 1122 && resultCode == -1){
+        if(requestCode == 1122 && resultCode == Activity.RESULT_OK){
             String userInfo = SpUtils.getInstance("user_info").getString("userinfo", "");
             if(TextUtils.isEmpty(userInfo)){
                 callbackContext.success("未登录");

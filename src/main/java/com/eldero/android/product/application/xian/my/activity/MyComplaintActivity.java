@@ -595,7 +595,7 @@ public class MyComplaintActivity extends BaseActivity<OpinionPresenterBase> impl
                 luban.launch();
             }
 
-        } else if (resultCode == -1 && requestCode == 4) {
+        } else if (resultCode == RESULT_OK && requestCode == 4) {
             List<String> list = Matisse.obtainPathResult(data);
             pickMode = "1";
             selectedImages.clear();

@@ -112,9 +112,9 @@ public class XaUserLoginActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_close:
-                // -1 equals Activity.RESULT_OK, so closing reports OK to the caller, the same as
+                // Closing reports RESULT_OK to the caller, the same as
                 // pressing back.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 return;
             case R.id.rl:
@@ -129,7 +129,7 @@ public class XaUserLoginActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        setResult(-1);
+        setResult(RESULT_OK);
         super.onBackPressed();
     }
 

@@ -136,14 +136,14 @@ public class MYMultilmageselectactivity extends AppCompatActivity implements Ima
   }
 
   /**
-   * Single mode returns the accumulated list with the new path appended and finishes; -1 equals
+   * Single mode returns the accumulated list with the new path appended and finishes with
    * RESULT_OK.
    */
   @Override public void onSingleImageSelected(String path) {
     Intent data = new Intent();
     selectedPaths.add(path);
     data.putStringArrayListExtra(EXTRA_RESULT, selectedPaths);
-    setResult(-1, data);
+    setResult(RESULT_OK, data);
     finish();
   }
 
