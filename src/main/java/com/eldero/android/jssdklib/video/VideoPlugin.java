@@ -2,6 +2,7 @@ package com.eldero.android.jssdklib.video;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.widget.Toast;
@@ -80,7 +81,7 @@ public class VideoPlugin extends BaseCordovaPlugin {
                                           int[] grantResults) throws JSONException {
         super.onRequestPermissionResult(requestCode, permissions, grantResults);
         for (int r : grantResults) {
-            if (r == -1) {
+            if (r == PackageManager.PERMISSION_DENIED) {
                 if (requestCode == 2) {
                     uploadVideo();
                 } else {
