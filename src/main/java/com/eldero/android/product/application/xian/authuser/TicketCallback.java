@@ -1,6 +1,5 @@
 package com.eldero.android.product.application.xian.authuser;
 
-import android.annotation.SuppressLint;
 import android.widget.Toast;
 
 import retrofit2.Call;
@@ -19,10 +18,9 @@ class TicketCallback implements Callback<String> {
         this.loginPlugin = loginPlugin;
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        Toast.makeText(loginPlugin.cordova.getActivity(), "请求票据接口失败",0).show();
+        Toast.makeText(loginPlugin.cordova.getActivity(), "请求票据接口失败", Toast.LENGTH_SHORT).show();
         loginPlugin.callbackContext.error("请求票据接口失败");
     }
 
