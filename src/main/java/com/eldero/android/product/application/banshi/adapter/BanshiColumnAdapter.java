@@ -206,13 +206,13 @@ public class BanshiColumnAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
          deptColumnAdapter =new DeptAdapter(activity);
          LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
          // The column strip is horizontal (0) and the info list vertical (1).
-         layoutManager.setOrientation(0);
+         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
          columnRecycler.setLayoutManager(layoutManager);
          columnRecycler.setAdapter(deptColumnAdapter);
          deptColumnAdapter.setItems(areaList);
          deptInfoAdapter = new DeptInfoAdapter(activity);
          infoLayoutManager = new LinearLayoutManager(activity);
-         infoLayoutManager.setOrientation(1);
+         infoLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
          infoRecycler.setLayoutManager(infoLayoutManager);
          infoRecycler.setAdapter(deptInfoAdapter);
          deptInfoAdapter.setOnItemClickListener(new DeptItemClickListener(this));
@@ -220,13 +220,13 @@ public class BanshiColumnAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
        }else{
          themeColumnAdapter =new DeptListAdapter(activity);
          LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-         layoutManager.setOrientation(0);
+         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
          columnRecycler.setLayoutManager(layoutManager);
          columnRecycler.setAdapter(themeColumnAdapter);
          themeColumnAdapter.setItems(areaList);
          themeInfoAdapter = new ThemeInfoAdapter(activity);
          infoLayoutManager = new LinearLayoutManager(activity);
-         infoLayoutManager.setOrientation(1);
+         infoLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
          infoRecycler.setLayoutManager(infoLayoutManager);
          infoRecycler.setAdapter(themeInfoAdapter);
          themeInfoAdapter.setOnItemClickListener(new ThemeItemClickListener(ColumnViewHolder.this));
