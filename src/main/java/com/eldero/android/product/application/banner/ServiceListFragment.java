@@ -121,7 +121,7 @@ public class ServiceListFragment extends BaseFragment<LightPresenter> implements
     // Hidden until showInfoList receives at least one item.
     bannerLayout.setVisibility(View.GONE);
 
-    bannerPager.setInterval(UrlConstants.splashDuration);
+    bannerPager.setInterval(UrlConstants.bannerInterval);
     bannerPager.setSlideBorderMode(1);
 
     columnContainer.addView(headerView, 0);

@@ -166,7 +166,7 @@ public class InfoListBannerFragment extends BaseLazyFragment<ColumnListPresenter
 		// banner.
 		bannerRl.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, screenWidth / 2));
 		bannerPager.addOnPageChangeListener(new BannerPageListener(this));
-		bannerPager.setInterval(UrlConstants.splashDuration);
+		bannerPager.setInterval(UrlConstants.bannerInterval);
 		bannerPager.setSlideBorderMode(1);
 	}
 

@@ -88,7 +88,7 @@ public class BannerInfoListFragment extends BaseLazyFragment<InfoListPresenter> 
         // The listener reads bannerList, so it must not fire a scroll before showBannerList has
         // set a non-empty list.
         bannerViewPager.addOnPageChangeListener(new BannerPageListener(BannerInfoListFragment.this));
-        bannerViewPager.setInterval(UrlConstants.splashDuration);
+        bannerViewPager.setInterval(UrlConstants.bannerInterval);
         bannerViewPager.setSlideBorderMode(1);
         listView.addHeaderView(headerView);
     }
