@@ -55,10 +55,10 @@ public class PhotoBridge {
 			}
 		}
 		Bundle bundle = new Bundle();
-		bundle.putStringArrayList("pic_imgs", picList);
-		bundle.putInt("curPos", position);
-		bundle.putString("picture_text", pictureText);
-		bundle.putString("picture_title", pictureTitle);
+		bundle.putStringArrayList(OfflinePhoto.PICS, picList);
+		bundle.putInt(OfflinePhoto.CUR_POSITION, position);
+		bundle.putString(OfflinePhoto.PICTTEXT, pictureText);
+		bundle.putString(OfflinePhoto.PICTITLE, pictureTitle);
 		intent.putExtra("bundle", bundle);
 		intent.putExtra("type", 13);
 		activity.startActivity(intent);
