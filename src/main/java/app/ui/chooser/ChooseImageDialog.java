@@ -88,7 +88,7 @@ public class ChooseImageDialog extends AppCompatDialog {
      */
     public void openAlbum() {
         Intent intent = new Intent(cordova.getActivity(), MYMultilmageselectactivity.class);
-        intent.putExtra("max_select_count", 6);
+        intent.putExtra(MYMultilmageselectactivity.EXTRA_SELECT_COUNT, 6);
         cordova.startActivityForResult(plugin,intent,albumRequestCode);
     }
 

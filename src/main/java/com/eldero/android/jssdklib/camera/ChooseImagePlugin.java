@@ -19,6 +19,7 @@ import com.norlario.android.utilslibrary.FileUtils;
 import com.norlario.android.utilslibrary.MD5;
 import com.norlario.android.utilslibrary.NetworkUtils;
 import com.eldero.android.jssdklib.BaseCordovaPlugin;
+import com.eldero.android.product.application.xian.opinion.paike.activity.MYMultilmageselectactivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,7 +74,7 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == ChooseImageDialog.albumRequestCode) {
-                ArrayList<String> results = data.getStringArrayListExtra("select_result");
+                ArrayList<String> results = data.getStringArrayListExtra(MYMultilmageselectactivity.EXTRA_RESULT);
                 compressedFiles = new ArrayList<>();
                 for (String path : results) {
                     try {

@@ -468,8 +468,8 @@ public class MyOpinionActivity extends BaseActivity<OpinionPresenterBase> implem
         } else if (resultCode == Activity.RESULT_OK && requestCode == 3) {
             List<String> pressPaths = new ArrayList<>();
 
-            // Request 3 is the in-app album picker; its paths come back under "select_result".
-            ArrayList<String> prePathsImage = data.getStringArrayListExtra("select_result");
+            // Request 3 is the in-app album picker; its paths come back under EXTRA_RESULT.
+            ArrayList<String> prePathsImage = data.getStringArrayListExtra(MYMultilmageselectactivity.EXTRA_RESULT);
             for (int i = 0; i < prePathsImage.size(); i++) {
                 final File file = new File(prePathsImage.get(i));
                 // A missing file aborts the whole loop, so files after it are not compressed

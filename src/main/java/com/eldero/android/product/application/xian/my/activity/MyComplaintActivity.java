@@ -580,7 +580,7 @@ public class MyComplaintActivity extends BaseActivity<OpinionPresenterBase> impl
         } else if (resultCode == RESULT_OK && requestCode == 3) {
             List<String> list = new ArrayList<String>();
             ArrayList<String> selectList = data.getStringArrayListExtra(
-                    "select_result");
+                    MYMultilmageselectactivity.EXTRA_RESULT);
             // Each gallery pick is compressed separately. The first missing file ends the loop, so
             // later picks in the same result are not added.
             for (int index = 0; index < selectList.size(); index++) {
