@@ -105,10 +105,10 @@ public class WrapFragmentActivity extends BaseActivity implements ColumnTabsFrag
         int zttype = ztBundle.getInt(TYPE);
         String columnId = ztBundle.getString(ZT_ID, "");
         topToolBar.setTitle(ztBundle.getString(ZT_NAME, ""));
-        // The literal "FROM" matches the FROM constant, and onBackPressed reads the stored value.
+        // onBackPressed reads the stored value.
         // It is only set for special-topic launches, so every other launch leaves it null and back
         // behaves normally.
-        from = ztBundle.getString("FROM", "");
+        from = ztBundle.getString(FROM, "");
         Fragment fragment = null;
         // Only types 1 and 2 produce a fragment. Any other value (including 0 when TYPE is absent)
         // adds nothing, but the title is still set.
@@ -297,7 +297,7 @@ public class WrapFragmentActivity extends BaseActivity implements ColumnTabsFrag
         bundle.putString(ZT_ID, columnId);
         bundle.putString(ZT_NAME, columnname);
         bundle.putInt(TYPE, zttype);
-        bundle.putString("FROM", from);
+        bundle.putString(FROM, from);
         Intent intent = new Intent();
         intent.putExtra(BUNDLE_ZT, bundle);
         intent.setClass(mContext, WrapFragmentActivity.class);

@@ -95,7 +95,7 @@ public class ShareWebViewActivity extends CordovaActivity {
     public static void intentActivity(Activity activity, String url, String title, String isgoback, String topType, String isShare) {
         Intent intent = new Intent();
         intent.setClass(activity, ShareWebViewActivity.class);
-        intent.putExtra("URL", url);
+        intent.putExtra(URL, url);
         intent.putExtra("TITLE", title);
         intent.putExtra("ISGOBACK", isgoback);
         // The key is spelled "TOP_TYOE" on both the writing and reading side, so both must change
