@@ -240,7 +240,7 @@ public class PoiAdapter extends BaseAdapter {
         window.setAttributes(lp);
         window.setWindowAnimations(R.style.GeneralDialogAnimation);
         //判断是否有第三方地图 根据有无显示
-        if(isAppInstalled(activity,"com.baidu.BaiduMap")){//百度地图
+        if(isAppInstalled(activity,XaMapDetailActivity.BAIDUMAP_PACKAGENAME)){//百度地图
             baidumap.setVisibility(View.VISIBLE);
             line_tow.setVisibility(View.VISIBLE);
         }else {
@@ -248,7 +248,7 @@ public class PoiAdapter extends BaseAdapter {
             line_tow.setVisibility(View.GONE);
 
         }
-        if(isAppInstalled(activity,"com.tencent.map")){//腾讯地图
+        if(isAppInstalled(activity,XaMapDetailActivity.QQMAP_PACKAGENAME)){//腾讯地图
             tecentmap.setVisibility(View.VISIBLE);
             line_three.setVisibility(View.VISIBLE);
         }else {
@@ -329,7 +329,7 @@ public class PoiAdapter extends BaseAdapter {
                     + "&name=" + qidian + "&coord_type=gcj02";
             Uri uri = Uri.parse(target);
             Intent intent = new Intent();
-            intent.setPackage("com.baidu.BaiduMap");
+            intent.setPackage(XaMapDetailActivity.BAIDUMAP_PACKAGENAME);
             intent.setData(uri);
             activity.startActivity(intent);
 
