@@ -23,8 +23,7 @@ public class UrlBuilder {
 
     public String buildChannelUrl(String channelId, String inTime) {
         Date date = new Date();
-        String url = urls.chanCatesUrl + "?siteid=1" + "&clienttype=3" + "&uuid=" + UrlConstants.deviceId + "&version=1.1.2" + "&channelid=" + channelId + "&flag=" + inTime + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
-        return url;
+        return urls.chanCatesUrl + "?siteid=1" + "&clienttype=3" + "&uuid=" + UrlConstants.deviceId + "&version=1.1.2" + "&channelid=" + channelId + "&flag=" + inTime + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
     }
 
 
@@ -34,8 +33,7 @@ public class UrlBuilder {
 
     public String buildGoodAddUrl(String titleId, String resourceId, int good) {
         Date date = new Date();
-        String url = urls.goodAddUrl + "?siteid=1" + "&uuid=" + UrlConstants.deviceId + "&clienttype=3" + "&version=1.1.2" + "&titleid=" + titleId + "&resourceid=" + resourceId + "&type=" + good + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
-        return url;
+        return urls.goodAddUrl + "?siteid=1" + "&uuid=" + UrlConstants.deviceId + "&clienttype=3" + "&version=1.1.2" + "&titleid=" + titleId + "&resourceid=" + resourceId + "&type=" + good + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
     }
 
     /**
@@ -49,20 +47,17 @@ public class UrlBuilder {
 
     public String buildCompPageUrl(String channelId) {
         Date date = new Date();
-        String url = urls.compPageUrl + "?siteid=1" + "&clienttype=3" + "&uuid=" + UrlConstants.deviceId + "&version=1.1.2" + "&channelid=" + channelId + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
-        return url;
+        return urls.compPageUrl + "?siteid=1" + "&clienttype=3" + "&uuid=" + UrlConstants.deviceId + "&version=1.1.2" + "&channelid=" + channelId + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
     }
 
     public String buildInfoContentUrl(String titleId, String resourceId) {
         Date date = new Date();
-        String url = urls.infoContentUrl + "?siteid=1" + "&clienttype=3" + "&version=1.1.2" + "&uuid=" + UrlConstants.deviceId + "&resourceid=" + resourceId + "&titleid=" + titleId + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
-        return url;
+        return urls.infoContentUrl + "?siteid=1" + "&clienttype=3" + "&version=1.1.2" + "&uuid=" + UrlConstants.deviceId + "&resourceid=" + resourceId + "&titleid=" + titleId + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
     }
 
     public String buildPicUrl(String titleId, String resourceId) {
         Date date = new Date();
-        String url = urls.picUrl + "?siteid=1" + "&clienttype=3" + "&version=1.1.2" + "&uuid=" + UrlConstants.deviceId + "&resourceid=" + resourceId + "&titleid=" + titleId + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
-        return url;
+        return urls.picUrl + "?siteid=1" + "&clienttype=3" + "&version=1.1.2" + "&uuid=" + UrlConstants.deviceId + "&resourceid=" + resourceId + "&titleid=" + titleId + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
     }
 
 
@@ -76,14 +71,12 @@ public class UrlBuilder {
 
     public String buildMyBookCatesListUrl(String loginId) {
         Date date = new Date();
-        String url = urls.myBookCatesListUrl + "?siteid=1" + "&clienttype=3" + "&version=1.1.2" + "&uuid=" + UrlConstants.deviceId + "&loginid=" + loginId + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
-        return url;
+        return urls.myBookCatesListUrl + "?siteid=1" + "&clienttype=3" + "&version=1.1.2" + "&uuid=" + UrlConstants.deviceId + "&loginid=" + loginId + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
     }
 
     public String buildSendCodeUrl(String phone) {
         Date date = new Date();
-        String url = urls.sendCodeUrl + "?siteid=1" + "&clienttype=3" + "&version=1.1.2" + "&uuid=" + UrlConstants.deviceId + "&phone=" + phone + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
-        return url;
+        return urls.sendCodeUrl + "?siteid=1" + "&clienttype=3" + "&version=1.1.2" + "&uuid=" + UrlConstants.deviceId + "&phone=" + phone + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
     }
 
     public String buildCjUrl(String item_no) {
@@ -96,14 +89,12 @@ public class UrlBuilder {
 
     public String buildBookCatesDimensionUrl(String flag) {
         Date date = new Date();
-        String url = urls.bookCatesDimensionUrl + "?siteid=1" + "&clienttype=3" + "&version=1.1.2" + "&uuid=" + UrlConstants.deviceId + "&flag=" + flag + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
-        return url;
+        return urls.bookCatesDimensionUrl + "?siteid=1" + "&clienttype=3" + "&version=1.1.2" + "&uuid=" + UrlConstants.deviceId + "&flag=" + flag + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
     }
 
     public String buildSplashUrl(String flag) {
         Date date = new Date();
-        String url = urls.splashUrl + "?siteid=1" + "&uuid=" + UrlConstants.deviceId + "&version=1.1.2" + "&clienttype=3" + "&flag=" + flag + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
-        return url;
+        return urls.splashUrl + "?siteid=1" + "&uuid=" + UrlConstants.deviceId + "&version=1.1.2" + "&clienttype=3" + "&flag=" + flag + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
     }
 
     public String buildXszUrl(String sfz) {
@@ -149,19 +140,16 @@ public class UrlBuilder {
 
     public String buildOfflineDownloadUrl(String resourceId) {
         Date date = new Date();
-        String url = urls.offlineDownloadUrl + "?siteid=1" + "&uuid=" + UrlConstants.deviceId + "&clienttype=3" + "&version=1.1.2" + "&resourceid=" + resourceId + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
-        return url;
+        return urls.offlineDownloadUrl + "?siteid=1" + "&uuid=" + UrlConstants.deviceId + "&clienttype=3" + "&version=1.1.2" + "&resourceid=" + resourceId + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
     }
 
     public String buildAppListUrl(String classify) {
-        String url = urls.appListUrl + "?name=" + classify + "&siteid=1";
-        return url;
+        return urls.appListUrl + "?name=" + classify + "&siteid=1";
     }
 
     public String buildInfoDetailUrl(String titleId, String resourceId) {
         Date date = new Date();
-        String url = urls.infoDetailUrl + "?siteid=1" + "&clienttype=3" + "&version=1.1.2" + "&uuid=" + UrlConstants.deviceId + "&titleid=" + titleId + "&resourceid=" + resourceId + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
-        return url;
+        return urls.infoDetailUrl + "?siteid=1" + "&clienttype=3" + "&version=1.1.2" + "&uuid=" + UrlConstants.deviceId + "&titleid=" + titleId + "&resourceid=" + resourceId + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
     }
 
     public String getTokenUrl() {
@@ -176,8 +164,7 @@ public class UrlBuilder {
 
     public String buildOfflineUpdateUrl(String resbody, String ziptime) {
         Date date = new Date();
-        String url = urls.offlineUpdateUrl + "?siteid=1" + "&uuid=" + UrlConstants.deviceId + "&clienttype=3" + "&version=1.1.2" + "&resid=" + resbody + "&ziptime=" + ziptime + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
-        return url;
+        return urls.offlineUpdateUrl + "?siteid=1" + "&uuid=" + UrlConstants.deviceId + "&clienttype=3" + "&version=1.1.2" + "&resid=" + resbody + "&ziptime=" + ziptime + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
     }
 
     public String buildCertifyUrl(String token) {
@@ -191,14 +178,12 @@ public class UrlBuilder {
 
     public String buildInfoCountUrl(String titleId, String resourceId, int type) {
         Date date = new Date();
-        String url = urls.infoCountUrl + "?siteid=1" + "&uuid=" + UrlConstants.deviceId + "&clienttype=3" + "&version=1.1.2" + "&titleid=" + titleId + "&resourceid=" + resourceId + "&type=" + type + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
-        return url;
+        return urls.infoCountUrl + "?siteid=1" + "&uuid=" + UrlConstants.deviceId + "&clienttype=3" + "&version=1.1.2" + "&titleid=" + titleId + "&resourceid=" + resourceId + "&type=" + type + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
     }
 
     public String buildCatesUrl(String itemId, String timeLastId, String direction, String id) {
         Date date = new Date();
-        String url = urls.catesUrl + "?siteid=1" + "&clienttype=3" + "&uuid=" + UrlConstants.deviceId + "&version=1.1.2" + "&cateid=" + itemId + "&flag=" + timeLastId + "&type=" + direction + "&orderid=" + id + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
-        return url;
+        return urls.catesUrl + "?siteid=1" + "&clienttype=3" + "&uuid=" + UrlConstants.deviceId + "&version=1.1.2" + "&cateid=" + itemId + "&flag=" + timeLastId + "&type=" + direction + "&orderid=" + id + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
     }
 
     public String getAreaQueryUrl() {
@@ -207,8 +192,7 @@ public class UrlBuilder {
 
     public String getVersionUrl() {
         Date date = new Date();
-        String url = urls.versionUrl + "?siteid=1" + "&clienttype=3" + "&version=1.1.2" + "&uuid=" + UrlConstants.deviceId + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
-        return url;
+        return urls.versionUrl + "?siteid=1" + "&clienttype=3" + "&version=1.1.2" + "&uuid=" + UrlConstants.deviceId + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
     }
 
     public String getLoginUrl() {
@@ -221,14 +205,12 @@ public class UrlBuilder {
 
     public String buildOfflineListUrl() {
         Date date = new Date();
-        String url = urls.offlineListUrl + "?siteid=1" + "&uuid=" + UrlConstants.deviceId + "&clienttype=3" + "&version=1.1.2" + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
-        return url;
+        return urls.offlineListUrl + "?siteid=1" + "&uuid=" + UrlConstants.deviceId + "&clienttype=3" + "&version=1.1.2" + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
     }
 
     public String buildMyBookCatesUrl(String itemId, String timeLastId, int direction) {
         Date date = new Date();
-        String url = urls.myBookCatesUrl + "?siteid=1" + "&clienttype=3" + "&version=1.1.2" + "&uuid=" + UrlConstants.deviceId + "&loginid=" + timeLastId + "&resourceid=" + itemId + "&type=" + direction + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
-        return url;
+        return urls.myBookCatesUrl + "?siteid=1" + "&clienttype=3" + "&version=1.1.2" + "&uuid=" + UrlConstants.deviceId + "&loginid=" + timeLastId + "&resourceid=" + itemId + "&type=" + direction + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
     }
 
     public String buildDeptUrl(String id, String id2) {
@@ -241,8 +223,7 @@ public class UrlBuilder {
 
     public String buildLoginSendCodeUrl(String loginid) {
         Date date = new Date();
-        String url = urls.sendCodeUrl + "?siteid=1" + "&clienttype=3" + "&version=1.1.2" + "&uuid=" + UrlConstants.deviceId + "&loginid=" + loginid + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
-        return url;
+        return urls.sendCodeUrl + "?siteid=1" + "&clienttype=3" + "&version=1.1.2" + "&uuid=" + UrlConstants.deviceId + "&loginid=" + loginid + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
     }
 
     public String buildSfzKbUrl(String zjhm) {
@@ -256,43 +237,36 @@ public class UrlBuilder {
 
     public String buildBookCatesListUrl(String flag) {
         Date date = new Date();
-        String url = urls.bookCatesListUrl + "?siteid=1" + "&clienttype=3" + "&version=1.1.2" + "&uuid=" + UrlConstants.deviceId + "&flag=" + flag + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
-        return url;
+        return urls.bookCatesListUrl + "?siteid=1" + "&clienttype=3" + "&version=1.1.2" + "&uuid=" + UrlConstants.deviceId + "&flag=" + flag + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
     }
 
     public String buildInfoListUrl(String itemId, String timeLastId, String direction, String id, String inTime, int siteId, int pageSize) {
         Date date = new Date();
-        String url = urls.infoListUrl + "?siteid=1" + "&clienttype=3" + "&version=1.1.2" + "&uuid=" + UrlConstants.deviceId + "&resourceid=" + itemId + "&topid=" + timeLastId + "&orderid=" + direction + "&time=" + id + "&flag=" + inTime + "&type=" + siteId + "&page=" + pageSize + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
-        return url;
+        return urls.infoListUrl + "?siteid=1" + "&clienttype=3" + "&version=1.1.2" + "&uuid=" + UrlConstants.deviceId + "&resourceid=" + itemId + "&topid=" + timeLastId + "&orderid=" + direction + "&time=" + id + "&flag=" + inTime + "&type=" + siteId + "&page=" + pageSize + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
     }
 
     public String buildThemeUrl(String usertype, String siteid) {
-        String url = urls.themeUrl + "?usertype=" + usertype + "&siteid=" + siteid;
-        return url;
+        return urls.themeUrl + "?usertype=" + usertype + "&siteid=" + siteid;
     }
 
 
     public String buildColumnAppListUrl(String siteId) {
         Date date = new Date();
-        String url = urls.columnAppListUrl + "?siteid=1" + "&colId=" + siteId + "&clienttype=3" + "&version=1.1.2" + "&uuid=" + UrlConstants.deviceId + "&uniquecode=" +date.getTime() + "&tokenuuid="+ md5(date.getTime()+"318qwe"+UrlConstants.deviceId);
-        return url;
+        return urls.columnAppListUrl + "?siteid=1" + "&colId=" + siteId + "&clienttype=3" + "&version=1.1.2" + "&uuid=" + UrlConstants.deviceId + "&uniquecode=" +date.getTime() + "&tokenuuid="+ md5(date.getTime()+"318qwe"+UrlConstants.deviceId);
     }
 
     public String buildMatterServiceUrl(String serviceobj, String name) {
-        String url = urls.matterServiceUrl + "?area_code=" + serviceobj + "&item_name=" + name;
-        return url;
+        return urls.matterServiceUrl + "?area_code=" + serviceobj + "&item_name=" + name;
     }
 
     public String getFirstUrl() {
         Date date = new Date();
-        String url = urls.firstUrl + "?siteid=1" + "&clienttype=3" + "&version=1.1.2" + "&uuid=" + UrlConstants.deviceId + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
-        return url;
+        return urls.firstUrl + "?siteid=1" + "&clienttype=3" + "&version=1.1.2" + "&uuid=" + UrlConstants.deviceId + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
     }
 
 
     public String buildRepairUrl(String appid, String phone, String userid) {
-        String url = urls.repairUrl + "?customerId=" + appid + "&userId=" + phone + "&operSys=" + userid + "&caLevel=CL002";
-        return url;
+        return urls.repairUrl + "?customerId=" + appid + "&userId=" + phone + "&operSys=" + userid + "&caLevel=CL002";
     }
 
 
@@ -301,39 +275,33 @@ public class UrlBuilder {
     }
 
     public String buildAppLoginUrl(String username, String password, String usertype) {
-        String url = urls.appLoginUrl + "?username=" + username + "&password=" + encodeParam(password) + "&usertype=" + usertype;
-        return url;
+        return urls.appLoginUrl + "?username=" + username + "&password=" + encodeParam(password) + "&usertype=" + usertype;
     }
 
     public String buildCommentListUrl(String titleId, String resourceId, String commentId, String pageSize, int i) {
         Date date = new Date();
-        String url = urls.commentListUrl + "?siteid=1" + "&uuid=" + UrlConstants.deviceId + "&clienttype=3" + "&version=1.1.2" + "&titleid=" + titleId + "&resourceid=" + resourceId + "&commentid=" + commentId + "&page=" + UrlConstants.pageSize + "&ctype=" + pageSize + "&type=" + i + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
-        return url;
+        return urls.commentListUrl + "?siteid=1" + "&uuid=" + UrlConstants.deviceId + "&clienttype=3" + "&version=1.1.2" + "&titleid=" + titleId + "&resourceid=" + resourceId + "&commentid=" + commentId + "&page=" + UrlConstants.pageSize + "&ctype=" + pageSize + "&type=" + i + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
     }
 
     public String buildPushInfoListUrl(String time, String flag, int i) {
         Date date = new Date();
-        String url = urls.pushInfoListUrl + "?siteid=1" + "&clienttype=3" + "&version=1.1.2" + "&uuid=" + UrlConstants.deviceId + "&sendtime=" + time + "&type="+ i + "&flag=" + flag + "&page=" + UrlConstants.pageSize + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
-        return url;
+        return urls.pushInfoListUrl + "?siteid=1" + "&clienttype=3" + "&version=1.1.2" + "&uuid=" + UrlConstants.deviceId + "&sendtime=" + time + "&type="+ i + "&flag=" + flag + "&page=" + UrlConstants.pageSize + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
     }
 
     public String buildSearchInfoListUrl(String content, int page) {
         Date date = new Date();
-        String url = urls.searchInfoListUrl + "?siteid=1" + "&clienttype=3" + "&version=1.1.2" + "&uuid=" + UrlConstants.deviceId + "&type=" + UrlConstants.listType + "&resourceid=" + content + "&page="+ page + "&num=" + UrlConstants.pageSize + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
-        return url;
+        return urls.searchInfoListUrl + "?siteid=1" + "&clienttype=3" + "&version=1.1.2" + "&uuid=" + UrlConstants.deviceId + "&type=" + UrlConstants.listType + "&resourceid=" + content + "&page="+ page + "&num=" + UrlConstants.pageSize + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "318qwe" + UrlConstants.deviceId);
     }
 
     public String buildMatterServicePagedUrl(String serviceObj, String regionCode, String param1, String param2,
                                              int pageNo, int pageSize, String itemName) {
-        String url = urls.matterServiceUrl + "?service_object=" + serviceObj + "&area_code=" + regionCode +
+        return urls.matterServiceUrl + "?service_object=" + serviceObj + "&area_code=" + regionCode +
                 "&dept_list=" + param1 + "&theme_list=" + param2 + "&page_no=" + pageNo + "&page_size=" + pageSize +
                 "&item_name=" + itemName + "&accept_source=5";
-        return url;
     }
 
     public String buildPjbwDlUrl(String username, String password, String type) {
-        String url = urls.pjbwDlUrl + "?username=" + username + "&password=" + encodeParam(password) + "&type=" + type + "&userid=";
-        return url;
+        return urls.pjbwDlUrl + "?username=" + username + "&password=" + encodeParam(password) + "&type=" + type + "&userid=";
     }
 
     public String buildScaliUrl(String s) {
