@@ -211,8 +211,7 @@ public class ArticleParser {
                 + "</script>"
                 + "";
         // 集成大图浏览
-        html = html + LookPicturesJs;
-        return html;
+        return html + LookPicturesJs;
     }
 
     public String buildSummary(OfflineInfo offlineInfo) {
