@@ -45,15 +45,7 @@ class UploadCallback implements Callback<String> {
                 // 记录结果
                 activity.uploadResults.add(picJsonArray);
                 activity.uploadIndex++;
-
-                // 检查是否还有其他文件需要上传
-                if (activity.uploadIndex < activity.imageFiles.size()) {
-                    activity.uploadFile(userName, userPhone, opinionText, userNo, (File) activity.imageFiles.get(activity.uploadIndex));
-                } else {
-                    // 所有文件上传完成，请求 AliUrl
-                    activity.requestaliUrl(activity.uploadResults.get(0), userName, userPhone, opinionText, userNo);
-                    activity.urlIndex = 0;
-                }
+                uploadNext();
             } else if ("false".equals(fileResult)) {
                 // 上传失败，记录空字符串
                 activity.uploadIndex++;
@@ -78,9 +70,11 @@ class UploadCallback implements Callback<String> {
     }
 
     private void uploadNext() {
+        // 检查是否还有其他文件需要上传
         if (activity.uploadIndex < activity.imageFiles.size()) {
             activity.uploadFile(userName, userPhone, opinionText, userNo, (File) activity.imageFiles.get(activity.uploadIndex));
         } else {
+            // 所有文件上传完成，请求 AliUrl
             activity.requestaliUrl(activity.uploadResults.get(0), userName, userPhone, opinionText, userNo);
             activity.urlIndex = 0;
         }

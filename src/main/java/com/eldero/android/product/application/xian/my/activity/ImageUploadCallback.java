@@ -31,14 +31,9 @@ class ImageUploadCallback implements Callback<String> {
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
         try {
-            // A null body counts as a failed file; invalid JSON ends the chain with the stack trace only.
-            if (response.body() == null) {
-                activity.uploadIndex++;
-                activity.deptList.add("");
-                continueChain();
-                return;
-            }
-            JSONObject jsonObject = new JSONObject(response.body());
+            // A null body reads as "{}" and so counts as a failed file; invalid JSON ends the chain
+            // with the stack trace only.
+            JSONObject jsonObject = new JSONObject(response.body() == null ? "{}" : response.body());
             String result = jsonObject.optString("result", "false");
             String picJsonArray = jsonObject.optString("picjsonArray", "");
             if ("true".equals(result)) {
@@ -47,14 +42,7 @@ class ImageUploadCallback implements Callback<String> {
                 // uploadIndex names the next file; deptList stays index-aligned with
                 // selectedFiles.
                 activity.uploadIndex++;
-                // 上传所有图片
-                if (activity.uploadIndex < activity.selectedFiles.size()) {
-                    activity.uploadImage(firstValue, secondValue, thirdValue, fourthValue,activity.selectedFiles.get(activity.uploadIndex));
-                } else {
-                    // 上传到阿里云
-                    activity.requestaliUrl(activity.deptList.get(0), firstValue, secondValue, thirdValue, fourthValue);
-                    activity.pendingCount = 0;//重置阿里云上传序号
-                }
+                continueChain();
             } else if ("false".equals(result)) {
                 // A failed file still takes a slot, and the chain moves on to the next upload.
                 activity.uploadIndex++;
@@ -75,11 +63,13 @@ class ImageUploadCallback implements Callback<String> {
     }
 
     private void continueChain() {
+        // 上传所有图片
         if (activity.uploadIndex < activity.selectedFiles.size()) {
-            activity.uploadImage(firstValue, secondValue, thirdValue, fourthValue, activity.selectedFiles.get(activity.uploadIndex));
+            activity.uploadImage(firstValue, secondValue, thirdValue, fourthValue,activity.selectedFiles.get(activity.uploadIndex));
         } else {
+            // 上传到阿里云
             activity.requestaliUrl(activity.deptList.get(0), firstValue, secondValue, thirdValue, fourthValue);
-            activity.pendingCount = 0;
+            activity.pendingCount = 0;//重置阿里云上传序号
         }
     }
 }
