@@ -142,19 +142,13 @@ class InfoParseThread extends Thread {
             	holder.hasNext = false;
             }
 
-            if (index == total - 1) {
-                Message msg = new Message();
-                msg.what = 999;
-                handler.sendMessage(msg);
-            }
-
         } catch (JSONException e) {
             e.printStackTrace();
-            if (index == total - 1) {
-                Message msg = new Message();
-                msg.what = 999;
-                handler.sendMessage(msg);
-            }
+        }
+        if (index == total - 1) {
+            Message msg = new Message();
+            msg.what = 999;
+            handler.sendMessage(msg);
         }
     }
 }
