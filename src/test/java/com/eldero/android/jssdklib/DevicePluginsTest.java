@@ -93,10 +93,14 @@ public class DevicePluginsTest {
     @Test
     public void locationAndDistanceComeFromTheDevice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        PluginHarness page = new PluginHarness();
+        PluginHarness.Answer cancelled = page.exec("location", "getLocation", "[]");
+        page.plugin("location").onRequestPermissionResult(1, new String[0], new int[0]);
+        assertEquals("无法获取权限", cancelled.message());
+
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        PluginHarness page = new PluginHarness();
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(34.26);
         here.setLongitude(108.94);
