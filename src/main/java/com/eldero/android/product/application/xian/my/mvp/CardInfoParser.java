@@ -11,10 +11,12 @@ import org.json.JSONObject;
  */
 public class CardInfoParser {
     /**
-     * The input needs at least 8 characters, or substring throws; parseIdCard's catch absorbs that
-     * and keeps the records parsed before it.
+     * Text shorter than 8 characters, such as a long-term card's end date, is returned as it is.
      */
     private String formatDate(String dateStr) {
+        if (dateStr.length() < 8) {
+            return dateStr;
+        }
         return dateStr.substring(0, 4) + "." + dateStr.substring(4, 6) + "." + dateStr.substring(6, 8);
     }
 
@@ -54,8 +56,6 @@ public class CardInfoParser {
                     resource.setAddress(datajson.optString("XZ", ""));
                     resource.setIdcard(datajson.optString("ZJHM", ""));
                     resource.setFzjg(datajson.optString("QFJGJGMC", ""));
-                    // Both validity dates go through formatDate, so each must hold at least 8
-                    // characters.
                     resource.setYouxiaoqi_s(formatDate(datajson.optString("YXQXQSRQ", "")));
                     resource.setYouxiaoqi_e(formatDate(datajson.optString("YXQXJZRQ", "")));
                     resources.add(resource);

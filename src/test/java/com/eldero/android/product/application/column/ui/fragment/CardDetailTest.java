@@ -20,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import server.Backend;
@@ -73,6 +76,14 @@ public class CardDetailTest {
         await(() -> "张三".equals(text(a, R.id.name)));
         assertEquals(ID, text(a, R.id.cardnum));
         assertEquals("1990", text(a, R.id.born_year));
+
+        // a long-term card's end date is shown as it comes
+        server.stop();
+        String seed = new String(Files.readAllBytes(Paths.get("stubs", "server", "seed.json")), StandardCharsets.UTF_8);
+        server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.fromJson(seed.replace("\"20400101\"", "\"长期\"")));
+        Activity longTerm = open("1", ID);
+        await(() -> "张三".equals(text(longTerm, R.id.name)));
+        assertEquals("2020.01.01——长期", text(longTerm, R.id.youxiaoqi));
     }
 
     @Test
