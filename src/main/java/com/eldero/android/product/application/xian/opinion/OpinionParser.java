@@ -102,10 +102,13 @@ public class OpinionParser {
     }
 
     /**
-     * Reads the first eight characters as yyyyMMdd, so "20190305143000" becomes "2019-03-05". The
-     * input needs at least eight characters.
+     * Reads the first eight characters as yyyyMMdd, so "20190305143000" becomes "2019-03-05". A
+     * shorter text, such as a missing time, is returned as it is.
      */
     public String formatDate(String date) {
+        if (date.length() < 8) {
+            return date;
+        }
         String data8 = date.substring(0, 8);
         return data8.substring(0, 4) + "-" + data8.substring(4, 6) + "-" + data8.substring(6, 8);
     }

@@ -23,6 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.xutils.DbManager;
 import org.xutils.x;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import server.Backend;
@@ -38,12 +41,14 @@ public class OpinionFlowTest {
 
     @Before
     public void start() throws Exception {
-        server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.load());
+        // the user's stored question FK1001 has lost its submit time
+        String seed = new String(Files.readAllBytes(Paths.get("stubs", "server", "seed.json")), StandardCharsets.UTF_8);
+        server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.fromJson(seed.replace("\"20251120100000\"", "\"\"")));
         UserInfoEntity user = new UserInfoEntity();
         user.setLoginid("zhangsan");
         user.setName("张三");
         user.setPhone("13800000000");
-        user.setUser_no("U77");
+        user.setUser_no("C1001");
         user.setXa_type("1");
         x.getDb(new DbManager.DaoConfig().setDbName("jmportal.db").setDbVersion(6)).saveOrUpdate(user);
     }
@@ -85,6 +90,11 @@ public class OpinionFlowTest {
         row.findViewById(R.id.item_rl).performClick();
         await(() -> shadowOf(list).peekNextStartedActivity() != null);
         assertEquals("希望增加夜间办理", shadowOf(list).getNextStartedActivity().getBundleExtra("BUNDLE").getString("content"));
+
+        // the user's question that lost its submit time is still listed
+        Intent asked = new Intent(RuntimeEnvironment.getApplication(), MyOpinionListActivity.class).putExtra("Type", "3");
+        ListView askedList = Robolectric.buildActivity(MyOpinionListActivity.class, asked).setup().get().findViewById(R.id.infolist);
+        await(() -> askedList.getAdapter() != null && indexOf(askedList.getAdapter(), "社保卡补办咨询") >= 0);
     }
 
     private static int indexOf(ListAdapter adapter, String text) {
