@@ -79,8 +79,7 @@ public abstract class BaseLazyFragment<T extends Presenter> extends com.trello.r
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // The super call is made only in the else branch. In the other branches
-        // getUserVisibleHint() keeps its old value.
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && rootView != null && !dataLoaded) {
             dataLoaded = true;
             lazyLoad();
@@ -88,8 +87,6 @@ public abstract class BaseLazyFragment<T extends Presenter> extends com.trello.r
             onUserVisible();
         } else if (!isVisibleToUser && rootView != null && dataLoaded) {
             onUserInvisible();
-        } else {
-            super.setUserVisibleHint(isVisibleToUser);
         }
     }
 

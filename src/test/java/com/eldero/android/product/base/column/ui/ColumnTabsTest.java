@@ -75,6 +75,13 @@ public class ColumnTabsTest {
 
         // a tab moved in the manage panel takes its own page along; the panel covers the pages
         ColumnTabsFragment host = (ColumnTabsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.wrap_fl);
+        // turning the page hands the visible hint from the first list to the second and back
+        host.viewPager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        assertTrue(host.pagerAdapter.getItem(1).getUserVisibleHint() && !host.pagerAdapter.getItem(0).getUserVisibleHint());
+        host.viewPager.setCurrentItem(0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(host.pagerAdapter.getItem(0).getUserVisibleHint() && !host.pagerAdapter.getItem(1).getUserVisibleHint());
         new TabChangeHandler(host).onTabMoved(0, 2);
         ShadowLooper.idleMainLooper();
         assertEquals("政务", ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
