@@ -89,7 +89,7 @@ public abstract class BaseLazyFragment<T extends Presenter>
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-
+        super.setUserVisibleHint(isVisibleToUser);
         // lazyLoad runs at most once, and only after the layout exists; later visibility changes
         // map to onUserVisible and onUserInvisible instead.
         if (isVisibleToUser && rootView != null && !dataLoaded) {
@@ -101,9 +101,6 @@ public abstract class BaseLazyFragment<T extends Presenter>
             onUserVisible();
         } else if (!isVisibleToUser && rootView != null && dataLoaded) {
             onUserInvisible();
-        }else {
-            // The superclass hint is only updated on this last branch.
-            super.setUserVisibleHint(isVisibleToUser);
         }
     }
 
