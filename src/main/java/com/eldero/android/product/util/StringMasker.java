@@ -9,13 +9,14 @@ public class StringMasker {
 
     /**
      * Keeps the first two chars and replaces each remaining char with "*", so the length is
-     * preserved. For example "张三丰" gives "张三*". Null or empty input returns "".
+     * preserved. For example "张三丰" gives "张三*". Null or empty input returns "", and a single
+     * char is kept as it is.
      */
     public static String maskAllExceptFirstTwo(String str) {
         if(StringUtils.isEmpty(str)){
             return "";
         }
-        int firstTwoLength = 2;
+        int firstTwoLength = Math.min(2, str.length());
         int totalLength = str.length();
         // 获取前两位字符
         String firstTwoChars = str.substring(0, firstTwoLength);
@@ -74,6 +75,7 @@ public class StringMasker {
      * @param input 字符串
      * @param regex 正则
      * @param nth 第几次出现 如:2
+     * @return 下标，出现次数不足时为-1
      */
     public static int indexOfNthMatch(String input, String regex, Integer nth) {
         // 编译正则表达式
@@ -87,6 +89,6 @@ public class StringMasker {
                 break;
             }
         }
-        return matcher.start();
+        return count == nth ? matcher.start() : -1;
     }
 }
