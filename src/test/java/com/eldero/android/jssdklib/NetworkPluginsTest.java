@@ -3,6 +3,7 @@ package com.eldero.android.jssdklib;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -112,6 +113,13 @@ public class NetworkPluginsTest {
         page.plugin("video").onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         await(() -> video.result != null);
         assertTrue(video.message(), new JSONObject(video.message()).getString("videoPath").startsWith("http://upload.example/files/"));
+
+        // a granted upload permission (code 2) uploads the chosen video as a refused one does
+        PluginHarness.Answer again = page.exec("video", "chooseVideo", "[]");
+        page.plugin("video").onRequestPermissionResult(2, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        await(() -> again.result != null);
+        assertTrue(again.message(), new JSONObject(again.message()).getString("videoPath").startsWith("http://upload.example/files/"));
     }
 
     @Test

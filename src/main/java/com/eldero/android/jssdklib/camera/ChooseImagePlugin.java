@@ -159,6 +159,9 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
             case 2:
                 picker.openAlbum();
                 break;
+            case 3:
+                uploadFiles();
+                break;
             case 4:
                 picker.recordVideo();
             default:

@@ -93,6 +93,8 @@ public class VideoPlugin extends BaseCordovaPlugin {
         }
         if (requestCode == 1) {
             pickerDialog.captureVideo();
+        } else if (requestCode == 2) {
+            uploadVideo();
         }
     }
 

@@ -107,6 +107,8 @@ public class VoicePlugin extends BaseCordovaPlugin {
         if (requestCode == 1) {
             // 录音授权成功，开始录音
             startRecording();
+        } else if (requestCode == 2) {
+            uploadToCloud();
         }
     }
 
