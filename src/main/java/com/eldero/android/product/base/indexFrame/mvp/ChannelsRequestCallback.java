@@ -35,8 +35,8 @@ class ChannelsRequestCallback implements Callback.CommonCallback<IndexFrameEntit
                     // The old rows are cleared first so channels dropped by the server don't
                     // linger.
                     model.db.delete(IndexFrameEntity.ChannelsBean.class);
-                    SpUtils.getDefaultInstance().put("first_flag",flag);
                     model.db.saveOrUpdate(indexFrameEntity.getChannels());
+                    SpUtils.getDefaultInstance().put("first_flag",flag);
                 } catch (DbException e1) {
                     e1.printStackTrace();
                 }
