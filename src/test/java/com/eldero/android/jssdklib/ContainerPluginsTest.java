@@ -2,7 +2,10 @@ package com.eldero.android.jssdklib;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.webkit.WebView;
 
 import com.eldero.android.jssdklib.intent.WebviewActivity;
 import com.eldero.android.jssdklib.pay.ProductGroupPay;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +49,18 @@ public class ContainerPluginsTest {
 
         assertEquals("关闭容器成功", page.exec("webview", "closeWebView", "[]").message());
         assertTrue(page.activity.isFinishing());
+    }
+
+    /** A link that no installed app opens is offered for download; confirming it leaves the page as it is. */
+    @Test
+    public void downloadThatNoAppOpensKeepsThePage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        PluginHarness page = new PluginHarness();
+        WebView web = (WebView) page.web().getView();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://portal.example/files/guide.doc");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(page.activity.isFinishing());
     }
 
     @Test

@@ -70,7 +70,7 @@ public class PluginHarness {
         return web().getPluginManager().getPlugin(service);
     }
 
-    private CordovaWebView web() throws Exception {
+    CordovaWebView web() throws Exception {
         Field f = CordovaActivity.class.getDeclaredField("appView");
         f.setAccessible(true);
         return (CordovaWebView) f.get(activity);

@@ -1,5 +1,6 @@
 package com.eldero.android.jssdklib.intent;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,6 +18,10 @@ class WebviewOpenUrlListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        owner.activity.startActivity(intent);
+        try {
+            owner.activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app can open this address; the page stays.
+        }
     }
 }
