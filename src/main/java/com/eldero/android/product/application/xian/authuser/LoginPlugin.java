@@ -142,7 +142,9 @@ public class LoginPlugin extends BaseCordovaPlugin {
                     .getApplicationInfo(cordova.getActivity().getPackageName(),
                         PackageManager.GET_META_DATA);
                 Bundle bundle = info.metaData;
-                loginClassName = bundle.getString("HANWEBJSSDK_LOGINCLASSMAME");
+                if (bundle != null) {
+                    loginClassName = bundle.getString("HANWEBJSSDK_LOGINCLASSMAME");
+                }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -151,6 +153,7 @@ public class LoginPlugin extends BaseCordovaPlugin {
                     loginClassName));
             } else {
                 callbackContext.success("未登录");
+                return;
             }
             cordovaInterface.startActivityForResult(this, intent, 1122);
         }

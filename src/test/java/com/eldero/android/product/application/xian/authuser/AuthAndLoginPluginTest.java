@@ -68,6 +68,12 @@ public class AuthAndLoginPluginTest {
         assertEquals("未登录", page.exec("xaLogin", "getTicket", "[]").message());
         assertNull(new LoginManager(page.activity, null).getCurrentUser());
         assertEquals(1, signedOut.size());
+
+        // a host that names no login screen answers 未登录 and opens nothing
+        shadowOf(page.activity.getPackageManager()).getInternalMutablePackageInfo(page.activity.getPackageName())
+                .applicationInfo.metaData.remove("HANWEBJSSDK_LOGINCLASSMAME");
+        assertEquals("未登录", page.exec("xaLogin", "loginApp", "[]").message());
+        assertNull(shadowOf(page.activity).getNextStartedActivityForResult());
     }
 
     @Test
