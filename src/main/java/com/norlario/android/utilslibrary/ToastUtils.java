@@ -54,6 +54,11 @@ public class ToastUtils {
      *                 Either {@link Toast#LENGTH_SHORT} or {@link Toast#LENGTH_LONG}
      */
     private static void showToastWithDuration(final CharSequence text, final int duration) {
+        // A call from another thread is posted to the main thread, where the Toast is made.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post(() -> showToastWithDuration(text, duration));
+            return;
+        }
         //new object
         if (toast == null) {
             // The first call fixes the duration; later calls only change the text, so a different
