@@ -42,14 +42,19 @@ public final class Backend {
         this.data = data;
     }
 
-    /** Loads the seed: system property server.seed, else classpath server/seed.json, else stubs/server/seed.json. */
+    /** Loads the seed. */
     public static Backend load() throws IOException {
+        return fromJson(seed());
+    }
+
+    /** The seed's text: system property server.seed, else classpath server/seed.json, else stubs/server/seed.json. */
+    public static String seed() throws IOException {
         String path = System.getProperty("server.seed");
-        if (path != null) return fromJson(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
+        if (path != null) return new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
         byte[] seed = Media.resource("/server/seed.json");
-        if (seed != null) return fromJson(new String(seed, StandardCharsets.UTF_8));
+        if (seed != null) return new String(seed, StandardCharsets.UTF_8);
         Path p = Paths.get("stubs", "server", "seed.json");
-        return fromJson(new String(Files.readAllBytes(p), StandardCharsets.UTF_8));
+        return new String(Files.readAllBytes(p), StandardCharsets.UTF_8);
     }
 
     public static Backend fromJson(String json) {

@@ -23,9 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.xutils.DbManager;
 import org.xutils.x;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import server.Backend;
@@ -42,8 +39,7 @@ public class OpinionFlowTest {
     @Before
     public void start() throws Exception {
         // the user's stored question FK1001 has lost its submit time
-        String seed = new String(Files.readAllBytes(Paths.get("stubs", "server", "seed.json")), StandardCharsets.UTF_8);
-        server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.fromJson(seed.replace("\"20251120100000\"", "\"\"")));
+        server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.fromJson(Backend.seed().replace("\"20251120100000\"", "\"\"")));
         UserInfoEntity user = new UserInfoEntity();
         user.setLoginid("zhangsan");
         user.setName("张三");

@@ -20,9 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import server.Backend;
@@ -79,8 +76,7 @@ public class CardDetailTest {
 
         // a long-term card's end date is shown as it comes
         server.stop();
-        String seed = new String(Files.readAllBytes(Paths.get("stubs", "server", "seed.json")), StandardCharsets.UTF_8);
-        server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.fromJson(seed.replace("\"20400101\"", "\"长期\"")));
+        server = Server.start(Integer.getInteger("http.proxyPort", 18080), Backend.fromJson(Backend.seed().replace("\"20400101\"", "\"长期\"")));
         Activity longTerm = open("1", ID);
         await(() -> "张三".equals(text(longTerm, R.id.name)));
         assertEquals("2020.01.01——长期", text(longTerm, R.id.youxiaoqi));
