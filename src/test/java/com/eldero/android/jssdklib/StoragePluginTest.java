@@ -28,9 +28,11 @@ public class StoragePluginTest {
     @Test
     public void encryptedValuesDecryptBack() throws Exception {
         PluginHarness page = new PluginHarness();
-        JSONObject sealed = new JSONObject(page.exec("storage", "encrypt", "[{\"idCard\":\"610102199001011234\"}]").message());
+        JSONObject sealed = new JSONObject(page.exec("storage", "encrypt", "[{\"idCard\":\"610102199001011234\",\"again\":\"610102199001011234\"}]").message());
         assertNotEquals("610102199001011234", sealed.getString("idCard"));
+        assertNotEquals(sealed.getString("idCard"), sealed.getString("again"));
         JSONObject open = new JSONObject(page.exec("storage", "decrypt", "[" + sealed + "]").message());
         assertEquals("610102199001011234", open.getString("idCard"));
+        assertEquals("610102199001011234", open.getString("again"));
     }
 }
