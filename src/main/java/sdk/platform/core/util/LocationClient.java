@@ -62,24 +62,27 @@ public class LocationClient implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
-        Bundle b = new Bundle();
-        b.putDouble("latitude", location.getLatitude());
-        b.putDouble("longitude", location.getLongitude());
-        try {
-            List<Address> list = new Geocoder(AppContextHolder.getAppContext())
-                    .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-            if (list != null && !list.isEmpty()) {
-                Address a = list.get(0);
-                b.putString("addrStr", a.getAddressLine(0));
-                b.putString("city", a.getLocality());
-                b.putString("district", a.getSubLocality());
+        // the address lookup can take long on the network, so it runs off the main thread
+        new Thread(() -> {
+            Bundle b = new Bundle();
+            b.putDouble("latitude", location.getLatitude());
+            b.putDouble("longitude", location.getLongitude());
+            try {
+                List<Address> list = new Geocoder(AppContextHolder.getAppContext())
+                        .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                if (list != null && !list.isEmpty()) {
+                    Address a = list.get(0);
+                    b.putString("addrStr", a.getAddressLine(0));
+                    b.putString("city", a.getLocality());
+                    b.putString("district", a.getSubLocality());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        Message msg = handler.obtainMessage(456);
-        msg.setData(b);
-        handler.sendMessage(msg);
+            Message msg = handler.obtainMessage(456);
+            msg.setData(b);
+            handler.sendMessage(msg);
+        }).start();
     }
 
     @Override

@@ -6,9 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -16,8 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import static com.eldero.android.jssdklib.PluginHarness.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +35,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DevicePluginsTest {
+    /** The device's geocoder: 西安市 for every place, and whether it was asked on the main thread. */
+    @Implements(Geocoder.class)
+    public static class CityGeocoder {
+        static volatile boolean askedOnMainThread;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            askedOnMainThread |= Looper.myLooper() == Looper.getMainLooper();
+            Address city = new Address(Locale.CHINA);
+            city.setLocality("西安市");
+            return Collections.singletonList(city);
+        }
+    }
+
     @Before
     public void passCheck() throws Exception {
         PluginHarness.passCheck();
@@ -91,6 +115,7 @@ public class DevicePluginsTest {
     }
 
     @Test
+    @Config(shadows = CityGeocoder.class)
     public void locationAndDistanceComeFromTheDevice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PluginHarness page = new PluginHarness();
@@ -107,17 +132,19 @@ public class DevicePluginsTest {
 
         PluginHarness.Answer where = page.exec("location", "getLocation", "[]");
         shadowOf(lm).simulateLocation(here);
-        ShadowLooper.idleMainLooper();
+        await(() -> where.message() != null);
         assertEquals(34.26, new JSONObject(where.message()).getDouble("latitude"), 1e-6);
+        assertEquals("西安市", new JSONObject(where.message()).getString("cityName"));
+        assertFalse(CityGeocoder.askedOnMainThread);
 
         PluginHarness.Answer distance = page.exec("location", "getDistance", "[\"34.26,108.94\"]");
         shadowOf(lm).simulateLocation(here);
-        ShadowLooper.idleMainLooper();
+        await(() -> distance.message() != null);
         assertEquals("0.00km", distance.message());
 
         PluginHarness.Answer noComma = page.exec("location", "getDistance", "[\"34.26\"]");
         shadowOf(lm).simulateLocation(here);
-        ShadowLooper.idleMainLooper();
+        await(() -> noComma.message() != null);
         assertEquals("目标坐标格式错误", noComma.message());
     }
 }

@@ -30,10 +30,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import app.network.api.ApiClientFactory;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * A page in the JS-SDK web container calling a plugin the way cordova.exec does: the container's
@@ -106,6 +109,16 @@ public class PluginHarness {
         plugins.exec(service, action, answer.getCallbackId(), jsonArgs);
         ShadowLooper.idleMainLooper();
         return answer;
+    }
+
+    /** Idles the main looper until the answer has come from another thread. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
     }
 
     /**
